@@ -1,0 +1,226 @@
+package com.ralrivio.parallelwitkey.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.bean.QuarterAmountBean;
+import com.ralrivio.parallelwitkey.bean.WaitTaxSelectBean;
+import com.ralrivio.parallelwitkey.utils.Arith;
+import com.ralrivio.parallelwitkey.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Tax summary panel whose sections are shown, hidden and filled according to a wait-tax state
+ * code.
+ */
+public class PayTaxesFormView extends LinearLayout {
+
+
+    private WaitTaxSelectBean mPayTaxBean;
+    @BindView(R.id.normal_pay_tax_root)
+    ConstraintLayout mNormalPayTaxRoot;
+    @BindView(R.id.direct_pay_tax_root)
+    LinearLayout mDirectPayTaxRoot;
+    @BindView(R.id.direct_pay_none_tax_root)
+    ConstraintLayout mDirectPayNoneTaxRoot;
+    @BindView(R.id.partb_tax)
+    TextView mPartbTax;
+    @BindView(R.id.total_pay_amount)
+    TextView mTotalPayAmount;
+    @BindView(R.id.partb_tax_collection)
+    TextView mPartbTaxCollection;
+    @BindView(R.id.normal_pay_tax_collection)
+    TextView mNormalPayTaxCollection;
+    @BindView(R.id.partb_direct_tax_name)
+    TextView mPartbDirectTaxName;
+    @BindView(R.id.partb_direct_tax_money)
+    TextView mPartbDirectTaxMoney;
+    @BindView(R.id.tax_details_root)
+    ConstraintLayout mTaxDetailsRoot;
+    @BindView(R.id.tax_details_this_walk_service_fee)
+    TextView mThisWalkServiceFee;
+    @BindView(R.id.tax_details_this_add_tax)
+    TextView mThisAddTax;
+    @BindView(R.id.tax_details_this_additional_tax)
+    TextView mThisAdditionalTax;
+    @BindView(R.id.tax_stamp_duty)
+    TextView mTaxStampDuty;
+    @BindView(R.id.tax_details_this_personal_income_tax)
+    TextView mThisPersonalIncomeTax;
+    @BindView(R.id.tax_details_quar_add_tax)
+    TextView mTaxDetailsQuarAddTax;
+    @BindView(R.id.tax_details_quar_personal_income_tax)
+    TextView mTaxDetailsQuarPersonalIncomeTax;
+    @BindView(R.id.tax_details_quar_additional_tax)
+    TextView mTaxDetailsQuarAdditionalTax;
+
+    @BindView(R.id.cl_quar)
+    ConstraintLayout mClQuar;
+    @BindView(R.id.cl_quar_sum)
+    ConstraintLayout mClQuarSum;
+
+    @BindView(R.id.normal_2_direct_ll)
+    LinearLayout normal2DirectLl;
+    @BindView(R.id.ahead_tax_ll2)
+    ConstraintLayout aheadTaxLl2;
+    @BindView(R.id.ahead_tax_service_tv)
+    TextView aheadTaxServiceTv;
+    @BindView(R.id.ahead_tax_quarter_tv)
+    TextView aheadTaxQuarterTv;
+    @BindView(R.id.ahead_tax_total_tv)
+    TextView aheadTaxTotalTv;
+    @BindView(R.id.ahead_tax_pay_root_ll)
+    LinearLayout aheadTaxPayRootLl;
+
+    @BindView(R.id.ll_quar)
+    LinearLayout mLlQuar;
+    @BindView(R.id.ll_this)
+    LinearLayout mLlThis;
+    @BindView(R.id.ll_stamp_duty)
+    LinearLayout mLlStampDuty;
+    @BindView(R.id.view_tax_details_shape1)
+    View view_tax_details_shape1;
+    @BindView(R.id.view_tax_details_shape2)
+    View view_tax_details_shape2;
+
+    public void setIGo2details(IGo2details iGo2details) {
+        mIGo2details = iGo2details;
+    }
+
+    private IGo2details mIGo2details;
+
+    public PayTaxesFormView(Context context) {
+        this(context, null);
+    }
+
+    public PayTaxesFormView(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PayTaxesFormView(Context context, @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // Passing this as the parent attaches the inflated layout as this view's content. Binding
+        // must come after inflation because the @BindView lookups search this view's hierarchy.
+        LayoutInflater.from(context).inflate(R.layout.v_pay_taxes_layout, this);
+        ButterKnife.bind(this);
+    }
+
+    public void dealPayState(int waitTaxState, QuarterAmountBean payTaxBean, WaitTaxSelectBean payTaxBean1) {
+        // Only codes 5, 6 and 10 change anything. Visibility is only set, never reset, so views
+        // this call leaves alone keep whatever an earlier call set.
+        switch (waitTaxState) {
+            case 5:
+                mNormalPayTaxRoot.setVisibility(View.VISIBLE);
+                mDirectPayNoneTaxRoot.setVisibility(View.GONE);
+                mDirectPayTaxRoot.setVisibility(View.VISIBLE);
+                mClQuarSum.setVisibility(View.GONE);
+                mLlQuar.setVisibility(View.GONE);
+                mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
+                mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
+                mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
+                mTaxDetailsRoot.setVisibility(View.GONE);
+                // With a zero collection, the collection text keeps its previous value.
+                if (payTaxBean != null && payTaxBean.getTax_collection() != 0) {
+                    mNormalPayTaxCollection.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection()));
+                }
+                break;
+            case 6:
+                mTaxDetailsRoot.setVisibility(View.VISIBLE);
+                mPartbTax.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
+                mThisWalkServiceFee.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_walk_service_fee()));
+                mThisAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_add_tax()));
+                mThisPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_personal_income_tax()));
+                mThisAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_additional_tax()));
+                mTaxStampDuty.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_stamp_duty_tax()));
+
+                // Three outcomes: a nonzero collection shows the direct panel with the combined
+                // total, a zero collection shows the no-collection panel with the tax alone, and
+                // no bean hides all four sections.
+                if (payTaxBean != null && payTaxBean.getTax_collection() != 0) {
+                    mNormalPayTaxRoot.setVisibility(View.GONE);
+                    mDirectPayNoneTaxRoot.setVisibility(View.GONE);
+                    mDirectPayTaxRoot.setVisibility(View.VISIBLE);
+
+
+                    view_tax_details_shape1.setVisibility(GONE);
+                    view_tax_details_shape2.setVisibility(GONE);
+
+                    // This is plain double addition: a collection of 100.00 plus a tax of 6.00
+                    // shows 106.00.
+                    mTotalPayAmount.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection() + payTaxBean.getTax()));
+                    mPartbTaxCollection.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection()));
+                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
+                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
+                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
+                } else if (payTaxBean != null) {
+                    mNormalPayTaxRoot.setVisibility(View.GONE);
+                    mDirectPayNoneTaxRoot.setVisibility(View.VISIBLE);
+                    mDirectPayTaxRoot.setVisibility(View.GONE);
+                    mLlThis.setVisibility(View.GONE);
+
+                    view_tax_details_shape1.setVisibility(View.VISIBLE);
+                    view_tax_details_shape2.setVisibility(View.VISIBLE);
+
+                    mPartbDirectTaxMoney.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
+                } else {
+                    mNormalPayTaxRoot.setVisibility(View.GONE);
+                    mDirectPayNoneTaxRoot.setVisibility(View.GONE);
+                    mDirectPayTaxRoot.setVisibility(View.GONE);
+                    mTaxDetailsRoot.setVisibility(View.GONE);
+                }
+                break;
+            case 10:
+                normal2DirectLl.setVisibility(View.GONE);
+                aheadTaxPayRootLl.setVisibility(View.VISIBLE);
+                // The bean is stored before the null check, so a null bean also clears the stored
+                // reference.
+                mPayTaxBean = payTaxBean1;
+                // The panel switch above is already applied, so on these early returns the
+                // ahead-tax panel stays visible with its old texts.
+                if (payTaxBean1 == null) return;
+                List<WaitTaxSelectBean.SelectItemsBean> select_items = payTaxBean1.getSelect_items();
+                if (ObjectUtils.isEmpty(select_items)) return;
+                double total_tax = 0;
+                for (int i = 0; i < select_items.size(); i++) {
+                    // Each selected item's total tax is summed through Arith.add, starting from 0.
+                    total_tax = Arith.add(total_tax, select_items.get(i).getTotal_tax());
+                }
+                aheadTaxServiceTv.setText(Utils.formatCurrencySymbol(total_tax));
+                WaitTaxSelectBean.ReimbursementTaxBean reimbursement_tax = payTaxBean1.getReimbursement_tax();
+                // The reimbursement row is only ever shown here, never hidden, so it stays visible
+                // from an earlier call whose total was positive.
+                if (reimbursement_tax != null && reimbursement_tax.getTotal_tax() > 0) {
+                    aheadTaxLl2.setVisibility(View.VISIBLE);
+                    aheadTaxQuarterTv.setText(Utils.formatCurrencySymbol(reimbursement_tax.getTotal_tax()));
+                }
+                // When the voucher applies, the after-voucher tax is shown instead of the final
+                // tax.
+                double self_tax =  mPayTaxBean.isVoucherYh() ? mPayTaxBean.getVoucher_yh_after_tax() : mPayTaxBean.getFinal_tax();
+                aheadTaxTotalTv.setText(Utils.formatCurrencySymbol(self_tax));
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    public interface IGo2details {
+        void click();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrivio.parallelwitkey.base;
+
+/**
+ * A marker interface with no members. Implementations share only the type.
+ */
+public interface BaseModel {
+}
