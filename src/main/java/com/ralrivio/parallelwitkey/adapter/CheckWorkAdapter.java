@@ -2,7 +2,7 @@ package com.ralrivio.parallelwitkey.adapter;
 
 import android.graphics.Color;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;

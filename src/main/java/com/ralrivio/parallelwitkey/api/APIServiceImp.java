@@ -10,9 +10,10 @@ import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.AdvanceRefund;
 import com.ralrivio.parallelwitkey.bean.AdvancesBean;
 import com.ralrivio.parallelwitkey.bean.Alliance;
+import com.ralrivio.parallelwitkey.bean.BankCard;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.CollectionFacilitator;
 import com.ralrivio.parallelwitkey.bean.CollectionOrder;
 import com.ralrivio.parallelwitkey.bean.CompanyCertification;
@@ -39,8 +40,9 @@ import com.ralrivio.parallelwitkey.bean.TranactionRecord;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.bean.VatInvoice;
 import com.ralrivio.parallelwitkey.bean.VersionUpdata;
+import com.ralrivio.parallelwitkey.rx.BaseDataResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
-import com.ralrivio.parallelwitkey.rx.RxManager;
+import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.CSharpSignUtil;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
@@ -86,7 +88,7 @@ public class APIServiceImp {
         // handleIO is typed on the BaseResponse envelope, and handleRespose turns it into the bare
         // UserBean the subscriber expects, so handleRespose has to follow handleIO. msgcode is
         // sent empty for password login, as the method doc states.
-        mRxManager.add(Api.getService(1).userLogin(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(1).userLogin(userName, passWord)
                 .compose(RxHelper.<BaseResponse<UserBean>>handleIO())
                 .compose(RxHelper.<UserBean>handleRespose())
                 .subscribeWith(subscriber));
@@ -338,7 +340,7 @@ public class APIServiceImp {
      */
     public void checkCode(String phone, String code, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("phone", phone, "code", code);
-        mRxManager.add(Api.getService(2).checkCode(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(2).checkCode(phone, code)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -404,8 +406,8 @@ public class APIServiceImp {
         // receives the BaseData wrapper.
         return Api.getService(4)
                 .demandList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<MyOrder>>handleIO())
-                .compose(RxHelper.<MyOrder>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<MyOrder>>>handleIO())
+                .compose(RxHelper.<BaseData<MyOrder>>handleData())
                 .subscribeWith(subscriber);
     }
 
@@ -427,8 +429,8 @@ public class APIServiceImp {
         // caller must dispose of it.
         return Api.getService(4)
                 .facilitatorList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<Facilitators>>handleIO())
-                .compose(RxHelper.<Facilitators>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<Facilitators>>>handleIO())
+                .compose(RxHelper.<BaseData<Facilitators>>handleData())
                 .subscribeWith(subscriber);
     }
     /*******************************需求********************************************************/
@@ -453,8 +455,8 @@ public class APIServiceImp {
                 endTime, "keyNo", keyNo, "keyWord", keyWord, "beginPrice", beginPrice, "endPrice", endPrice,
                 "type", type, "recordState", recordState, "moneyFlow", moneyFlow);
         mRxManager.add(Api.getService(3).recordList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<TranactionRecord>>handleIO())
-                .compose(RxHelper.<TranactionRecord>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<TranactionRecord>>>handleIO())
+                .compose(RxHelper.<BaseData<TranactionRecord>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -510,8 +512,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("uid", SpUtils.getUser().getUserId(), "state", state, "pagesize", 0);
         mRxManager.add(Api.getService(4)
                 .employInvoiceList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<VatInvoice>>handleIO())
-                .compose(RxHelper.<VatInvoice>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<VatInvoice>>>handleIO())
+                .compose(RxHelper.<BaseData<VatInvoice>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -523,8 +525,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("uid", SpUtils.getUser().getUserId(), "page", 0, "pagesize", 0);
         mRxManager.add(Api.getService(4)
                 .invoiceRecipientsList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<InvoiceAddress>>handleIO())
-                .compose(RxHelper.<InvoiceAddress>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<InvoiceAddress>>>handleIO())
+                .compose(RxHelper.<BaseData<InvoiceAddress>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -608,14 +610,14 @@ public class APIServiceImp {
      * 我发出的代付数据
      */
     public void mySendPayOther(int page, int pagesize,
-                               int uid, String key, int keyType, int jyzt, RxSubscriber<BaseData<ToPayBean>> subscriber) {
+                               int uid, String key, int keyType, int jyzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         // This body is identical to myReveivedPayOther's; only the endpoint differs.
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "jyzt", jyzt);
         mRxManager.add(Api.getService(4)
                 .mySendPayOther(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<ToPayBean>>handleIO())
-                .compose(RxHelper.<ToPayBean>handleData())
+                .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
+                .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -623,13 +625,13 @@ public class APIServiceImp {
      * 我收到的代付数据
      */
     public void myReveivedPayOther(int page, int pagesize,
-                                   int uid, String key, int keyType, int jyzt, RxSubscriber<BaseData<ToPayBean>> subscriber) {
+                                   int uid, String key, int keyType, int jyzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "jyzt", jyzt);
         mRxManager.add(Api.getService(4)
                 .myReveivedPayOther(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<ToPayBean>>handleIO())
-                .compose(RxHelper.<ToPayBean>handleData())
+                .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
+                .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -637,15 +639,15 @@ public class APIServiceImp {
      * 我的回款代付数据
      */
     public void myRepayPayOther(int page, int pagesize,
-                                int uid, String key, int keyType, int hkzt, RxSubscriber<BaseData<ToPayBean>> subscriber) {
+                                int uid, String key, int keyType, int hkzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         // The repayment and advance lists filter on hkzt, while the sent and received lists filter
         // on jyzt.
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "hkzt", hkzt);
         mRxManager.add(Api.getService(4)
                 .myRepayPayOther(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<ToPayBean>>handleIO())
-                .compose(RxHelper.<ToPayBean>handleData())
+                .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
+                .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -653,13 +655,13 @@ public class APIServiceImp {
      * 我的垫款代付数据
      */
     public void myHuiKuanPayOther(int page, int pagesize,
-                                  int uid, String key, int keyType, int hkzt, RxSubscriber<BaseData<ToPayBean>> subscriber) {
+                                  int uid, String key, int keyType, int hkzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "hkzt", hkzt);
         mRxManager.add(Api.getService(4)
                 .myHuiKuanPayOther(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<ToPayBean>>handleIO())
-                .compose(RxHelper.<ToPayBean>handleData())
+                .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
+                .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -790,8 +792,8 @@ public class APIServiceImp {
                 "key_type", key_type, "state", state, "key", key);
         mRxManager.add(Api.getService(4)
                 .demandLoanRecord(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<AdvancesBean>>handleIO())
-                .compose(RxHelper.<AdvancesBean>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<AdvancesBean>>>handleIO())
+                .compose(RxHelper.<BaseData<AdvancesBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -804,15 +806,15 @@ public class APIServiceImp {
      * @param keywords 关键字
      */
     public void repaymentRecordList(int page, int pagesize, String keyno, String keywords,
-                                    RxSubscriber<BaseData<AdvanceRefund>> subscriber) {
+                                    RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<AdvanceRefund>> subscriber) {
         // keyno is sent as a string even though its documented values are 1 and 2. The user key is
         // userId, in camelCase, on this getService(3) call.
         mData = Utils.toJSONString("userId", SpUtils.getUserId(), "page", page, "pagesize", pagesize,
                 "keyno", keyno, "keywords", keywords);
         mRxManager.add(Api.getService(3)
                 .repaymentRecordList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<AdvanceRefund>>handleIO())
-                .compose(RxHelper.<AdvanceRefund>handleData())
+                .compose(RxHelper.<BaseDataResponse<AdvanceRefund>>handleIO())
+                .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<AdvanceRefund>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -829,8 +831,8 @@ public class APIServiceImp {
                 "key_type", key_type, "state", state, "key", key);
         mRxManager.add(Api.getService(4)
                 .demandLoanList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<AdvancesBean>>handleIO())
-                .compose(RxHelper.<AdvancesBean>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<AdvancesBean>>>handleIO())
+                .compose(RxHelper.<BaseData<AdvancesBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -921,8 +923,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("user_id", userId, "page", page, "pagesize", pagesize);
         mRxManager.add(Api.getService(4)
                 .myCollectionDemand(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<CollectionOrder>>handleIO())
-                .compose(RxHelper.<CollectionOrder>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<CollectionOrder>>>handleIO())
+                .compose(RxHelper.<BaseData<CollectionOrder>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -958,8 +960,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("user_id", userId, "page", page, "pagesize", pagesize);
         mRxManager.add(Api.getService(4)
                 .myCollectionFacilitator(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<CollectionFacilitator>>handleIO())
-                .compose(RxHelper.<CollectionFacilitator>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<CollectionFacilitator>>>handleIO())
+                .compose(RxHelper.<BaseData<CollectionFacilitator>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -1082,8 +1084,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("userId", userId);
         mRxManager.add(Api.getService(8)
                 .getBankCard(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseResponse<BankInfo>>handleIO())
-                .compose(RxHelper.<BankInfo>handleRespose())
+                .compose(RxHelper.<BaseResponse<BankCard>>handleIO())
+                .compose(RxHelper.<BankCard>handleRespose())
                 .subscribeWith(subscriber));
     }
 
@@ -1248,8 +1250,8 @@ public class APIServiceImp {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize, "userId", userId);
         mRxManager.add(Api.getService(3)
                 .investmentIncomeList(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseData<IncomeBean>>handleIO())
-                .compose(RxHelper.<IncomeBean>handleData())
+                .compose(RxHelper.<BaseResponse<BaseData<IncomeBean>>>handleIO())
+                .compose(RxHelper.<BaseData<IncomeBean>>handleData())
                 .subscribeWith(subscriber));
     }
 
@@ -1260,7 +1262,7 @@ public class APIServiceImp {
         mData = Utils.toJSONString("id", id);
         mRxManager.add(Api.getService(4)
                 .stockContract(CSharpSignUtil.getToken(mData), mData)
-                .compose(RxHelper.<BaseResponse<String>>handleIO())
+                .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(new RxSubscriber<BaseResponse>() {
                     @Override
                     protected void _onNext(BaseResponse response) {

@@ -29,6 +29,7 @@ import com.ralrivio.parallelwitkey.bean.CollectionFacilitator;
 import com.ralrivio.parallelwitkey.bean.CollectionOrder;
 import com.ralrivio.parallelwitkey.bean.CommentManagerBean;
 import com.ralrivio.parallelwitkey.bean.CompanyBankBean;
+import com.ralrivio.parallelwitkey.bean.CompanyCertification;
 import com.ralrivio.parallelwitkey.bean.ContractPdfBean;
 import com.ralrivio.parallelwitkey.bean.Conversation;
 import com.ralrivio.parallelwitkey.bean.DemandPrice;
@@ -36,6 +37,7 @@ import com.ralrivio.parallelwitkey.bean.DemandStatus;
 import com.ralrivio.parallelwitkey.bean.DemandType;
 import com.ralrivio.parallelwitkey.bean.DirectDemandBean;
 import com.ralrivio.parallelwitkey.bean.DirectPayDetailsBean;
+import com.ralrivio.parallelwitkey.bean.EmployerEnsure;
 import com.ralrivio.parallelwitkey.bean.FacilitatorInfo;
 import com.ralrivio.parallelwitkey.bean.Facilitators;
 import com.ralrivio.parallelwitkey.bean.HomeTypeList;
@@ -65,6 +67,7 @@ import com.ralrivio.parallelwitkey.bean.OtherLoginBean;
 import com.ralrivio.parallelwitkey.bean.PayData;
 import com.ralrivio.parallelwitkey.bean.PayTaxBean;
 import com.ralrivio.parallelwitkey.bean.PersonHomeDate;
+import com.ralrivio.parallelwitkey.bean.PersonalCertification;
 import com.ralrivio.parallelwitkey.bean.ProductHomeBean;
 import com.ralrivio.parallelwitkey.bean.ProxyCustomInfo;
 import com.ralrivio.parallelwitkey.bean.PublicRecharge;
@@ -91,6 +94,8 @@ import com.ralrivio.parallelwitkey.bean.SystemTrade;
 import com.ralrivio.parallelwitkey.bean.TaxDeliverBean;
 import com.ralrivio.parallelwitkey.bean.ToPayBean;
 import com.ralrivio.parallelwitkey.bean.TradeMsgItem;
+import com.ralrivio.parallelwitkey.bean.TranactionDetails;
+import com.ralrivio.parallelwitkey.bean.TranactionRecord;
 import com.ralrivio.parallelwitkey.bean.TranactionRecordOlder;
 import com.ralrivio.parallelwitkey.bean.TranscationRecord;
 import com.ralrivio.parallelwitkey.bean.UserAccountBean;
@@ -151,6 +156,11 @@ public interface ApiService {
     @POST("demand_type_list")
     Observable<BaseResponse<List<HomeTypeList>>> demandTypeLis(@Field("is_old_version") String isOldVersion);
 
+    @FormUrlEncoded
+    @POST("demand_type_list")
+    Observable<BaseResponse<List<HomeTypeList>>> demandTypeLis(@Field("token") String token,
+                                                               @Field("data") String data);
+
     @POST("app_banner_list")
     Observable<BaseDataResponse<BannerItem>> getBannerList();
 
@@ -188,6 +198,11 @@ public interface ApiService {
     @POST("app_version")
     Observable<BaseResponse<VersionUpdata>> appVersion();
 
+    @FormUrlEncoded
+    @POST("app_version")
+    Observable<BaseResponse<VersionUpdata>> appVersion(@Field("token") String token,
+                                                       @Field("data") String data);
+
 
     @GET("message_session_list")
     Observable<BaseDataResponse<Conversation>> messageSessionList(@Query("user_id") int user_id,
@@ -210,6 +225,11 @@ public interface ApiService {
                                                              @Field("uid") int uid,
                                                              @Field("key") String key);
 
+    @FormUrlEncoded
+    @POST("demand_my_send")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<MyOrder>>> demandMySend(@Field("token") String token,
+                                                                                              @Field("data") String data);
+
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
     @POST("demand_my_join")
@@ -219,11 +239,26 @@ public interface ApiService {
                                                              @Field("uid") int uid,
                                                              @Field("key") String key);
 
+    @FormUrlEncoded
+    @POST("demand_my_join")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<MyOrder>>> demandMyJoin(@Field("token") String token,
+                                                                                              @Field("data") String data);
+
     @POST("demand_state_list_my_send")
     Observable<BaseResponse<List<DemandStatus>>> demandStateListMySend();
 
+    @FormUrlEncoded
+    @POST("demand_state_list_my_send")
+    Observable<BaseResponse<List<DemandStatus>>> demandStateListMySend(@Field("token") String token,
+                                                                       @Field("data") String data);
+
     @POST("demand_state_list_my_join")
     Observable<BaseResponse<List<DemandStatus>>> demandStateListMyJoin();
+
+    @FormUrlEncoded
+    @POST("demand_state_list_my_join")
+    Observable<BaseResponse<List<DemandStatus>>> demandStateListMyJoin(@Field("token") String token,
+                                                                       @Field("data") String data);
 
     /**
      * uid and id are always sent; order_no is left out when null. useCache is sent as a number
@@ -268,6 +303,11 @@ public interface ApiService {
                                  @Field("order_no") String order_no,
                                  @Field("demand_pay_type") int demandPayType,
                                  @Field("trans_type") int trans_type);
+
+    @FormUrlEncoded
+    @POST("pay")
+    Observable<BaseResponse<String>> pay(@Field("token") String token,
+                                         @Field("data") String data);
 
     @FormUrlEncoded
     @POST("cancel_demand_apply")
@@ -425,6 +465,11 @@ public interface ApiService {
     Observable<BaseResponse> rechargeOffline(@Field("token") String token,
                                              @Field("data") String data);
 
+    @FormUrlEncoded
+    @POST("recharge_online")
+    Observable<BaseResponse<JSONObject>> rechargeOnline(@Field("token") String token,
+                                                        @Field("data") String data);
+
     /**
      * repayment_price is a double and is sent through Double.toString. 100 goes out as "100.0" and
      * 10000000 as "1.0E7". Most other amounts in this interface are Strings, which keep the
@@ -445,10 +490,20 @@ public interface ApiService {
                                                               @Field("payment_way") int payment_way, @Field("owner_ship") int owner_ship);
 
     @FormUrlEncoded
+    @POST("demand_loan_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<AdvancesBean>>> demandLoanList(@Field("token") String token,
+                                                                                                     @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("wait_settle_accounts_list")
     Observable<BaseDataResponse<Settlement>> demandLoanRecord(@Field("user_id") int userId,
                                                               @Field("page") int page,
                                                               @Field("page_size") int pagesize);
+
+    @FormUrlEncoded
+    @POST("wait_settle_accounts_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<AdvancesBean>>> demandLoanRecord(@Field("token") String token,
+                                                                                                       @Field("data") String data);
 
     /**
      * All int filters are sent even when 0; key is dropped when null.
@@ -466,10 +521,20 @@ public interface ApiService {
                                                      @Field("key") String key);
 
     @FormUrlEncoded
+    @POST("demand_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<MyOrder>>> demandList(@Field("token") String token,
+                                                                                            @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("invoice_recipients_list")
     Observable<BaseDataResponse<InvoiceAddress>> invoiceRecipientsList(@Field("uid") int uid,
                                                                        @Field("page") int page,
                                                                        @Field("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("invoice_recipients_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<InvoiceAddress>>> invoiceRecipientsList(@Field("token") String token,
+                                                                                                              @Field("data") String data);
 
     /**
      * Only uid is always present; the name, phone and address keys are dropped when null.
@@ -482,12 +547,27 @@ public interface ApiService {
                                                      @Field("recipients_address") String address);
 
     @FormUrlEncoded
+    @POST("insert_invoice_recipients")
+    Observable<BaseResponse> insertInvoiceRecipients(@Field("token") String token,
+                                                     @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("InvioceRecipients_Del")
     Observable<BaseResponse> invoiceRecipientsDel(@Field("id") int id);
 
     @FormUrlEncoded
+    @POST("InvioceRecipients_Del")
+    Observable<BaseResponse> invoiceRecipientsDel(@Field("token") String token,
+                                                  @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("Invoice_Del")
     Observable<BaseResponse> invoiceDel(@Field("invoice_id") int invoiceId);
+
+    @FormUrlEncoded
+    @POST("Invoice_Del")
+    Observable<BaseResponse> invoiceDel(@Field("token") String token,
+                                        @Field("data") String data);
 
     /**
      * invoiceID is boxed. Passing null leaves the key out of the body entirely, while any number,
@@ -507,6 +587,11 @@ public interface ApiService {
                                         @Field("imgPath") String imgPath,
                                         @Field("invoiceID") Integer invoiceId);
 
+    @FormUrlEncoded
+    @POST("Invoice_Set")
+    Observable<BaseResponse> invoiceSet(@Field("token") String token,
+                                        @Field("data") String data);
+
     /**
      * The three sort flags are ints and always present.
      */
@@ -519,6 +604,11 @@ public interface ApiService {
                                                                @Field("is_bid_num") int isBidNum,
                                                                @Field("is_good_num") int isGoodNum,
                                                                @Field("key") String key);
+
+    @FormUrlEncoded
+    @POST("facilitator_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<Facilitators>>> facilitatorList(@Field("token") String token,
+                                                                                                      @Field("data") String data);
 
     @FormUrlEncoded
     @POST("deliver_fail")
@@ -536,6 +626,11 @@ public interface ApiService {
                                                  @Field("purpose") int purpose,
                                                  @Field("demand_id") int demandId,
                                                  @Field("request_source") int request_source);
+
+    @FormUrlEncoded
+    @POST("deman_repay_loan_apply")
+    Observable<BaseResponse> demanRepayLoanApply(@Field("token") String token,
+                                                 @Field("data") String data);
 
     @FormUrlEncoded
     @POST("repayment_record_list")
@@ -613,6 +708,11 @@ public interface ApiService {
     @POST("record_detail")
     Observable<BaseResponse<TranscationRecord>> recordDetail(@Field("recordId") int recordId);
 
+    @FormUrlEncoded
+    @POST("record_detail")
+    Observable<BaseResponse<TranactionDetails>> recordDetail(@Field("token") String token,
+                                                             @Field("data") String data);
+
     /**
      * Same record_detail path and keys as recordDetail, but the result is parsed as
      * OldTranscationDetails. Which bean a caller gets depends only on the method it calls.
@@ -630,6 +730,11 @@ public interface ApiService {
     Observable<BaseResponse> setTip(@Field("recordId") int recordId,
                                     @Field("userId") int userId,
                                     @Field("tip") String tip);
+
+    @FormUrlEncoded
+    @POST("setTip")
+    Observable<BaseResponse> setTip(@Field("token") String token,
+                                    @Field("data") String data);
 
     /**
      * Same setTip path as setTip, but the id goes out under "lotteryId" instead of "recordId". The
@@ -667,6 +772,11 @@ public interface ApiService {
 
     @POST("getqiniutoken")
     Observable<BaseResponse<QiniuToken>> getQiniuToken();
+
+    @FormUrlEncoded
+    @POST("getqiniutoken")
+    Observable<BaseResponse<QiniuToken>> getQiniuToken(@Field("token") String token,
+                                                       @Field("data") String data);
 
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
@@ -706,6 +816,11 @@ public interface ApiService {
                                                                @Field("type") String type,
                                                                @Field("recordState") int record_state,
                                                                @Field("moneyFlow") int moneyFlow);
+
+    @FormUrlEncoded
+    @POST("record_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<TranactionRecord>>> recordList(@Field("token") String token,
+                                                                                                     @Field("data") String data);
 
 
     /**
@@ -900,10 +1015,20 @@ public interface ApiService {
                                       @Field("source") String source);
 
     @FormUrlEncoded
+    @POST("Feedback")
+    Observable<BaseResponse> feedback(@Field("token") String token,
+                                      @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("employ_invoice_list")
     Observable<BaseDataResponse<VatInvoice>> employInvoiceList(@Field("uid") int userId,
                                                                @Field("state") int state,
                                                                @Field("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("employ_invoice_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<VatInvoice>>> employInvoiceList(@Field("token") String token,
+                                                                                                      @Field("data") String data);
 
     @FormUrlEncoded
     @POST("middle_pay_deliver")
@@ -951,8 +1076,18 @@ public interface ApiService {
     Observable<BaseResponse> sendCode(@Field("phone") String phone);
 
     @FormUrlEncoded
+    @POST("send_code")
+    Observable<BaseResponse> sendCode(@Field("token") String token,
+                                      @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("find_phone")
     Observable<BaseResponse> findPhone(@Field("phone") String phone, @Field("pwd") String pwd, @Field("repwd") String repwd);
+
+    @FormUrlEncoded
+    @POST("find_phone")
+    Observable<BaseResponse> findPhone(@Field("token") String token,
+                                       @Field("data") String data);
 
     @FormUrlEncoded
     @POST("check_code")
@@ -964,12 +1099,22 @@ public interface ApiService {
                                                   @Field("msgcode") String msgcode,
                                                   @Field("pwd") String pwd);
 
+    @FormUrlEncoded
+    @POST("regByPhone")
+    Observable<BaseResponse<Register>> regByPhone(@Field("token") String token,
+                                                  @Field("data") String data);
+
     /**
      * The reply data is a boxed Boolean for the given phone.
      */
     @FormUrlEncoded
     @POST("phone_is_have")
     Observable<BaseResponse<Boolean>> checkPhoneIsReg(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("phone_is_have")
+    Observable<BaseResponse<Boolean>> phoneIsHave(@Field("token") String token,
+                                                  @Field("data") String data);
 
     @FormUrlEncoded
     @POST("Server_GuZhuBaoZhang_Del")
@@ -985,9 +1130,19 @@ public interface ApiService {
                                                      @Field("phone") String phone);
 
     @FormUrlEncoded
+    @POST("update_safephone")
+    Observable<BaseResponse> updateSafephone(@Field("token") String token,
+                                             @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("update_paypassword")
     Observable<BaseResponse> updatePayPassword(@Field("user_id") int uid,
                                                @Field("paypwd") String paypwd);
+
+    @FormUrlEncoded
+    @POST("update_paypassword")
+    Observable<BaseResponse> updatePayPassword(@Field("token") String token,
+                                               @Field("data") String data);
 
     @FormUrlEncoded
     @POST("order_repayment_info")
@@ -1058,6 +1213,11 @@ public interface ApiService {
     @POST("sys_stock")
     Observable<BaseResponse<MyInvestmentBean>> sysStock();
 
+    @FormUrlEncoded
+    @POST("sys_stock")
+    Observable<BaseResponse<MyInvestmentBean>> sysStock(@Field("token") String token,
+                                                        @Field("data") String data);
+
 
     /**
      * pay_password goes as a plain form field. onekeyStockBack sends the same key with a price
@@ -1092,6 +1252,11 @@ public interface ApiService {
     Observable<BaseResponse> transfer(@Field("userId") int userId,
                                       @Field("price") String price,
                                       @Field("paypwd") String paypwd);
+
+    @FormUrlEncoded
+    @POST("transfer")
+    Observable<BaseResponse> transfer(@Field("token") String token,
+                                      @Field("data") String data);
 
     @FormUrlEncoded
     @POST("update_nickname")
@@ -1154,6 +1319,11 @@ public interface ApiService {
     Observable<BaseResponse<BankCard>> getBankCard(@Field("token") String token,
                                                    @Field("data") String data);
 
+    @FormUrlEncoded
+    @POST("add_bank_card")
+    Observable<BaseResponse> addBnakCard(@Field("token") String token,
+                                         @Field("data") String data);
+
     /**
      * user_qualification and vouchar are Strings and are dropped when null.
      */
@@ -1186,6 +1356,11 @@ public interface ApiService {
                                         @Field("price") String price,
                                         @Field("vouchar") String vouchar);
 
+    @FormUrlEncoded
+    @POST("first_party_guarantee_apply")
+    Observable<BaseResponse<EmployerEnsure>> serverJoin(@Field("token") String token,
+                                                        @Field("data") String data);
+
     /**
      * bank_type is always sent, 0 included; price and vouchar are dropped when null.
      */
@@ -1199,6 +1374,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("get_demand_express")
     Observable<BaseResponse<List<InvoiceEMSInfo>>> getDemandExpress(@Field("demand_id") int demandId);
+
+    @FormUrlEncoded
+    @POST("get_demand_express")
+    Observable<BaseResponse<List<InvoiceEMSInfo>>> getDemandExpress(@Field("token") String token,
+                                                                    @Field("data") String data);
 
     /**
      * demand_return_price_list is one String, so any list is serialised by the caller. admin_uid
@@ -1673,6 +1853,11 @@ public interface ApiService {
                                           @Field("user_name") String user_name,
                                           @Field("user_qualification") String user_qualification);
 
+    @FormUrlEncoded
+    @POST("Server_JoinCK")
+    Observable<BaseResponse> serverJoinCK(@Field("token") String token,
+                                          @Field("data") String data);
+
     @BaseUrl("https://api2.service.example/svc3/")
     @FormUrlEncoded
     @POST("facilitator_home_page")
@@ -1684,9 +1869,19 @@ public interface ApiService {
                                            @Field("head_img") String head_img);
 
     @FormUrlEncoded
+    @POST("update_head_img")
+    Observable<BaseResponse> updateHeadImg(@Field("token") String token,
+                                           @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("my_collection_demand_insert")
     Observable<BaseResponse> myCollectionDemandInsert(@Field("demand_id") int demand_id,
                                                       @Field("user_id") int user_id);
+
+    @FormUrlEncoded
+    @POST("my_collection_demand_insert")
+    Observable<BaseResponse> myCollectionDemandInsert(@Field("token") String token,
+                                                      @Field("data") String data);
 
     /**
      * Deletes one collected demand by its int id. The batch form on
@@ -1697,15 +1892,30 @@ public interface ApiService {
     Observable<BaseResponse> myCollectionDemandDelete(@Field("id") int id);
 
     @FormUrlEncoded
+    @POST("my_collection_demand_delete")
+    Observable<BaseResponse> myCollectionDemandDelete(@Field("token") String token,
+                                                      @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("my_collection_demand")
     Observable<BaseDataResponse<CollectionOrder>> myCollectionDemand(@Field("user_id") int userId,
                                                                      @Field("page") int page,
                                                                      @Field("pagesize") int pageSize);
 
     @FormUrlEncoded
+    @POST("my_collection_demand")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<CollectionOrder>>> myCollectionDemand(@Field("token") String token,
+                                                                                                            @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("my_collection_facilitator_insert")
     Observable<BaseResponse> myCollectionFacilitatorInsert(@Field("user_id") int user_id,
                                                            @Field("facilitator_uid") int facilitator_uid);
+
+    @FormUrlEncoded
+    @POST("my_collection_facilitator_insert")
+    Observable<BaseResponse> myCollectionFacilitatorInsert(@Field("token") String token,
+                                                           @Field("data") String data);
 
     /**
      * Removes a collected facilitator by user_id plus facilitator_uid. The String overload below
@@ -1724,10 +1934,20 @@ public interface ApiService {
     Observable<BaseResponse> myCollectionFacilitatorDelete(@Field("id") String id);
 
     @FormUrlEncoded
+    @POST("my_collection_facilitator_delete_batch")
+    Observable<BaseResponse> myCollectionFacilitatorDelete(@Field("token") String token,
+                                                           @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("my_collection_facilitator")
     Observable<BaseDataResponse<CollectionFacilitator>> myCollectionFacilitator(@Field("user_id") int userId,
                                                                                 @Field("page") int page,
                                                                                 @Field("pagesize") int pageSize);
+
+    @FormUrlEncoded
+    @POST("my_collection_facilitator")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<CollectionFacilitator>>> myCollectionFacilitator(@Field("token") String token,
+                                                                                                                       @Field("data") String data);
 
     /**
      * Same Java name as the int overload above, but a different path. All ids travel in one "id"
@@ -1863,6 +2083,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("get_user_info_2019")
     Observable<BaseResponse<UserBean>> getUserInfo(@Field("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("get_user_info_2019")
+    Observable<BaseResponse<UserBean>> getUserInfo(@Field("token") String token,
+                                                   @Field("data") String data);
 
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
@@ -2037,6 +2262,11 @@ public interface ApiService {
                                          @Field("sys_stock_id") int sysStock,
                                          @Field("bank_type") int bankType);
 
+    @FormUrlEncoded
+    @POST("stock_pay_off")
+    Observable<BaseResponse> stockPayOff(@Field("token") String token,
+                                         @Field("data") String data);
+
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
     @POST("stock_pay")
@@ -2082,6 +2312,16 @@ public interface ApiService {
     @POST("AuthenticationInfo")
     Observable<BaseResponse<AuthenticationInfo>> authenticationInfo(@Field("user_id") int userId);
 
+    @FormUrlEncoded
+    @POST("per_authentication_info")
+    Observable<BaseResponse<PersonalCertification>> perAuthenticationInfo(@Field("token") String token,
+                                                                          @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("com_authentication_info")
+    Observable<BaseResponse<CompanyCertification>> comAuthenticationInfo(@Field("token") String token,
+                                                                         @Field("data") String data);
+
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
     @POST("direct_payment_refuse")
@@ -2124,9 +2364,19 @@ public interface ApiService {
                                                 @Field("bank_type") int bankType);
 
     @FormUrlEncoded
+    @POST("demand_repay_loan_off")
+    Observable<BaseResponse> demandRepayLoanOff(@Field("token") String token,
+                                                @Field("data") String data);
+
+    @FormUrlEncoded
     @POST("demand_replay_loan_all")
     Observable<BaseResponse<RepayBean>> demandReplayLoanAll(@Field("token") String token,
                                                             @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("demand_replay_loan_all_off")
+    Observable<BaseResponse> demandReplayLoanAllOff(@Field("token") String token,
+                                                    @Field("data") String data);
 
     @BaseUrl("https://api2.service.example/svc3/")
     @FormUrlEncoded
@@ -2222,6 +2472,11 @@ public interface ApiService {
     Observable<BaseDataResponse<IncomeBean>> investmentIncomeList(@Field("page") int page,
                                                                   @Field("page_size") int pageSize,
                                                                   @Field("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("stock_income_list")
+    Observable<BaseResponse<com.ralrivio.parallelwitkey.bean.BaseData<IncomeBean>>> investmentIncomeList(@Field("token") String token,
+                                                                                                         @Field("data") String data);
 
     @BaseUrl("https://api1.service.example/svc1/")
     @FormUrlEncoded
@@ -2368,6 +2623,11 @@ public interface ApiService {
                                                     @Field("local_host_town") String localHostTown,
                                                     @Field("scanning_copy2") String scanningCopy2);
 
+    @FormUrlEncoded
+    @POST("send_company_certificate")
+    Observable<BaseResponse> sendCompanyCertificate(@Field("token") String token,
+                                                    @Field("data") String data);
+
     /**
      * gender is an int and always sent; the String fields are dropped when null.
      */
@@ -2382,6 +2642,11 @@ public interface ApiService {
                                                      @Field("province_city") String provinceCity,
                                                      @Field("address") String address);
 
+    @FormUrlEncoded
+    @POST("send_personal_certificate")
+    Observable<BaseResponse> sendPersonalCertificate(@Field("token") String token,
+                                                     @Field("data") String data);
+
     /**
      * Every flag here is a String. The caller controls the exact text, and a null flag is left out
      * rather than sent as false.
@@ -2394,6 +2659,11 @@ public interface ApiService {
                                           @Field("isOnline") String isOnline,
                                           @Field("notDisturb") String notDisturb,
                                           @Field("appType") String appType);
+
+    @FormUrlEncoded
+    @POST("updateDevice")
+    Observable<BaseResponse> updateDevice(@Field("token") String token,
+                                          @Field("data") String data);
 
     /**
      * Every field except id is dropped when null.

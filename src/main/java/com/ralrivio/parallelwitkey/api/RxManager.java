@@ -14,6 +14,17 @@ public class RxManager {
         mCompositeSubscription.add(s);
     }
 
+    public void add(Disposable s){
+        addDisposable(s);
+    }
+
+    /**
+     * Disposes s and stops tracking it.
+     */
+    public void remove(Disposable s){
+        mCompositeSubscription.remove(s);
+    }
+
     /**
      * Disposes only s; it stays in the composite until clean().
      */

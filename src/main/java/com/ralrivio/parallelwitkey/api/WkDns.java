@@ -8,8 +8,8 @@ import java.util.List;
 import okhttp3.Dns;
 
 /**
- * Sends the listed hostnames to a fixed local debugging address; every other name falls back to
- * the system resolver.
+ * Sends the listed hostnames to a local debugging address (system property "wkdns.ip", by default
+ * the fixed one below); every other name falls back to the system resolver.
  */
 public class WkDns implements Dns {
 
@@ -26,7 +26,7 @@ public class WkDns implements Dns {
             }
         }
         if(match){
-            return Arrays.asList(InetAddress.getAllByName("192.168.3.229"));//本地调试ip转发
+            return Arrays.asList(InetAddress.getAllByName(System.getProperty("wkdns.ip", "192.168.3.229")));//本地调试ip转发
         }
         return SYSTEM.lookup(hostname);
     }

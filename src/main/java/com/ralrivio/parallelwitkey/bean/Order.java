@@ -287,6 +287,13 @@ public class Order implements Serializable {
     }
 
     /**
+     * Same check without a manager to hold the request.
+     */
+    public void isChangeState(OrderChangeListener mOrderChangeListener) {
+        isChangeState((RxManager) null, mOrderChangeListener);
+    }
+
+    /**
      * 变更需求标志
      */
     public interface OrderChangeListener {
@@ -556,6 +563,22 @@ public class Order implements Serializable {
     public boolean isApplyLoaning() {
         // True only when pay_type is 3.
         return getPayType() == 3;
+    }
+
+    /**
+     * 是否是他人代付
+     */
+    public boolean isOtherPay() {
+        // True only when pay_type is 2.
+        return getPayType() == 2;
+    }
+
+    /**
+     * 是否有等待代付人支付的代付申请
+     */
+    public boolean isHasPayByOtherApply() {
+        // A pay-by-other order with an apply record id; that id is what CHECK_OTHER_PAY opens.
+        return isOtherPay() && getApplyRecordId() != 0;
     }
 
     /**

@@ -498,4 +498,141 @@ public class UserBean implements Serializable{
     public void setLogin_tip_record_id(int login_tip_record_id) {
         this.login_tip_record_id = login_tip_record_id;
     }
+
+    private Fccilitator fccilitator;
+    private IsPersonOrCompanyInfo _isPersonOrCompanyInfo;
+    private double need_return_loan;
+    private double canUseMoney;
+    private double investment;
+    private String headImg2;
+    /**
+     * Whether the investment entry is shown; separate from the amount in investment.
+     */
+    private boolean is_investment;
+
+    public Fccilitator getFccilitator() {
+        return fccilitator;
+    }
+
+    public IsPersonOrCompanyInfo get_isPersonOrCompanyInfo() {
+        return _isPersonOrCompanyInfo;
+    }
+
+    public double getNeed_return_loan() {
+        return need_return_loan;
+    }
+
+    public double getCanUseMoney() {
+        return canUseMoney;
+    }
+
+    public double getInvestment() {
+        return investment;
+    }
+
+    public String getHeadImg2() {
+        return headImg2;
+    }
+
+    public boolean isInvestment() {
+        return is_investment;
+    }
+
+    /**
+     * Personal (per_state) and company (cmp_state) certification states.
+     */
+    public static class IsPersonOrCompanyInfo implements Serializable {
+        private int per_state;
+        private int cmp_state;
+
+        public int getPer_state() {
+            return per_state;
+        }
+
+        public int getCmp_state() {
+            return cmp_state;
+        }
+    }
+
+    /**
+     * The user's facilitator record: application state, certification state, company and the
+     * completion flags and times of each registration step.
+     */
+    public static class Fccilitator implements Serializable {
+        private int state;
+        private int ckState;
+        private String companyName;
+        private String businessLicense;
+        private String complete_time;
+        private boolean commercial_complete_state;
+        private String commercial_complete_time;
+        private boolean state_tax_complete_state;
+        private String state_tax_complete_time;
+        private boolean local_tax_complete_state;
+        private String local_tax_complete_time;
+        private boolean engraved_chapter_complete_state;
+        private String engraved_chapter_complete_time;
+        private boolean bank_tax_complete_state;
+        private String bank_tax_complete_time;
+
+        public int getState() {
+            return state;
+        }
+
+        public int getCkState() {
+            return ckState;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getBusinessLicense() {
+            return businessLicense;
+        }
+
+        public String getComplete_time() {
+            return complete_time;
+        }
+
+        public boolean isCommercial_complete_state() {
+            return commercial_complete_state;
+        }
+
+        public String getCommercial_complete_time() {
+            return commercial_complete_time;
+        }
+
+        public boolean isState_tax_complete_state() {
+            return state_tax_complete_state;
+        }
+
+        public String getState_tax_complete_time() {
+            return state_tax_complete_time;
+        }
+
+        public boolean isLocal_tax_complete_state() {
+            return local_tax_complete_state;
+        }
+
+        public String getLocal_tax_complete_time() {
+            return local_tax_complete_time;
+        }
+
+        public boolean isEngraved_chapter_complete_state() {
+            return engraved_chapter_complete_state;
+        }
+
+        public String getEngraved_chapter_complete_time() {
+            return engraved_chapter_complete_time;
+        }
+
+        public boolean isBank_tax_complete_state() {
+            return bank_tax_complete_state;
+        }
+
+        public String getBank_tax_complete_time() {
+            return bank_tax_complete_time;
+        }
+    }
 }

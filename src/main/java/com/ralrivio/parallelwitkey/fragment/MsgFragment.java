@@ -3,7 +3,7 @@ package com.ralrivio.parallelwitkey.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,8 @@ import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
 import com.ralrivio.parallelwitkey.bean.Conversation;
 import com.ralrivio.parallelwitkey.bean.Message;
@@ -40,16 +40,17 @@ import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.utils.order.OrderUIHelper;
 import com.ralrivio.parallelwitkey.widget.MsgListItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +66,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
     @BindView(R.id.ll_no_talk)
     LinearLayout mLlNoTalk;
     @BindView(R.id.recycler)
-    SwipeMenuRecyclerView mRecycler;
+    SwipeRecyclerView mRecycler;
     @BindView(R.id.swiperefresh)
     SwipeRefreshLayout mSwiperefresh;
 
@@ -98,6 +99,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
 
         // The header holds the system and trade entries. It is added to the adapter, so every
         // adapter position is shifted by the header count.
@@ -133,19 +135,19 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
             }
         });
 
-        mRecycler.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        mRecycler.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 menuBridge.closeMenu();
 
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
-                int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                     // Adapter positions count the header rows, so the header count is subtracted
                     // to index mConversations. With one header, adapter position 1 is session 0.
                     Api.getService(6)
                             .messageSessionDelete(mConversations.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
+                            .toObservable()
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse<Object>>() {
                                 @Override
@@ -169,6 +171,12 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
         mRecycler.setAdapter(mAdapter);
 
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -256,7 +264,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
                             mAdapter.addData(items);
                         // page is zero-based, so with totalPage 3 the request for page 2 is the
                         // last one and load-more is ended.
-                        if (conversationBaseData.getTotalPage() == page + 1) {
+                        if (conversationBaseData.getTotal_page() == page + 1) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -345,7 +353,6 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
         }
     }
 
-    @Override
     public void onMessageReceived(Message message) {
         // Incoming messages refresh the list only while this fragment is visible.
         if (isVisible())

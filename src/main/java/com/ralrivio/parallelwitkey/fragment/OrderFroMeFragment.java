@@ -2,7 +2,7 @@ package com.ralrivio.parallelwitkey.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +15,22 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.adapter.OrderPagerAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.DemandStatus;
 import com.ralrivio.parallelwitkey.receiver.NetworkConnectChangedReceiver;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
-import com.ralrivio.parallelwitkey.rx.RxManager;
+import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.CSharpSignUtil;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.widget.NoScrollViewPager;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,9 +95,15 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
       mBtnTry = rootView.findViewById(R.id.btn_try_b);
     }
     mBtnTry.setOnClickListener(this);
+    EventBus.getDefault().register(this);
     // The tab strip stays hidden until the state list loads or a connectivity check passes.
     mSTLOrderState.setVisibility(View.GONE);
     return rootView;
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override protected void initLazyView() {
@@ -122,7 +129,7 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
       String tempStr = "";
       String timeStamp = "";
       String data = Utils.toJSONString(tempStr, timeStamp);
-      Flowable<BaseResponse<List<DemandStatus>>> flowable;
+      Observable<BaseResponse<List<DemandStatus>>> flowable;
       if(stateName.equals("mySend")){
         flowable =
             Api.getService(4).demandStateListMySend(CSharpSignUtil.getToken(data), data);

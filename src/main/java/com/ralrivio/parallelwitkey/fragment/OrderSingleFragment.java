@@ -2,10 +2,10 @@ package com.ralrivio.parallelwitkey.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +19,17 @@ import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.ApiService;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.MyOrder;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
-import com.ralrivio.parallelwitkey.rx.RxManager;
+import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.CSharpSignUtil;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.utils.order.OrderUIHelper;
 
-import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class OrderSingleFragment extends Fragment
                                      "state", stateCode,
                                      "uid", SpUtils.getUser().getUserId());
     ApiService apiService = Api.getService(4);
-    Flowable<BaseResponse<BaseData<MyOrder>>> flowable;
+    Observable<BaseResponse<BaseData<MyOrder>>> flowable;
     if(stateName.equals("mySend")){
       flowable = apiService.demandMySend(CSharpSignUtil.getToken(data), data);
     }else {

@@ -55,7 +55,7 @@ import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.ui.fragment.EmtyFragment;
 import com.ralrivio.parallelwitkey.ui.fragment.HomeFragment;
 import com.ralrivio.parallelwitkey.ui.fragment.MineFragment;
-import com.ralrivio.parallelwitkey.ui.fragment.OrderFragment;
+import com.ralrivio.parallelwitkey.fragment.OrderFragment;
 import com.ralrivio.parallelwitkey.ui.fragment.WitkerFragment;
 import com.ralrivio.parallelwitkey.ui.login.LoginActivity;
 import com.ralrivio.parallelwitkey.ui.my.message.MessageDetailActivity;

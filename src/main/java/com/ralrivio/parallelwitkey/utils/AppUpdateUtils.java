@@ -52,6 +52,14 @@ public class AppUpdateUtils {
         return instance;
     }
 
+    public static AppUpdateUtils getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppUpdateUtils();
+        }
+        mContext = context.getApplicationContext();
+        return instance;
+    }
+
     public String getVersionName() {
         PackageInfo packageInfo = getPackageInfo();
         return packageInfo.versionName;
@@ -144,6 +152,17 @@ public class AppUpdateUtils {
         } else if (!isMain) {
             ToastUtils.showShort(R.string.current_version_is_newest);
         }
+    }
+
+    /**
+     * 在当前最上层的页面上比较版本并提示更新
+     *
+     * @param newVersionCode  后台返回的版本号
+     * @param updatemeg       更新内容
+     */
+    public void contrastVersion(int newVersionCode, String updatemeg, String download, boolean isCompulsion, boolean isMain) throws PackageManager.NameNotFoundException {
+        FragmentActivity activity = (FragmentActivity) AppManager.getAppManager().currentActivity();
+        contrastVersion(activity, activity.getSupportFragmentManager(), newVersionCode, updatemeg, download, isCompulsion, isMain);
     }
 
     /**

@@ -25,14 +25,14 @@ import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
-import com.ralrivio.parallelwitkey.bean.BaseDataResponse;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
 import com.ralrivio.parallelwitkey.bean.Message;
 import com.ralrivio.parallelwitkey.bean.TotalMessage;
 import com.ralrivio.parallelwitkey.bean.UserBean;
+import com.ralrivio.parallelwitkey.rx.BaseDataResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
-import com.ralrivio.parallelwitkey.rx.RxManager;
+import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
 import com.ralrivio.parallelwitkey.ui.msg.ChatActivity;
@@ -140,6 +140,7 @@ public class ChatHelper {
                         Utils.pathToBase64(message.getContent()),
                         1,
                         "")
+                .toObservable()
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<Object>>(false) {
                     @Override
@@ -181,6 +182,7 @@ public class ChatHelper {
     public void updateIsRead(ChatUser user) {
         Api.getService(6)
                 .updateIsRead(SpUtils.getUserId(), user.getUserId())
+                .toObservable()
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<Object>>(false) {
                     @Override
@@ -237,6 +239,7 @@ public class ChatHelper {
                         message.getContent(),
                         1,
                         null)
+                .toObservable()
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<Object>>(false) {
 

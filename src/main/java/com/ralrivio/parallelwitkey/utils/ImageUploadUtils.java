@@ -1,5 +1,7 @@
 package com.ralrivio.parallelwitkey.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,6 +16,10 @@ import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.QiniuToken;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
+import com.lzy.imagepicker.GlideImageLoader;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -60,6 +66,20 @@ public class ImageUploadUtils {
         return sImageUploadUtils;
     }
 
+    /**
+     * 选择一张图片（可拍照），isCrop 为是否裁剪；结果在 onActivityResult 的 requestCode 中以
+     * "extra_result_items" 返回
+     */
+    public void initImagePickerAndstartActivity(Activity activity, boolean isCrop, int requestCode) {
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setCrop(isCrop);
+        imagePicker.setSelectLimit(1);
+        activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), requestCode);
+    }
+
     public void requestQiuniuTkoen(String image, ImageUploadListenner listenner) {
         List<String> imags = Utils.convertImages(image);
         requestQiuniuTkoen(imags, listenner);
@@ -68,6 +88,17 @@ public class ImageUploadUtils {
     public void requestQiuniuTkoen(boolean isShow, String image, ImageUploadListenner listenner) {
         List<String> imags = Utils.convertImages(image);
         requestQiuniuTkoen(isShow, imags, listenner);
+    }
+
+    /**
+     * 上传选择器返回的图片，按各项的 path 上传
+     */
+    public void requestQiuniuTkoen(ArrayList<ImageItem> images, ImageUploadListenner listenner) {
+        List<String> imags = new ArrayList<>();
+        for (ImageItem item : images) {
+            imags.add(item.path);
+        }
+        requestQiuniuTkoen(imags, listenner);
     }
 
     public void requestQiuniuTkoen(List<String> imags, ImageUploadListenner listenner) {

@@ -170,7 +170,7 @@ public class ImgLoader {
     }
 
     public static String getCacheSize() {
-        return Utils.getFormatSize(FileUtils.getDirLength(Glide.getPhotoCacheDir(App.getInstance())));
+        return Utils.getFormatSize(FileUtils.getLength(Glide.getPhotoCacheDir(App.getInstance())));
     }
 
     public static void clearDiskCache() {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.PublishBean;
 import com.ralrivio.parallelwitkey.bean.ValidatUserBean;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;

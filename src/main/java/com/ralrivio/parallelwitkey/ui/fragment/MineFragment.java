@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // comments. Example: 2 + 1 + 0 shows 3 even when 4 comments are unread.
             allNoReadTv.setText(String.valueOf(user.getRead_false_count() + user.getUnread_count() + user.getOperation_waterflow_count()));
 
-            Glide.with(this).load(user.getHeadImg())
+            Glide.with(getActivity()).load(user.getHeadImg())
                     .placeholder(R.mipmap.default_head_icon).error(R.mipmap.default_head_icon)
                     .into(mineIconUv);
             mTvAvailableMoney.setText(Utils.formatCurrencyDown(user.getCanUseLoan()));

@@ -35,7 +35,6 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.PayTaxesFormView;
 import com.ralrivio.parallelwitkey.View.ZbPayBankView;
 import com.ralrivio.parallelwitkey.api.Api;
-import com.ralrivio.parallelwitkey.api.ApiOld;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -1263,7 +1262,7 @@ public class BankToPayActivity extends BaseActivity {
                 // The token is computed over this exact string and sent with it. Any change to the
                 // JSON has to be made before this line.
                 String sign = CSharpSignUtil.getToken(json);
-                ApiOld.getService(4)
+                Api.getService(4)
                         .demnadTaxPaymentOffline(sign,
                                 json)
                         .compose(RxHelper.handleIO())

@@ -22,6 +22,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.fingerdialog.FingerDialog;
 import com.ralrivio.parallelwitkey.View.passwordview.GridPasswordView;
 import com.ralrivio.parallelwitkey.View.paypage.PasswordPayDialog;
+import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
@@ -255,6 +256,41 @@ public class PayPageActivity extends SuperActivity {
                     }
                 });
 
+    }
+
+    /*
+  代付回款销款弹框
+   */
+    public static void showXiaokuanDialog(final int id, final String price, final PayStateListener listener) {
+        Api.getService(1).getUserInfo(SpUtils.getUserId())
+                .compose(RxHelper.handleIO())
+                .compose(RxHelper.handleRespose())
+                .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
+                    @Override
+                    protected void _onNext(UserBean userBean) {
+                        mUser = userBean;
+                        SuperActivity activity = AppManager.getAppManager().currentActivity();
+                        if (!payCertificate(activity, Utils.parseCurrency(price), false)) return;
+                        if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
+                            showFingerDialog(new CheckPayListener() {
+                                @Override
+                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                                    fingerXiaokuanRequest(id, listener);
+                                }
+                            });
+
+                        } else {
+                            final PasswordPayDialog pwp = new PasswordPayDialog();
+                            pwp.show(activity.getSupportFragmentManager(), "PAYPAGEACTIVITYCODE");
+                            pwp.setListener(new PasswordPayDialog.InputSuccessListener() {
+                                @Override
+                                public void onSuccess(GridPasswordView pwd) {
+                                    xiaokuanRequest(id, activity, pwd, pwp, listener);
+                                }
+                            });
+                        }
+                    }
+                });
     }
 
     public static void showPayDialog(PayData data, final PayStateListener listener) {
@@ -788,6 +824,43 @@ public class PayPageActivity extends SuperActivity {
                                 break;
                             case 424:
                                 listener.onError(response.getMessage());
+                                break;
+                            default:
+                                ToastUtils.showShort(response.getMessage());
+                                listener.onError(response.getMessage());
+                                break;
+                        }
+                        FingerDialog.cancelDialog();
+                    }
+                });
+    }
+
+
+    /*
+   销款请求
+    */
+    private static void xiaokuanRequest(final int id, final Activity activity, final GridPasswordView pwd, final PasswordPayDialog pwp, final PayStateListener listener) {
+        APIServiceImp.getInstance(new RxManager()).myHuikuanXiaokuan(id, Utils.MD5(pwd.getPassWord()).toUpperCase(),
+                new RxSubscriber<BaseResponse>(true) {
+                    @Override
+                    protected void _onNext(BaseResponse response) {
+                        requestSuccessOperea(response, pwp, listener, activity, pwd);
+                    }
+                });
+    }
+
+    /*
+   指纹销款请求
+    */
+    private static void fingerXiaokuanRequest(final int id, final PayStateListener listener) {
+        APIServiceImp.getInstance(new RxManager()).myHuikuanXiaokuan(id, mUser.getPayPassword(),
+                new RxSubscriber<BaseResponse>(true) {
+                    @Override
+                    protected void _onNext(BaseResponse response) {
+                        switch (response.getCode()) {
+                            case 200:
+                                ToastUtils.showShort(R.string.operation_success);
+                                listener.onNext(response.getMessage());
                                 break;
                             default:
                                 ToastUtils.showShort(response.getMessage());

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.ui.general.NewPassWordActivity;
 import com.ralrivio.parallelwitkey.utils.CountDownButtonHelper;

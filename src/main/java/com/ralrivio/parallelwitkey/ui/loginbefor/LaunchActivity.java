@@ -14,6 +14,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
+import com.ralrivio.parallelwitkey.ui.guide.GuideActivity;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

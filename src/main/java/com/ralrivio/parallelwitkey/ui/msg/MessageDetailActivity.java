@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.SystemMsgItem;
 import com.ralrivio.parallelwitkey.bean.TradeMsgItem;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
@@ -33,6 +33,10 @@ import com.ralrivio.parallelwitkey.widget.OrderDetailsItem;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageDetailActivity extends BaseActivity {
 
@@ -88,7 +92,6 @@ public class MessageDetailActivity extends BaseActivity {
         initViews();
     }
 
-    @Override
     protected void loadData() {
         // 系统通知
         if (mTitle.getText().equals("系统通知")) {
@@ -98,9 +101,9 @@ public class MessageDetailActivity extends BaseActivity {
                 // 未读
                 WkRetrofit.getApiService()
                         .systemInfoRead(mSystemMsgItem.getId() + "", SpUtils.getUser().getUserId())
-                        .subscribe(new RxSubscriber<BaseResponse<Object>>() {
+                        .subscribe(new RxSubscriber<BaseResponse>() {
                             @Override
-                            protected void _onNext(BaseResponse<Object> baseResponse) {
+                            protected void _onNext(BaseResponse baseResponse) {
                                 LogUtils.d("标记已读成功");
                                 // Set only on a successful response; onBackPressedSupport turns it
                                 // into RESULT_OK so the caller can tell the message was marked
@@ -115,15 +118,21 @@ public class MessageDetailActivity extends BaseActivity {
                 // 未读
                 WkRetrofit.getApiService()
                         .tradeInfoRead(mTradeMsgItem.getId() + "", SpUtils.getUser().getUserId())
-                        .subscribe(new RxSubscriber<BaseResponse<Object>>() {
+                        .subscribe(new RxSubscriber<BaseResponse>() {
                             @Override
-                            protected void _onNext(BaseResponse<Object> baseResponse) {
+                            protected void _onNext(BaseResponse baseResponse) {
                                 LogUtils.d("标记已读成功");
                                 isRead = true;
                             }
                         });
             }
         }
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        loadData();
     }
 
     public void initViews() {
@@ -382,8 +391,13 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(WkRetrofit.ResponseState s) {
-        super.onResponse(s);
         // These names match the three union operation endpoints. Calling initViews again disables
         // both buttons and re-parses the content, which resets the fields filled by the
         // clear*Label methods.

@@ -3,8 +3,8 @@ package com.ralrivio.parallelwitkey.ui.msg;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,8 @@ import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.SystemMsgItem;
 import com.ralrivio.parallelwitkey.bean.TradeMsgItem;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -135,9 +135,9 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void markAllReaded(){
-        RxSubscriber<BaseResponse<Object>> subscriber = new RxSubscriber<BaseResponse<Object>>() {
+        RxSubscriber<BaseResponse> subscriber = new RxSubscriber<BaseResponse>() {
             @Override
-            protected void _onNext(BaseResponse<Object> baseResponse) {
+            protected void _onNext(BaseResponse baseResponse) {
                 LogUtils.d("标记全部已读成功");
                 // The button is hidden and the list reloaded only when the request succeeds.
                 mTvLeft.setVisibility(View.GONE);
@@ -162,7 +162,6 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
     boolean isHaveData = true;
 
 
-    @Override
     protected void loadData() {
         if (mTitle.getText().equals("系统通知")) {
             WkRetrofit.getApiService().systemInfoList(SpUtils.getUser().getUserId(), page, pageSize, 0)
@@ -185,7 +184,7 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                                 // the last one. With pageSize 10 and totalPage 3, pages 0 and 1
                                 // call loadMoreComplete and page 2 calls loadMoreEnd. A short page
                                 // also ends loading, whatever totalPage says.
-                                if (data.getItems().size() >= pageSize && page < data.getTotalPage() - 1) {
+                                if (data.getItems().size() >= pageSize && page < data.getTotal_page() - 1) {
                                     //可能有数据
                                     isHaveData = true;
                                     mAdapter.loadMoreComplete();
@@ -224,7 +223,7 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                                     mAdapter.notifyDataSetChanged();
                                 }
 
-                                if (data.getItems().size() >= pageSize && page < data.getTotalPage() - 1) {
+                                if (data.getItems().size() >= pageSize && page < data.getTotal_page() - 1) {
                                     //可能有数据
                                     isHaveData = true;
                                     mAdapter.loadMoreComplete();
@@ -246,6 +245,11 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                         }
                     });
         }
+    }
+
+    @Override
+    public void initData() {
+        loadData();
     }
 
     @Override

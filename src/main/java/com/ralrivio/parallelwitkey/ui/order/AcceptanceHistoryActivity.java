@@ -20,6 +20,10 @@ import com.ralrivio.parallelwitkey.widget.TitleTextView;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Shows the price summary for a demand together with the deliveries of the order passed in the
  * "order" extra.
@@ -52,7 +56,6 @@ public class AcceptanceHistoryActivity extends BaseActivity {
         return R.layout.activity_acceptance_history;
     }
 
-    @Override
     protected void loadData() {
         // Precondition: the "order" extra holds a serialized Order; getDemandId is called on it
         // with no null check.
@@ -60,6 +63,12 @@ public class AcceptanceHistoryActivity extends BaseActivity {
         // Nothing is handled on this subscription; the screen fills only when onResponse receives
         // "get_demand_price".
         WkRetrofit.getApiService().getDemandPrice(mOrder.getDemandId()).subscribe();
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        loadData();
     }
 
     public void initView(DemandPrice price) {
@@ -81,6 +90,12 @@ public class AcceptanceHistoryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(WkRetrofit.ResponseState responseState) {
         // Responses for any other interface name are ignored.
         switch (responseState.getInterFaceName()) {

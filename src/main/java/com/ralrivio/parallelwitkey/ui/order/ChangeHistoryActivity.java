@@ -1,8 +1,8 @@
 package com.ralrivio.parallelwitkey.ui.order;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -41,7 +41,6 @@ public class ChangeHistoryActivity extends BaseActivity {
     public int getLayoutId() {
         return R.layout.activity_change_histroy;
     }
-    @Override
     protected void loadData() {
         mOrder = (Order) getIntent().getSerializableExtra("order");
         // A missing order or change list leaves the list empty; entries with state 3 are left out
@@ -54,6 +53,7 @@ public class ChangeHistoryActivity extends BaseActivity {
     }
     @Override
     public void initView() {
+        loadData();
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         // mOrder is passed as is and is null when the extra was absent.
         mRecycler.setAdapter(new ChangeHistoryAdapter(mChangeList, mOrder));

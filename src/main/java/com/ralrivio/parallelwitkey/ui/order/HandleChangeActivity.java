@@ -29,6 +29,10 @@ import com.ralrivio.parallelwitkey.widget.GeneralView;
 import com.ralrivio.parallelwitkey.widget.OrderDetailsItem;
 import com.ralrivio.parallelwitkey.widget.OrderPromptView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 甲方需要处理的  变更 页面
  */
@@ -90,7 +94,6 @@ public class HandleChangeActivity extends BaseActivity {
     private ChangeBean mChange;
     private Order mOrder;
 
-    @Override
     protected void loadData() {
         // Requires an "order" extra that holds an Order. Without it mOrder is null and getChange()
         // throws. mChange is read from the order rather than passed separately.
@@ -101,6 +104,8 @@ public class HandleChangeActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
+        loadData();
         setSubmitNum();
         mGvSubmitTime.getmTvRight().setText(mChange.getCreate_time());
         mTvDesc.setText(mChange.getRemark());
@@ -242,6 +247,12 @@ public class HandleChangeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(WkRetrofit.ResponseState responseState) {
         switch (responseState.getInterFaceName()) {
             case "change_sure":

@@ -2,8 +2,8 @@ package com.ralrivio.parallelwitkey.ui.order;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -56,7 +56,6 @@ public class LogisticsInformationActivity extends BaseActivity {
         mSwipeRefreshLayout.setEnabled(false);
     }
 
-    @Override
     protected void loadData() {
         // Expects a "data" extra holding a BaseResponse whose data is a List of InvoiceEMSInfo. A
         // missing extra throws. The cast is unchecked, so wrong element types surface later in the
@@ -67,6 +66,7 @@ public class LogisticsInformationActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        loadData();
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(new LogisticsInformationAdapter(mData));

@@ -31,6 +31,10 @@ import com.ralrivio.parallelwitkey.widget.AttachmentView;
 import com.ralrivio.parallelwitkey.widget.OrderDetailsItem;
 import com.ralrivio.parallelwitkey.widget.TitleTextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 甲方-验收
  */
@@ -76,7 +80,6 @@ public class OrderAcceptanceActivity extends BaseActivity {
         return R.layout.activity_order_acceptance;
     }
 
-    @Override
     protected void loadData() {
 
         // Expects an Order under the "order" extra; a missing extra makes every later use of
@@ -86,6 +89,12 @@ public class OrderAcceptanceActivity extends BaseActivity {
         // The result comes back through onResponse as "get_demand_price", which calls initView, so
         // the screen stays unfilled until then.
         WkRetrofit.getApiService().getDemandPrice(mOrder.getDemandId()).subscribe();
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        loadData();
     }
 
     /**
@@ -137,6 +146,12 @@ public class OrderAcceptanceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(WkRetrofit.ResponseState responseState) {
         // Each request reports back here by interface name; unmatched names are ignored.
         switch (responseState.getInterFaceName()) {

@@ -20,13 +20,16 @@ import com.ralrivio.parallelwitkey.utils.enum_.HandleType;
 import com.ralrivio.parallelwitkey.utils.order.OrderJumpHelper;
 import com.ralrivio.parallelwitkey.widget.EvaluationView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 /**
  * Shows one order, identified by order_no and demand_id, and reloads it on pull-to-refresh, after
  * listed order actions, and after a child screen returns RESULT_OK.
  */
-public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, HttpCallBack {
+public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private OrderDetailHolder mHolder;
 
@@ -58,10 +61,15 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         mDemandId = getIntent().getIntExtra("demand_id", 0);
     }
 
-    @Override
     protected void loadData() {
-        WkRetrofit.getApiService().demandDetail(mOrderNo, mDemandId)
+        WkRetrofit.getApiService().demandDetail(UserHelper.getUserId(), mOrderNo, mDemandId, 0)
                 .subscribe();
+    }
+
+    @Override
+    public void initData() {
+        EventBus.getDefault().register(this);
+        loadData();
     }
 
     public void fillData() {
@@ -103,7 +111,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         loadData();
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStart(WkRetrofit.StartState state) {
         switch (state.getInterFaceName()) {
             case "demand_detail":
@@ -114,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         }
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponse(WkRetrofit.ResponseState responseState) {
         switch (responseState.getInterFaceName()) {
             case "demand_detail":
@@ -163,10 +171,16 @@ public class OrderDetailsActivity extends BaseActivity implements SwipeRefreshLa
         }
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComplete(WkRetrofit.completeState completeState) {
         // Clears the refresh spinner for every interface name, not only "demand_detail".
         mHolder.mSwiperefresh.setRefreshing(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

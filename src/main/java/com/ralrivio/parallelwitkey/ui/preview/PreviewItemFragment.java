@@ -38,7 +38,7 @@ public class PreviewItemFragment extends BaseFragment {
         if (arguments == null) return;
         String url = arguments.getString(IMG_URL);
         // The default attachment image shows while loading and when loading fails.
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(url)
                 .placeholder(R.mipmap.attachment_default)
                 .error(R.mipmap.attachment_default)

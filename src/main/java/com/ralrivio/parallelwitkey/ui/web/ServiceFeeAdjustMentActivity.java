@@ -1,13 +1,13 @@
 package com.ralrivio.parallelwitkey.ui.web;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 
@@ -28,9 +28,9 @@ public class ServiceFeeAdjustMentActivity extends BaseActivity {
         showLoading();
         // The loading state is cleared only in onResourceReady, so the screen shows content only
         // once this image has arrived.
-        Glide.with(this).load("https://images.example/shouxvfeinot.png").into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load("https://images.example/shouxvfeinot.png").into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 iv.setImageDrawable(resource);
                 showContentView();
             }

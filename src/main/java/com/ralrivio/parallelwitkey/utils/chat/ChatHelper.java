@@ -1,17 +1,24 @@
 package com.ralrivio.parallelwitkey.utils.chat;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.ralrivio.parallelwitkey.api.Api;
-import com.ralrivio.parallelwitkey.api.ApiOld;
 import com.ralrivio.parallelwitkey.api.CommonSubscriber;
 import com.ralrivio.parallelwitkey.api.RxManager;
+import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
 import com.ralrivio.parallelwitkey.bean.Message;
 import com.ralrivio.parallelwitkey.bean.TotalMessage;
@@ -26,6 +33,7 @@ import com.ralrivio.parallelwitkey.utils.UserHelper;
 import com.ralrivio.parallelwitkey.utils.Utils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,6 +66,73 @@ public class ChatHelper {
     }
 
     /**
+     * 发送消息：按消息类型发送文本（txt）或图片（img），其他类型不发送
+     */
+    public void setMessage(Message message, Message.SendMessageCallBack callBack) {
+        if (message == null) {
+            LogUtils.d("message = null");
+            return;
+        }
+        switch (message.getType()) {
+            case "txt":
+                sendTextMessage(message, callBack);
+                break;
+            case "img":
+                sendImgMessage(message, callBack);
+                break;
+        }
+    }
+
+    /**
+     * 获取聊天对象的用户信息
+     */
+    public void getChatUserInfo(ChatUser chatUser, RxSubscriber<ChatUser> subscriber) {
+        Api.getService(6)
+                .getChatUserInfo(chatUser.getUserId())
+                .compose(RxHelper.handleIO())
+                .compose(RxHelper.handleRespose())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 添加聊天服务器连接监听：帐号在其他设备登录时提示并退出登录
+     */
+    public void addConnectionListener(final Context context) {
+        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+                LogUtils.d("用户 帐号已经连接上环信服务器");
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                if (error == EMError.USER_LOGIN_ANOTHER_DEVICE && UserHelper.isLogin()) {
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "该帐号在其他设备登录", Toast.LENGTH_LONG).show();
+                            Utils.loginOut(AppManager.getAppManager().currentActivity());
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * 消息监听，只需处理收到的消息
+     */
+    public static abstract class MessageListener implements EMMessageListener {
+
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            onReceivedMessage(messages);
+        }
+
+        protected abstract void onReceivedMessage(List<EMMessage> messages);
+    }
+
+    /**
      * Here the message content is a local image path, converted to Base64 before upload. The
      * extension JSON carries the sender's id, nick name and head image, and UserHelper.getUser()
      * is read with no null check, so a logged-in user is expected.
@@ -68,7 +143,7 @@ public class ChatHelper {
         map.put("nickName", UserHelper.getUser().getNickName());
         map.put("headImg", UserHelper.getUser().getHeadImg());
         final String extension = JSON.toJSONString(map);
-        ApiOld.getService(6)
+        Api.getService(6)
                 .sendMessageAppPic(
                         message.getFromUserId(),
                         message.getToUserId(),
@@ -123,7 +198,7 @@ public class ChatHelper {
     public void updateIsRead(ChatUser user){
         // Marks the messages between the current user and the given user as read. The result is
         // only logged, and nothing is told to the caller.
-        ApiOld.getService(6).updateIsRead(SpUtils.getUserId(),user.getUserId())
+        Api.getService(6).updateIsRead(SpUtils.getUserId(),user.getUserId())
                 .compose(FlowableRxHelper.<BaseResponse>handleIO())
                 .subscribe(new CommonSubscriber<BaseResponse>() {
                     @Override
@@ -192,7 +267,7 @@ public class ChatHelper {
         final String extension = JSON.toJSONString(map);
 
         // Same flow and extension as the image send, but the content is sent as plain text.
-        ApiOld.getService(6)
+        Api.getService(6)
                 .sendMessage(
                         message.getFromUserId(),
                         message.getToUserId(),

@@ -47,7 +47,11 @@ public enum HandleType {
     AGREE_ACCEPTANCE("通过验收"),
     PAY_FOR_TAX("补缴税费"),
     IMPROVE_TRADING_RESULTS("完善交易成果"),
-    CANCEL_THE_ACCEPTANCE("取消验收");
+    CANCEL_THE_ACCEPTANCE("取消验收"),
+    CHECK_WORK("查看作品"),
+    CHECK_OTHER_PAY("查看代付"),
+    APPLY_CHANGE("申请变更"),
+    START_AWARDS("开始评奖");
 
     String typeName;
 
@@ -56,6 +60,20 @@ public enum HandleType {
     }
 
     public String getTypeName() {
+        return typeName;
+    }
+
+    /**
+     * 顶部菜单上显示的文字，与 getTypeName 相同
+     */
+    public String getTypeName_top() {
+        return typeName;
+    }
+
+    /**
+     * 底部按钮上显示的文字，与 getTypeName 相同
+     */
+    public String getTypeName_bottom() {
         return typeName;
     }
 

@@ -20,7 +20,10 @@ public enum OrderGeneralState {
     Apply_Closure_No_People("申请关闭需求 无中标人", 16),
     Closed("已关闭", 17),
     Apply_Changing("申请需求变更", 18),
-    Prepare_Publish("待发布", 20);
+    Prepare_Publish("待发布", 20),
+    Under_Review("审核中", 19),
+    Eliminate("被淘汰", 3),
+    Order_No_Bid("订单未中标", 500);
 
 
     private String stateName;

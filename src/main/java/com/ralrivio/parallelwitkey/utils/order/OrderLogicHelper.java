@@ -1,23 +1,39 @@
 package com.ralrivio.parallelwitkey.utils.order;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BusUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
+import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.bean.BidPeople;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
+import com.ralrivio.parallelwitkey.bean.Deliver;
 import com.ralrivio.parallelwitkey.bean.DemandPrice;
 import com.ralrivio.parallelwitkey.bean.EvaluationBean;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
 import com.ralrivio.parallelwitkey.bean.Order;
+import com.ralrivio.parallelwitkey.bean.PayData;
+import com.ralrivio.parallelwitkey.bean.PublishBean;
+import com.ralrivio.parallelwitkey.bean.PublishCallBackBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
+import com.ralrivio.parallelwitkey.ui.general.PayPageActivity;
 import com.ralrivio.parallelwitkey.ui.login.LoginActivity;
 import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
+import com.ralrivio.parallelwitkey.ui.order.race.ReAssignAwardActivity;
+import com.ralrivio.parallelwitkey.ui.order.race.SelectAwardActivity;
 import com.ralrivio.parallelwitkey.utils.MaterialDialogOnclickCallback;
 import com.ralrivio.parallelwitkey.utils.MaterialDialogUtils;
+import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.utils.UserHelper;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.utils.enum_.HandleType;
@@ -26,6 +42,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Describe: 多订单逻辑管理类
@@ -52,6 +71,195 @@ public class OrderLogicHelper {
             mRxManager = rxManager;
         }
         return mService;
+    }
+
+    /**
+     * Same shared instance without offering a manager. Subscriptions then use whatever manager an
+     * earlier getInstance(RxManager) stored, or none.
+     */
+    public static OrderLogicHelper getInstance() {
+        if (mService == null) {
+            mService = new OrderLogicHelper();
+        }
+        return mService;
+    }
+
+    // The order actions below run the same dialogs and requests as the matching OrderUIHelper
+    // methods, which orderClick also uses.
+
+    public void close(Order order) {
+        OrderUIHelper.getInstance(mRxManager).close(order);
+    }
+
+    public void closeOrder(Order order, boolean isAgree) {
+        OrderUIHelper.getInstance(mRxManager).closeOrder(order, isAgree);
+    }
+
+    public void collectOrder(Order order) {
+        OrderUIHelper.getInstance(mRxManager).collectOrder(order);
+    }
+
+    public void deleteBid(Order order) {
+        OrderUIHelper.getInstance(mRxManager).deleteBid(order);
+    }
+
+    public void payWaitingforpayment(Order order) {
+        OrderUIHelper.getInstance(mRxManager).payWaitingforpayment(order);
+    }
+
+    public void bid(Order order, BidPeople bidPeople) {
+        OrderUIHelper.getInstance(mRxManager).bid(order, bidPeople);
+    }
+
+    public void deliverFail(Order order) {
+        OrderUIHelper.getInstance(mRxManager).deliverFail(order);
+    }
+
+    /**
+     * Confirms acceptance of the order's current delivery. price is the amount still to be
+     * accepted afterwards, already formatted by the caller. As in OrderUIHelper.deliver, orders
+     * that are not paymentWay 2 pay the delivery first; paymentWay 2 posts the middle-party
+     * acceptance. Both close the current screen with RESULT_OK.
+     */
+    public void deliver(Order order, String price) {
+        Deliver mDeliver = order.getDeliver();
+        String content = "当前验收金额：" + Utils.formatCurrency(mDeliver.getPrice()) + " 元"
+                + "\n剩余验收金额：" + price + " 元";
+        if (!order.isPayRecord()) {
+            content += "\n注意：本次验收通过后发票信息无法修改！";
+        }
+        MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "确定验收通过吗?", content, "取消", "确定", new MaterialDialogOnclickCallback() {
+            @Override
+            public void onConfirm() {
+                if (order.getPaymentWay() != 2) {
+                    Api.getService(4).payDeliver(mDeliver.getDemand_id(), mDeliver.getId(), order.getUserId())
+                            .compose(RxHelper.handleIO())
+                            .compose(RxHelper.handleRespose())
+                            .subscribe(new RxSubscriber<PayData>(mRxManager, true) {
+                                @Override
+                                protected void _onNext(PayData payData) {
+                                    PayPageActivity.showPayDialog(payData, new PayPageActivity.PayStateListener() {
+                                        @Override
+                                        public void onNext(String data) {
+                                            ToastUtils.showShort(data);
+                                            App.currentActivity().setResult(Activity.RESULT_OK);
+                                            App.currentActivity().onBackPressed();
+                                        }
+
+                                        @Override
+                                        public void onError(String message) {
+
+                                        }
+                                    });
+                                }
+                            });
+                } else {
+                    Api.getService(4)
+                            .postMiddlePayDeliver(SpUtils.getUserId(), mDeliver.getDemand_id(), mDeliver.getId())
+                            .compose(RxHelper.handleIO())
+                            .compose(RxHelper.handleBaseResponse())
+                            .subscribe(new RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseResponse>(mRxManager, true) {
+                                @Override
+                                protected void _onNext(com.ralrivio.parallelwitkey.rx.BaseResponse baseResponse) {
+                                    ToastUtils.showShort("操作成功");
+                                    App.currentActivity().setResult(Activity.RESULT_OK);
+                                    App.currentActivity().onBackPressed();
+                                }
+                            });
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts awarding a race order. Selecting needs at least as many deliveries as award places;
+     * with fewer, the places are re-assigned first, and ReAssignAwardActivity calls this again
+     * with the new bonus number and content.
+     */
+    public void startAwards(Order order) {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        Intent intent;
+        if (order.getDeliverList() == null || order.getDeliverList().size() < order.getBonusNumber()) {
+            intent = new Intent(activity, ReAssignAwardActivity.class);
+        } else {
+            intent = new Intent(activity, SelectAwardActivity.class);
+        }
+        intent.putExtra("data", order);
+        activity.startActivityForResult(intent, 25);
+    }
+
+    /**
+     * Publishes the demand with the same fields as the publish page of the older flow. A demand in
+     * state 17 goes out with id 0, so the server takes it as a new demand. Non-200 codes end in
+     * onError. The reply is handed on as a bean.BaseResponse, the type the callers subscribe
+     * with.
+     */
+    public Observable<BaseResponse<PublishCallBackBean>> publish(PublishBean mPublishBean) {
+        int demand_Id = mPublishBean.getDemand_id();
+        if (mPublishBean.getOrder() != null &&
+                mPublishBean.getOrder().getState() == 17) {
+            demand_Id = 0;
+        }
+
+        Map<String, Object> params = new HashMap<>();
+        if (mPublishBean.isRemark() && ObjectUtils.isNotEmpty(mPublishBean.getInvoiceRemark())) {
+            params.put("invoice_remark", EncodeUtils.urlEncode(mPublishBean.getInvoiceRemark()));
+        }
+
+        return Api.getService(4)
+                .publish(demand_Id,
+                        mPublishBean.getType(),
+                        mPublishBean.getTitle(),
+                        mPublishBean.getPublication_mode(),
+                        Utils.formatPrice(mPublishBean.getBid_despoit()),
+                        mPublishBean.getMinimun_bid(),
+                        mPublishBean.getBonus_number(),
+                        mPublishBean.getBonus_conten(),
+                        mPublishBean.getPay_type(),
+                        mPublishBean.getPay_other_userid(),
+                        mPublishBean.getLoan_time(),
+                        mPublishBean.getPriceStr(),
+                        mPublishBean.isIs_stage(),
+                        mPublishBean.getStays_number(),
+                        mPublishBean.getStays_content(),
+                        mPublishBean.getBid_end_time(),
+                        mPublishBean.getWork_end_time(),
+                        mPublishBean.getDescription(),
+                        mPublishBean.getFinal_files_Upload_to_WK(),
+                        mPublishBean.getContract_type(),
+                        mPublishBean.getBidding_mode(),
+                        mPublishBean.getInvite_ids(),
+                        mPublishBean.getIs_invoice(),
+                        mPublishBean.getInvoice_title(),
+                        mPublishBean.getInvoice_company_name(),
+                        mPublishBean.getUnit_nature(),
+                        mPublishBean.getInvoice_itin(),
+                        mPublishBean.getInvoice_address(),
+                        mPublishBean.getInvoice_bank_name(),
+                        mPublishBean.getInvoice_account(),
+                        mPublishBean.getInvoice_phone(),
+                        mPublishBean.isIs_show_invoice(),
+                        mPublishBean.getInvoice_recipients_consignee(),
+                        mPublishBean.getInvoice_recipients_phone(),
+                        mPublishBean.getInvoice_recipients_address(),
+                        mPublishBean.getInvoice_id(),
+                        mPublishBean.getInvoice_recipients_id(),
+                        mPublishBean.getUser_id(),
+                        mPublishBean.getPayment_way(),
+                        mPublishBean.getAdd_tax_rage_type(),
+                        params)
+                .compose(RxHelper.handleIO())
+                .compose(RxHelper.handleBaseResponse())
+                .map(new Function<com.ralrivio.parallelwitkey.rx.BaseResponse<PublishCallBackBean>, BaseResponse<PublishCallBackBean>>() {
+                    @Override
+                    public BaseResponse<PublishCallBackBean> apply(com.ralrivio.parallelwitkey.rx.BaseResponse<PublishCallBackBean> response) throws Exception {
+                        BaseResponse<PublishCallBackBean> baseResponse = new BaseResponse<>();
+                        baseResponse.setCode(response.getCode());
+                        baseResponse.setMessage(response.getMessage());
+                        baseResponse.setData(response.getData());
+                        return baseResponse;
+                    }
+                });
     }
 
     /**

@@ -55,7 +55,7 @@ import com.ralrivio.parallelwitkey.ui.general.BankToPayActivity;
 import com.ralrivio.parallelwitkey.ui.general.PayPageActivity;
 import com.ralrivio.parallelwitkey.ui.login.LoginActivity;
 import com.ralrivio.parallelwitkey.ui.my.partner.BusineseParterActivity;
-import com.ralrivio.parallelwitkey.ui.my.transaction.TransactionDetailsActivity;
+import com.ralrivio.parallelwitkey.ui.my.wallet.transaction.TransactionDetailsActivity;
 import com.ralrivio.parallelwitkey.ui.order.AcceptanceActivity;
 import com.ralrivio.parallelwitkey.ui.order.ApplyAcceptanceActivity;
 import com.ralrivio.parallelwitkey.ui.order.BillingOrRepaymentActivity;
@@ -69,6 +69,8 @@ import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
 import com.ralrivio.parallelwitkey.ui.order.RegisterHostingContractActivity;
 import com.ralrivio.parallelwitkey.ui.order.RepayRecordActivity;
 import com.ralrivio.parallelwitkey.ui.order.TradingResultsActivity;
+import com.ralrivio.parallelwitkey.ui.order.race.CheckWorkActivity;
+import com.ralrivio.parallelwitkey.ui.order.race.ReportActivity;
 import com.ralrivio.parallelwitkey.ui.ordersend.InvitedActivity;
 import com.ralrivio.parallelwitkey.ui.ordersend.OrderSendTypeActivity;
 import com.ralrivio.parallelwitkey.ui.wallet.tax2.TaxPayAdvanceActivity;
@@ -115,6 +117,41 @@ public class OrderUIHelper {
             mRxManager = rxManager;
         }
         return mService;
+    }
+
+    /**
+     * Same shared instance without offering a manager. Subscriptions then use whatever manager an
+     * earlier getInstance(RxManager) stored, or none.
+     */
+    public static OrderUIHelper getInstance() {
+        if (mService == null) {
+            mService = new OrderUIHelper();
+        }
+        return mService;
+    }
+
+    /**
+     * The pay-by-other application is a transaction record, shown by its record id.
+     */
+    public void goSeeOtherPay(int applyRecordId) {
+        goTransactionDetails(applyRecordId);
+    }
+
+    public void goCheckWorks(Order order) {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        Intent intent = new Intent(activity, CheckWorkActivity.class);
+        intent.putExtra("data", order);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * CheckWorkActivity reloads its reports when the report screen comes back with RESULT_OK.
+     */
+    public void goReportWorks(Deliver deliver) {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        Intent intent = new Intent(activity, ReportActivity.class);
+        intent.putExtra("data", deliver);
+        activity.startActivityForResult(intent, 24);
     }
 
     public void goSeeAcceptanceHistory(Order mOrder) {

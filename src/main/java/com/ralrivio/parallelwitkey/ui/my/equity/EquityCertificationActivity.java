@@ -20,7 +20,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.MyInvestmentBean;
 import com.ralrivio.parallelwitkey.bean.PayData;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
@@ -138,7 +138,7 @@ public class EquityCertificationActivity extends BaseActivity {
                         // The amount must be a nonzero exact multiple of mMinEquityMoney. The
                         // modulo here is on doubles.
                         if (mEtMoney%EquityDetailsActivity.mMinEquityMoney==0&&mEtMoney!=0) {
-                            WkRetrofit.getApiService().stockPay(UserHelper.getUserId(), mEtMoney)
+                            WkRetrofit.getApiService().stockPay(UserHelper.getUserId(), String.valueOf(mEtMoney))
                                     .subscribeWith(new RxSubscriber<BaseResponse<PayData>>() {
                                         @Override
                                         protected void _onNext(BaseResponse<PayData> response) {

@@ -22,7 +22,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.MyInvestmentBean;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.Arith;

@@ -25,7 +25,6 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.MsgListItem;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
-import com.ralrivio.parallelwitkey.api.ApiOld;
 import com.ralrivio.parallelwitkey.api.CommonSubscriber;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
@@ -160,7 +159,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                     // Adapter positions include the header, so the header count is subtracted to
                     // index mDatas. With one header, adapter position 3 is mDatas index 2.
-                    ApiOld.getService(6).messageSessionDelete(mDatas.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
+                    Api.getService(6).messageSessionDelete(mDatas.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
                             .compose(FlowableRxHelper.<BaseResponse<Object>>handleIO())
                             .subscribe(new CommonSubscriber<BaseResponse<Object>>() {
                                 @Override

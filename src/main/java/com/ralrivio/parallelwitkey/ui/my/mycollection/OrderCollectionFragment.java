@@ -1,7 +1,7 @@
 package com.ralrivio.parallelwitkey.ui.my.mycollection;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,18 +17,18 @@ import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.CollectionOrder;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.utils.order.OrderUIHelper;
 import com.ralrivio.parallelwitkey.widget.LoadingTip;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class OrderCollectionFragment extends BaseFragment implements BaseQuickAd
     @BindView(R.id.swiperefresh)
     SwipeRefreshLayout mSwiperefresh;
     @BindView(R.id.recycler)
-    SwipeMenuRecyclerView mRecycler;
+    SwipeRecyclerView mRecycler;
     @BindView(R.id.loadedTip)
     LoadingTip mLoadedTip;
     private CollectionOrderAdapter mAdapter;
@@ -88,14 +88,13 @@ public class OrderCollectionFragment extends BaseFragment implements BaseQuickAd
             }
         });
         //删除点击监听
-        mRecycler.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        mRecycler.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
                 // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
                 menuBridge.closeMenu();
                 // 左侧还是右侧菜单。
                 int direction = menuBridge.getDirection();
-                int adapterPosition = menuBridge.getAdapterPosition();
                 // -1 为右侧菜单
                 if (direction == -1) {
                     deleteOrderCollection(adapterPosition);

@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.ui.WebActivity;
+import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 
 /**
  * Lists the platform rule documents. Each row opens WebActivity with its own title and url.

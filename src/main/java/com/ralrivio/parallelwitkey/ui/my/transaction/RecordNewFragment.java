@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.bean.TranscationSearch;
 import com.ralrivio.parallelwitkey.rx.BaseData;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
+import com.ralrivio.parallelwitkey.ui.my.wallet.transaction.TransactionDetailsActivity;
 import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 

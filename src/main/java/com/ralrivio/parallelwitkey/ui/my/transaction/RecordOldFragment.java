@@ -93,7 +93,7 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
 
         Api.getService(11).recordListOlder(userId, pagenum, pagesize, beginTime, endTime, keyNo,
                 keyWord, beginPrice, endPrice, type, recordStatus, moneyFlow)
-                .compose(RxHelper.<BaseData<TranactionRecordOlder>>handleIO())
+                .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<TranactionRecordOlder>>handleData())
                 .subscribe(new RxSubscriber<BaseData<TranactionRecordOlder>>(mRxManager, false) {
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Alliance;
 import com.ralrivio.parallelwitkey.bean.AllianceUser;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.Arith;
 import com.ralrivio.parallelwitkey.utils.ToastUtils;
@@ -104,9 +104,9 @@ public class AllianceMembersActivity extends BaseActivity implements
         // Fills the header from the intent data before any member page arrives, so the screen is
         // not blank while loading.
         fillData();
+        loadData();
     }
 
-    @Override
     protected void loadData() {
         WkRetrofit.getApiService()
                 .getUserUnionList(page, pageSize, mAlliance.getUnion_id(), "")
@@ -124,7 +124,7 @@ public class AllianceMembersActivity extends BaseActivity implements
                             fillData();
                             // page is zero-based, so the last page is totalPage - 1. For example,
                             // with totalPage 3, loading page 2 ends paging.
-                            if (data.getData().getTotalPage() <= page + 1) {
+                            if (data.getData().getTotal_page() <= page + 1) {
                                 mAdapter.loadMoreEnd();
                             } else {
                                 mAdapter.loadMoreComplete();

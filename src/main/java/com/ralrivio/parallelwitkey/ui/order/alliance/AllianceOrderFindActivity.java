@@ -1,8 +1,8 @@
 package com.ralrivio.parallelwitkey.ui.order.alliance;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,8 +23,8 @@ import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Alliance;
 import com.ralrivio.parallelwitkey.bean.AllianceOrder;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.UserHelper;
 import com.ralrivio.parallelwitkey.utils.order.OrderUIHelper;
@@ -32,6 +32,10 @@ import com.ralrivio.parallelwitkey.widget.LoadingTip;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Searches the orders of the alliance passed in the "data" extra by member name, order title or
@@ -95,7 +99,7 @@ public class AllianceOrderFindActivity extends BaseActivity
                         fillData();
                         // Paging is zero-based. For example, with totalPage 2, the request for
                         // page 1 ends load-more.
-                        if (allianceOrderBaseData.getTotalPage() <= mPage + 1) {
+                        if (allianceOrderBaseData.getTotal_page() <= mPage + 1) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -127,6 +131,7 @@ public class AllianceOrderFindActivity extends BaseActivity
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
@@ -185,6 +190,12 @@ public class AllianceOrderFindActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComplete(WkRetrofit.completeState completeState) {
         mSwipeRefreshLayout.setRefreshing(false);
     }

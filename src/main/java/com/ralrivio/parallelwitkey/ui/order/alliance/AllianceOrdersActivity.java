@@ -3,8 +3,8 @@ package com.ralrivio.parallelwitkey.ui.order.alliance;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +27,8 @@ import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Alliance;
 import com.ralrivio.parallelwitkey.bean.AllianceOrder;
 import com.ralrivio.parallelwitkey.bean.AllianceUser;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.TabEntity;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.Arith;
@@ -143,6 +143,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
         mAdapter.addHeaderView(headView, 0);
         mRecycler.setAdapter(mAdapter);
         fillData();
+        loadData();
     }
 
     private void fillData() {
@@ -185,7 +186,6 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
         }
     }
 
-    @Override
     protected void loadData() {
         WkRetrofit.getApiService().getDemandUnionList(mPage, mPageSize, mAlliance.getUnion_id(), mState, "", UserHelper.getUserId())
                 .subscribeWith(new RxSubscriber<BaseResponse<BaseData<AllianceOrder>>>(mSwiperefresh) {
@@ -202,7 +202,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
                         fillData();
                         // totalPage is a count while mPage is zero-based. With totalPage 3, page 1
                         // allows another load-more and page 2 ends it.
-                        if (data.getTotalPage() <= mPage + 1) {
+                        if (data.getTotal_page() <= mPage + 1) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();

@@ -3,7 +3,7 @@ package com.ralrivio.parallelwitkey.ui.order.invited;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +19,18 @@ import com.ralrivio.parallelwitkey.adapter.AlreadyInvitedAdapter;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
 import com.ralrivio.parallelwitkey.bean.InvitedUser;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.ToastUtils;
 import com.ralrivio.parallelwitkey.utils.Utils;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.List;
  * InvitedActivity to add more. The InviteFacilitator is passed in and out under the
  * "invite_facilitator" extra.
  */
-public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCreator, SwipeMenuItemClickListener {
+public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCreator, OnItemMenuClickListener {
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.tv_left)
@@ -50,7 +50,7 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
     @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
     @BindView(R.id.recycler)
-    SwipeMenuRecyclerView mRecycler;
+    SwipeRecyclerView mRecycler;
     @BindView(R.id.tv_already_invited_num)
     TextView mTvAlreadyInvitedNum;
     @BindView(R.id.ll_already_invited_num)
@@ -93,9 +93,10 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AlreadyInvitedAdapter(mInvitedUsers);
         mRecycler.setSwipeMenuCreator(this);
-        mRecycler.setSwipeMenuItemClickListener(this);
+        mRecycler.setOnItemMenuClickListener(this);
         mRecycler.setAdapter(mAdapter);
         fillData();
+        loadData();
     }
 
 
@@ -115,7 +116,6 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
         }
     }
 
-    @Override
     protected void loadData() {
         // With no ids, no request is made and the no-data view that fillData chose stays on
         // screen.
@@ -163,10 +163,9 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge menuBridge) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
-        int adapterPosition = menuBridge.getAdapterPosition();
         //右侧菜单
         if (direction == -1) {
             mInvitedUsers.remove(adapterPosition);

@@ -2,8 +2,8 @@ package com.ralrivio.parallelwitkey.ui.order.invited;
 
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import com.ralrivio.parallelwitkey.adapter.SelectInvitedAdapter;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
 import com.ralrivio.parallelwitkey.bean.InviteHistoryBean;
 import com.ralrivio.parallelwitkey.bean.InvitedUser;
@@ -36,7 +36,7 @@ import com.ralrivio.parallelwitkey.utils.ToastUtils;
 import com.ralrivio.parallelwitkey.utils.UserHelper;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.utils.order.WkHelper;
-import com.ralrivio.parallelwitkey.widget.WkRecyclerView;
+import com.ralrivio.parallelwitkey.View.WkRecyclerView;
 
 import io.reactivex.disposables.Disposable;
 

@@ -2,8 +2,8 @@ package com.ralrivio.parallelwitkey.ui.order.publish;
 
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ralrivio.parallelwitkey.adapter.DemandChildTypeAdapter;
 import com.ralrivio.parallelwitkey.adapter.DemandFatherTypeAdapter;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.DemandType;
 import com.ralrivio.parallelwitkey.bean.ParentType;
 import com.ralrivio.parallelwitkey.bean.PublishBean;
@@ -62,11 +62,10 @@ public class DemandTypeActivity extends BaseActivity {
         finish();
     }
 
-    @Override
     protected void loadData() {
         // The bean is read before the request so the response callback can fill it in.
         mPublishBean = (PublishBean) getIntent().getSerializableExtra("publish_bean");
-        WkRetrofit.getApiService().demandTypeList().subscribe(new RxSubscriber<BaseResponse<List<DemandType>>>() {
+        WkRetrofit.getApiService().demandTypeList(null).subscribe(new RxSubscriber<BaseResponse<List<DemandType>>>() {
             @Override
             protected void _onNext(BaseResponse<List<DemandType>> listBaseResponse) {
                 // The lists are built only after the response arrives, from this response's data.
@@ -74,6 +73,11 @@ public class DemandTypeActivity extends BaseActivity {
                 initViews();
             }
         });
+    }
+
+    @Override
+    public void initData() {
+        loadData();
     }
 
     public void initViews() {

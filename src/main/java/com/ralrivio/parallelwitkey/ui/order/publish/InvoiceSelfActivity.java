@@ -40,13 +40,13 @@ public class InvoiceSelfActivity extends BaseActivity {
         return R.layout.activity_invoice_self;
     }
 
-    @Override
     protected void loadData() {
         mBidPeople = (BidPeople) getIntent().getSerializableExtra("bid_people");
     }
 
     @Override
     public void initView() {
+        loadData();
         // initView reads the field set in loadData, so it shows data only if loadData ran first.
         // With no bidder, the views keep their layout defaults.
         if (ObjectUtils.isNotEmpty(mBidPeople)) {

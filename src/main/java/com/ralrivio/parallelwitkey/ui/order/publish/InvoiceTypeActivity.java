@@ -18,7 +18,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.ui.WebActivity;
+import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.widget.GeneralView;
 
 /**

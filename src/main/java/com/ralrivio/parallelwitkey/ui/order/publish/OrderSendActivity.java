@@ -115,7 +115,13 @@ public class OrderSendActivity extends BaseActivity {
         mPublishBean = (PublishBean) getIntent().getSerializableExtra("publish_bean");
         if (mPublishBean == null) mPublishBean = new PublishBean();
 
-        mRecycler.setImages(Utils.convertImages(mPublishBean.getPublish_file_src()));
+        ArrayList<ImageItem> publishImages = new ArrayList<>();
+        for (String path : Utils.convertImages(mPublishBean.getPublish_file_src())) {
+            ImageItem item = new ImageItem();
+            item.path = path;
+            publishImages.add(item);
+        }
+        mRecycler.setImages(publishImages);
         // Both callbacks rewrite the two file lists in full. Files already published and files
         // newly added stay in separate fields.
         mRecycler.setListener(new AttachmentView.AtteachmentListener() {

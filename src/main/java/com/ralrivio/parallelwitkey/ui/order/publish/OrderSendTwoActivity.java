@@ -36,7 +36,7 @@ import com.ralrivio.parallelwitkey.bean.PublishCallBackBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.bean.ValidatUserBean;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
-import com.ralrivio.parallelwitkey.ui.WebActivity;
+import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.ui.my.accountmanager.invoicecenter.SpecialVatInvoiceActivity;
 import com.ralrivio.parallelwitkey.ui.order.invited.AlreadyInvitedActivity;
 import com.ralrivio.parallelwitkey.utils.ImageUploadUtils;
@@ -125,7 +125,6 @@ public class OrderSendTwoActivity extends BaseActivity {
         return R.layout.activity_order_send_two;
     }
 
-    @Override
     protected void loadData() {
         // initView reads the bean without a null check, so the extra must be present.
         mPublishBean = (PublishBean) getIntent().getSerializableExtra("publish_bean");
@@ -133,6 +132,7 @@ public class OrderSendTwoActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        loadData();
         // Existing orders get the edit title.
         if (!mPublishBean.isNewPublish()) {
             mTitle.setText("编辑订单");

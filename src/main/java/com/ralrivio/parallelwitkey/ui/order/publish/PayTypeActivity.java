@@ -82,7 +82,7 @@ public class PayTypeActivity extends BaseActivity {
         APIServiceImp.getInstance(mRxManager).getUserInfo(new APIServiceImp.GetUserInfoCallback() {
             @Override
             public void callback(UserBean userBean) {
-                isCanLoan = userBean.getIsCanLoan() == 1;
+                isCanLoan = userBean.getIsCanLoan();
             }
         });
     }

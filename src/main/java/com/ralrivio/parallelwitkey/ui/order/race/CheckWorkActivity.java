@@ -2,8 +2,8 @@ package com.ralrivio.parallelwitkey.ui.order.race;
 
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -13,7 +13,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.adapter.CheckWorkAdapter;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.Deliver;
 import com.ralrivio.parallelwitkey.bean.Order;
 import com.ralrivio.parallelwitkey.bean.ReportMsg;
@@ -62,7 +62,6 @@ public class CheckWorkActivity extends BaseActivity implements CheckWorkAdapter.
         mRecycler.setAdapter(mAdapter);
     }
 
-    @Override
     protected void loadData() {
 
         // Reports are fetched again on every load. Rows are rebuilt only after the response
@@ -76,6 +75,11 @@ public class CheckWorkActivity extends BaseActivity implements CheckWorkAdapter.
         });
 
 
+    }
+
+    @Override
+    public void initData() {
+        loadData();
     }
 
     /**

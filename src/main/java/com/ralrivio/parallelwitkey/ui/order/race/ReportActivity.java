@@ -20,7 +20,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.Deliver;
 import com.ralrivio.parallelwitkey.bean.PayData;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;

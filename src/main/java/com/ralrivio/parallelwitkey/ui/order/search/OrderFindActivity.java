@@ -1,8 +1,8 @@
 package com.ralrivio.parallelwitkey.ui.order.search;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,8 +24,8 @@ import com.ralrivio.parallelwitkey.adapter.FindOrderAdapter;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.MyOrder;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
@@ -35,6 +35,10 @@ import com.ralrivio.parallelwitkey.widget.LoadingTip;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search screen over the current user's sent and joined orders. Both lists are fetched once per
@@ -85,10 +89,9 @@ public class OrderFindActivity extends BaseActivity
      * The joined request starts only from the sent request's onComplete, and the search runs only
      * after the joined request completes. This way both lists are in place before filtering.
      */
-    @Override
     protected void loadData() {
         WkRetrofit.getApiService()
-                  .demandMySend(page, pageSize, 0, SpUtils.getUser().getUserId())
+                  .demandMySend(page, pageSize, 0, SpUtils.getUser().getUserId(), null)
                   .subscribe(new RxSubscriber<BaseResponse<BaseData<MyOrder>>>() {
 
 
@@ -104,7 +107,7 @@ public class OrderFindActivity extends BaseActivity
                           // load joined orders after sent orders, then run the search
                           WkRetrofit.getApiService()
                                     .demandMyJoin(page, pageSize, 0,
-                                            SpUtils.getUser().getUserId())
+                                            SpUtils.getUser().getUserId(), null)
                                     .subscribe(new RxSubscriber<BaseResponse<BaseData<MyOrder>>>(
                                             false) {
                                         @Override
@@ -128,6 +131,7 @@ public class OrderFindActivity extends BaseActivity
 
     @Override
     public void initView() {
+        EventBus.getDefault().register(this);
 
 
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
@@ -179,6 +183,7 @@ public class OrderFindActivity extends BaseActivity
         mAdapter.setEnableLoadMore(true);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(mAdapter);
+        loadData();
     }
 
     /**
@@ -246,6 +251,12 @@ public class OrderFindActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComplete(WkRetrofit.completeState completeState) {
 
         mSwipeRefreshLayout.setRefreshing(false);

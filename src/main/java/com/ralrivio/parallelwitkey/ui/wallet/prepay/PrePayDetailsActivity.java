@@ -248,7 +248,7 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
         // replaces the list.
         Api.getService(4)
                 .facilitatorAdvanceInfo(SpUtils.getUserId(), page, 10, trans_type, trans_state)
-                .compose(RxHelper.<BaseData<AdvanceInfo>>handleIO())
+                .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<AdvanceInfo>>handleData())
                 .subscribe(new RxSubscriber<BaseData<AdvanceInfo>>(mRxManager,false) {
                     @Override

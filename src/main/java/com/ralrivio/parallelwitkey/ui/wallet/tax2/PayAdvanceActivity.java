@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DrawableRadioView;
 import com.ralrivio.parallelwitkey.api.Api;
-import com.ralrivio.parallelwitkey.api.ApiOld;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Ali2WeCahtBean;
@@ -292,7 +291,7 @@ public class PayAdvanceActivity extends BaseActivity {
         // The token is computed over this exact json_data string, so the string signed must be the
         // one sent.
         String token = CSharpSignUtil.getToken(json_data);
-        ApiOld.getService(16)
+        Api.getService(16)
                 .demandtaxPayment(token, json_data)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -111,7 +111,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
 
     private void getData(boolean isShowDialog) {
         Api.getService(4).getDemandWaitTaxDeliverList(UserHelper.getUserId(), demandId)
-                .compose(RxHelper.<BaseData<WaitTaxBean>>handleIO())
+                .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<WaitTaxBean>>handleData())
                 .subscribe(new RxSubscriber<BaseData<WaitTaxBean>>(mRxManager, isShowDialog){
 

@@ -21,11 +21,11 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseResponse;
+import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.EmployerEnsure;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
-import com.ralrivio.parallelwitkey.ui.WebActivity;
+import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.widget.GeneralView;
 

@@ -16,7 +16,7 @@ import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.VersionUpdata;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
-import com.ralrivio.parallelwitkey.ui.WebActivity;
+import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.utils.AppUpdateUtils;
 import com.ralrivio.parallelwitkey.widget.GeneralView;
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import com.ralrivio.parallelwitkey.adapter.MyToPayAdapter;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
-import com.ralrivio.parallelwitkey.bean.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseData;
 import com.ralrivio.parallelwitkey.bean.RepayBean;
 import com.ralrivio.parallelwitkey.bean.ToPayBean;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
@@ -331,7 +331,7 @@ public class MyToPayFragment extends BaseFragment implements SwipeRefreshLayout.
      * mTotals is overwritten from every response, first page and later pages alike.
      */
     private void setData(BaseData<ToPayBean> data, boolean isMore) {
-        mTotals = data.getTotalRecord();
+        mTotals = data.getTotal_record();
         if (isMore) {
             showMoreContent(data.getItems());
         } else showContent(data.getItems());

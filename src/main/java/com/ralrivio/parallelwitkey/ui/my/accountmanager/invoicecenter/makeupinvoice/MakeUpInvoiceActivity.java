@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,8 +25,8 @@ import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
-import com.ralrivio.parallelwitkey.bean.BaseData;
-import com.ralrivio.parallelwitkey.bean.BaseDataResponse;
+import com.ralrivio.parallelwitkey.rx.BaseData;
+import com.ralrivio.parallelwitkey.rx.BaseDataResponse;
 import com.ralrivio.parallelwitkey.bean.MakeInvoiceInfo;
 import com.ralrivio.parallelwitkey.bean.MakeUpInvoice;
 import com.ralrivio.parallelwitkey.bean.TabEntity;
@@ -127,7 +127,6 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
         }
     }
 
-    @Override
     protected void loadData() {
         WkRetrofit.getApiService().fillDemandList(UserHelper.getUserId(), mPage, mPageSize, 0, mType)
                 .subscribeWith(new RxSubscriber<BaseDataResponse<MakeUpInvoice>>(false) {
@@ -143,7 +142,7 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
 
                         // Pages count from 0, so load-more ends once mPage reaches the server's
                         // total page count.
-                        if (mPage >= data.getTotalPage()) {
+                        if (mPage >= data.getTotal_page()) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -162,6 +161,11 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
                         mSwiperefresh.setRefreshing(false);
                     }
                 });
+    }
+
+    @Override
+    public void initData() {
+        loadData();
     }
 
 

@@ -1,0 +1,10 @@
+package com.ralrivio.parallelwitkey.bean;
+
+public class EmployerEnsure {
+
+    private int record_id;
+
+    public int getRecord_id() {
+        return record_id;
+    }
+}

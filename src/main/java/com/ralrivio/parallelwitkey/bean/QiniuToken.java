@@ -1,0 +1,10 @@
+package com.ralrivio.parallelwitkey.bean;
+
+public class QiniuToken {
+
+    private String qiniutoken;
+
+    public String getQiniutoken() {
+        return qiniutoken;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrivio.parallelwitkey.bean;
+
+/**
+ * Reply of getSubsidyInfo. No caller reads its fields.
+ */
+public class SubsidyInfo {
+}

@@ -1,0 +1,363 @@
+package stubserver;
+
+import stubserver.Route.Op;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The endpoint table: one line per path of api/ApiService (the path is the last segment the app
+ * posts to; the host part is ignored, so "/phoneapi/login" and "/walk/login" both hit "login").
+ * A key "a>b" means: the request field a names the record whose field b has that value.
+ * Fields sent inside the "data" JSON string (token/data calls) count as request fields.
+ */
+final class Routes {
+
+    /** Id field(s) per collection; a new record gets the same fresh number in each. Default "id". */
+    private static final Map<String, String[]> IDS = new HashMap<>();
+
+    static {
+        IDS.put("users", new String[]{"userId", "user_id"});
+        IDS.put("bids", new String[]{"bid_id"});
+        IDS.put("unions", new String[]{"union_id"});
+        IDS.put("records", new String[]{"recordId"});
+        IDS.put("invoice_fills", new String[]{"record_id"});
+    }
+
+    static String[] idFields(String coll) {
+        String[] ids = IDS.get(coll);
+        return ids != null ? ids : new String[]{"id"};
+    }
+
+    static List<Route> table() {
+        List<Route> t = new ArrayList<>();
+        // sign-in and account
+        t.add(r("login", "users", Op.LOGIN));
+        t.add(r("OtherLogin", "users", Op.OTHER_LOGIN));
+        t.add(r("send_code", "sms_codes", Op.SEND_CODE));
+        t.add(r("check_code", "sms_codes", Op.CHECK_CODE));
+        t.add(r("regByPhone", "users", Op.REGISTER));
+        t.add(r("find_phone", "users", Op.RESET_PWD));
+        t.add(r("user_cancel", "users", Op.CANCEL_ACCOUNT));
+        t.add(exists("phone_is_have", "users"));
+        t.add(get("validate_user", "users", "phone"));
+        t.add(get("get_user_info_2019", "users", "user_id>userId"));
+        t.add(get("getUserInfo", "users", "user_id>userId"));
+        t.add(update("update_head_img", "users", "user_id>userId").as("head_img", "headImg"));
+        t.add(update("update_nickname", "users", "user_id>userId").as("nick_name", "nickname"));
+        t.add(update("update_safeemail", "users", "user_id>userId"));
+        t.add(update("update_safephone", "users", "user_id>userId").as("phone", "safePhone").reply("safePhone"));
+        t.add(update("update_paypassword", "users", "user_id>userId").as("paypwd", "payPassword"));
+        t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname").as("head_img", "headImg"));
+        t.add(update("Update_Aboutme", "users", "user_id>userId"));
+        t.add(update("facilitator_bid_type_save", "users", "user_id>userId"));
+        t.add(set("get_user_is_login_tip", "users", "user_id>userId", "is_login_tip", false));
+        t.add(set("deliver_no_remind", "users", "user_id>userId", "deliver_no_remind", true));
+        t.add(save("updateDevice", "devices", "userId"));
+        t.add(add("add_multi_user", "multi_users"));
+        t.add(unique("multi_user_check_nickname", "multi_users"));
+        t.add(list("multi_user_list", "multi_users"));
+        t.add(add("send_personal_certificate", "personal_certificates"));
+        t.add(add("send_company_certificate", "company_certificates"));
+        t.add(get("AuthenticationInfo", "authentications", "user_id"));
+        t.add(r("upload", "uploads", Op.UPLOAD));
+        // app content and settings
+        t.add(all("demand_type_list", "demand_types"));
+        t.add(list("app_banner_list", "banners"));
+        t.add(list("startup_page_list", "startup_pages"));
+        t.add(list("boot_page_list", "boot_pages"));
+        t.add(all("AddTaxRageTypeList", "add_tax_types"));
+        t.add(get("get_switch_data", "switch_data", null));
+        t.add(get("app_version", "app_versions", null));
+        t.add(get("getqiniutoken", "qiniu_tokens", null));
+        t.add(get("Query_advertisementBytype", "advertisements", null));
+        t.add(get("GetCompanyBankNew", "company_banks", null).listIf("is_list"));
+        t.add(get("GetFAQByID", "faqs", "id"));
+        t.add(list("GetFAQList", "faqs"));
+        t.add(add("FAQ_UserSolved", "faq_votes"));
+        t.add(add("Feedback", "feedback"));
+        t.add(add("Report", "reports"));
+        t.add(add("report", "reports"));
+        t.add(get("operation_login_show", "operation_contracts", null));
+        t.add(get("operation_contract_record_show", "operation_contracts", null));
+        t.add(add("operation_login_tip", "operation_records"));
+        t.add(add("operation_contract_record", "operation_records"));
+        t.add(add("agreement_agree", "agreements"));
+        // demands
+        t.add(save("publish", "demands", "demandid>id"));
+        t.add(list("demand_list", "demands").drop("user_id"));
+        t.add(list("demand_my_send", "demands").as("uid", "user_id"));
+        t.add(list("demand_my_join", "demand_joins"));
+        t.add(all("demand_state_list_my_send", "demand_states_send"));
+        t.add(all("demand_state_list_my_join", "demand_states_join"));
+        t.add(get("demand_detail", "demands", "id"));
+        t.add(delete("demand_delete", "demands", "demand_id>id"));
+        t.add(unique("demand_title_only_check", "demands").as("demand_title", "title").drop("demand_id"));
+        t.add(update("invite_facilitator", "demands", "demand_id>id").as("uids", "inviteIds"));
+        t.add(set("cancel_demand_apply", "demands", "demand_id>id", "cancel_state", 1));
+        t.add(set("demand_apply_over", "demands", "demandid>id", "over_state", 1));
+        t.add(set("demand_sure_over", "demands", "demandid>id", "over_state", 2));
+        t.add(set("demand_reject_over", "demands", "demandid>id", "over_state", 3));
+        t.add(set("close", "demands", "demand_id>id", "close_apply", true));
+        t.add(set("close_sure", "demands", "demand_id>id", "closed", true));
+        t.add(set("close_no", "demands", "demand_id>id", "close_apply", false));
+        t.add(add("change_demand", "demand_changes").reply("id"));
+        t.add(set("change_sure", "demand_changes", "record_id>id", "confirmed", true));
+        t.add(set("change_no", "demand_changes", "record_id>id", "confirmed", false));
+        t.add(get("get_demand_price", "demand_prices", "demand_id"));
+        t.add(all("get_demand_report", "demand_reports"));
+        t.add(add("alert_post", "alerts"));
+        // bids and delivery
+        t.add(add("bid_add", "bids"));
+        t.add(update("bid_edit", "bids", "bid_id"));
+        t.add(delete("bid_delete", "bids", "bid_id"));
+        t.add(set("bid_win", "bids", "bid_id", "is_win", true));
+        t.add(save("deliver", "delivers", "deliver_id>id"));
+        t.add(update("deliver_fail", "delivers", "deliver_id>id"));
+        t.add(add("insert_manual_assistance", "manual_assistance"));
+        // comments and evaluation
+        t.add(add("evaluate", "comments").as("uid", "user_id"));
+        t.add(exists("is_Evaluate", "comments"));
+        t.add(add("Reply_Myreceived_comment", "comments"));
+        t.add(add("evaluate_reply", "comments").as("uid", "user_id").as("comment_id", "parent_id"));
+        t.add(list("My_comments", "comments"));
+        t.add(list("Myreceived_comments", "comments").as("user_id", "to_uid"));
+        t.add(list("Myreceived_comment_all", "comments").as("user_id", "to_uid").drop("Five_stars"));
+        // facilitator profile, honors, works, experience
+        t.add(list("facilitator_list", "facilitators"));
+        t.add(all("facilitator_all_list", "facilitators"));
+        t.add(all("invite_list", "facilitators").key("invite_ids>uid"));
+        t.add(get("facilitator_info", "facilitator_infos", "user_id").drop("login_user_id"));
+        t.add(get("facilitator_home_page", "facilitator_homes", "user_id"));
+        t.add(get("ck_facilitator_info", "ck_facilitator_infos", "user_id"));
+        t.add(get("ck_public_account", "ck_public_accounts", "user_id"));
+        t.add(add("honor_insert", "honors"));
+        t.add(update("honor_edit", "honors", "id"));
+        t.add(delete("honor_delete", "honors", "id"));
+        t.add(list("honor_list", "honors"));
+        t.add(update("business_honor_cover_image", "honors", "id"));
+        t.add(add("business_works_insert", "works"));
+        t.add(update("business_works_edit", "works", "id"));
+        t.add(delete("business_works_delete", "works", "id"));
+        t.add(list("business_works_list", "works"));
+        t.add(update("business_works_cover_image", "works", "id"));
+        t.add(save("Update_Project_experience", "project_experiences", "id"));
+        t.add(delete("Del_Project_experience", "project_experiences", "id"));
+        t.add(save("Update_work_experience", "work_experiences", "id"));
+        t.add(delete("Del_work_experience", "work_experiences", "id"));
+        // collections (favourites)
+        t.add(add("my_collection_demand_insert", "demand_collections"));
+        t.add(delete("my_collection_demand_delete", "demand_collections", "id"));
+        t.add(delete("my_collection_demand_delete_batch", "demand_collections", "id"));
+        t.add(list("my_collection_demand", "demand_collections"));
+        t.add(add("my_collection_facilitator_insert", "facilitator_collections"));
+        t.add(delete("my_collection_facilitator_delete_user", "facilitator_collections", null));
+        t.add(delete("my_collection_facilitator_delete_batch", "facilitator_collections", "id"));
+        t.add(list("my_collection_facilitator", "facilitator_collections"));
+        // messages
+        t.add(list("message_session_list", "sessions"));
+        t.add(delete("message_session_delete", "sessions", "session_id>id"));
+        t.add(list("message_list", "messages"));
+        t.add(add("send_message", "messages"));
+        t.add(add("send_message_app_pic", "messages"));
+        t.add(set("updateIsRead", "messages", null, "is_read", true).as("myself_uid", "to_user_id").as("other_uid", "from_user_id"));
+        t.add(list("system_info_list", "system_msgs").drop("is_all"));
+        t.add(set("system_info_read", "system_msgs", "ids>id", "is_read", true));
+        t.add(delete("system_info_del", "system_msgs", "ids>id"));
+        t.add(get("system_info_last", "system_msgs", null).as("uid", "user_id"));
+        t.add(list("trade_info_list", "trade_msgs").drop("is_all"));
+        t.add(set("trade_info_read", "trade_msgs", "ids>id", "is_read", true));
+        t.add(delete("trade_info_del", "trade_msgs", "ids>id"));
+        // invoices
+        t.add(list("invoice_recipients_list", "invoice_recipients").as("uid", "user_id"));
+        t.add(add("insert_invoice_recipients", "invoice_recipients").as("uid", "user_id"));
+        t.add(update("update_invoice_recipients", "invoice_recipients", "id"));
+        t.add(delete("InvioceRecipients_Del", "invoice_recipients", "id"));
+        t.add(save("Invoice_Set", "invoices", "invoiceID>id").as("uid", "user_id"));
+        t.add(update("invoice_update", "invoices", "id"));
+        t.add(delete("Invoice_Del", "invoices", "invoice_id>id"));
+        t.add(list("employ_invoice_list", "employ_invoices"));
+        t.add(add("ChangeDemandInvoice_Apply", "invoice_change_applies"));
+        t.add(list("fill_demand_list", "invoice_demands"));
+        t.add(add("fill_add_demand", "invoice_fills"));
+        t.add(add("fill_invoice", "invoice_fills"));
+        t.add(get("fill_invoice_pay_info", "invoice_express", null));
+        t.add(all("get_demand_express", "invoice_express"));
+        t.add(get("validate_invoice_price", "invoice_prices", "uid"));
+        t.add(list("write_receipt_list", "receipts"));
+        t.add(get("upload_contract_pdf", "contract_pdfs", "contract_id>id"));
+        t.add(add("add_credit_amount", "credit_applies"));
+        // transaction records (payment orders the app then pays on the pay page)
+        t.add(get("record_detail", "records", null));
+        t.add(get("wx_record_detail", "records", null));
+        t.add(list("record_list", "records"));
+        t.add(update("setTip", "records", "recordId").as("lotteryId", "recordId"));
+        t.add(add("pay_bid", "records"));
+        t.add(add("pay_deliver", "records"));
+        t.add(add("pay_change", "records"));
+        t.add(add("pay_alert", "records"));
+        t.add(add("pay_awards", "records"));
+        t.add(add("pay_bonus_bid", "records"));
+        t.add(add("pay_deliverAddDeposit", "records"));
+        t.add(add("pay_waitingforpayment", "records"));
+        t.add(add("pay_apply_other", "records"));
+        t.add(add("pay_apply_loan", "records"));
+        t.add(add("stock_pay", "records"));
+        t.add(add("transferInvestmentPrepay", "records"));
+        // billing (money moves): unpaid unless setBillingPaid(true)
+        t.add(pay("pay"));
+        t.add(pay("transfer"));
+        t.add(pay("transferInvestment"));
+        t.add(pay("transfer_account_all"));
+        t.add(pay("recharge_online"));
+        t.add(pay("AliNavtivePayment"));
+        t.add(pay("WechatMiniProgramOrderPayment"));
+        t.add(pay("subsidy_pay"));
+        t.add(pay("stock_back"));
+        t.add(pay("onekey_stock_back"));
+        t.add(pay("demand_tax_payment"));
+        t.add(pay("fill_invoice_pay"));
+        t.add(pay("pay_apply_other_fill_invoice"));
+        t.add(pay("my_pay_other_to_pay"));
+        t.add(pay("demand_repay_loan"));
+        t.add(pay("demand_replay_loan_all"));
+        t.add(pay("middle_pay_deliver"));
+        // offline payments: a voucher handed in for review
+        t.add(add("recharge_offline", "offline_payments"));
+        t.add(add("subsitdy_offline", "offline_payments"));
+        t.add(add("subsidy_pay_off", "offline_payments"));
+        t.add(add("facilitator_advance_offline", "offline_payments"));
+        t.add(add("facilitator_advance_return_offline", "offline_payments").reply("price"));
+        t.add(add("first_party_guarantee_apply", "offline_payments"));
+        t.add(add("demand_repay_loan_all_off", "offline_payments"));
+        t.add(add("demand_repay_loan_off", "offline_payments"));
+        t.add(add("demnad_tax_payment_offline", "offline_payments"));
+        t.add(add("pay_tax_offline", "offline_payments"));
+        t.add(add("tax_pay_offline", "offline_payments"));
+        t.add(add("stock_pay_off", "offline_payments"));
+        t.add(add("order_repayment_send", "offline_payments"));
+        // pay-for-others orders
+        t.add(list("my_send_pay_other", "pay_others"));
+        t.add(list("my_Received_pay_other", "pay_others"));
+        t.add(list("my_repay_pay_other", "pay_others"));
+        t.add(list("my_huikuan_pay_other", "pay_others"));
+        t.add(set("canclePayOther", "pay_others", "id", "cancelled", true));
+        t.add(set("refusePayOther", "pay_others", "id", "refused", true));
+        t.add(delete("my_delete_pay_other", "pay_others", "id"));
+        t.add(delete("Server_GuZhuBaoZhang_Del", "guarantee_payments", "id"));
+        // direct payments and repayments
+        t.add(get("direct_payment_info", "direct_payments", "id"));
+        t.add(set("direct_payment_refuse", "direct_payments", "id", "result", "refused"));
+        t.add(set("direct_payment_success", "direct_payments", "id", "result", "success"));
+        t.add(get("direct_payment_list", "repay_records", "demand_id"));
+        t.add(get("order_repayment_info", "order_repayments", "demand_id"));
+        t.add(all("middle_order_repayment_list", "middle_repayments"));
+        t.add(list("repayment_record_list", "repayment_records"));
+        t.add(add("deman_repay_loan_apply", "repay_loan_applies"));
+        t.add(get("single_return_loan_price", "return_loans", null));
+        t.add(all("all_return_loan_demand_list", "return_loan_demands"));
+        t.add(all("all_return_direct_demand_list", "return_direct_demands"));
+        // wallet, loans, tax, investment
+        t.add(get("MyMoney", "money", "user_id"));
+        t.add(get("cash_out_info", "cash_out_infos", "user_id"));
+        t.add(get("get_userRepayment", "public_recharges", null));
+        t.add(get("user_need_loan_info", "need_return_loans", null));
+        t.add(get("demand_loan_owner_shop_list", "repay_areas", "user_id"));
+        t.add(list("demand_loan_list", "loans"));
+        t.add(list("wait_settle_accounts_list", "settlements"));
+        t.add(list("public_account_record_list", "public_account_records"));
+        t.add(get("facilitaotr_trade_price_info", "trade_price_infos", "user_id"));
+        t.add(list("facilitator_advance_info", "advance_infos"));
+        t.add(list("demand_wait_tax_deliver_list", "wait_tax_delivers"));
+        t.add(add("demand_wait_tax_deliver_save", "wait_tax_delivers"));
+        t.add(delete("demand_wait_tax_pay_cancel", "wait_tax_delivers", null));
+        t.add(get("demand_wait_tax_select_list", "wait_tax_selects", null));
+        t.add(get("pay_tax_list", "pay_taxes", null));
+        t.add(list("demand_pay_tax_list", "wait_pay_taxes"));
+        t.add(get("demand_pay_tax_detail", "tax_delivers", "demand_id"));
+        t.add(get("sys_stock", "sys_stock", null));
+        t.add(list("stock_list", "stocks"));
+        t.add(list("stock_income_list", "stock_incomes"));
+        t.add(get("investment_info", "investment_infos", "user_id"));
+        t.add(get("subsidy_info", "subsidy_infos", null));
+        t.add(get("reward_money_info", "reward_money_infos", "user_id"));
+        t.add(list("reward_list", "rewards"));
+        t.add(list("MyCustomer", "customers"));
+        t.add(list("AgentInfo", "agents"));
+        t.add(add("JoinAgentB", "agent_applies"));
+        t.add(get("party_a_state", "party_a_states", "user_id"));
+        t.add(get("party_b_state", "party_b_states", "user_id"));
+        t.add(get("user_bank_info", "bank_cards", "user_id"));
+        t.add(get("get_bank_card", "bank_cards", null));
+        t.add(add("personal_Binding_bank", "bank_cards"));
+        t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name"));
+        t.add(add("Join_CK_apply", "ck_applies"));
+        t.add(add("Server_JoinCK", "ck_applies"));
+        t.add(add("server_free_join", "ck_applies"));
+        t.add(add("pinitems/apply_general_taxpayer", "taxpayer_applies"));
+        // unions (alliances)
+        t.add(add("create_union", "unions").as("user_id", "union_uid"));
+        t.add(unique("have_union_name", "unions"));
+        t.add(exists("user_is_union", "unions").as("user_id", "union_uid"));
+        t.add(get("user_union_info", "unions", null));
+        t.add(delete("delete_user_union", "unions", "union_id"));
+        t.add(add("join_user_union", "union_members"));
+        t.add(list("get_user_union_list", "union_members"));
+        t.add(delete("cance_user_union", "union_members", null));
+        t.add(list("get_demand_union_list", "union_demands"));
+        t.add(all("get_invite_history", "invite_history"));
+        t.sort(Comparator.comparingInt((Route x) -> x.path.length()).reversed());
+        return t;
+    }
+
+    private static Route r(String path, String coll, Op op) {
+        return new Route(path, coll, op);
+    }
+
+    private static Route list(String path, String coll) {
+        return r(path, coll, Op.LIST);
+    }
+
+    private static Route all(String path, String coll) {
+        return r(path, coll, Op.ALL);
+    }
+
+    private static Route get(String path, String coll, String key) {
+        return r(path, coll, Op.GET).key(key);
+    }
+
+    private static Route add(String path, String coll) {
+        return r(path, coll, Op.ADD);
+    }
+
+    private static Route save(String path, String coll, String key) {
+        return r(path, coll, Op.SAVE).key(key);
+    }
+
+    private static Route update(String path, String coll, String key) {
+        return r(path, coll, Op.UPDATE).key(key);
+    }
+
+    private static Route delete(String path, String coll, String key) {
+        return r(path, coll, Op.DELETE).key(key);
+    }
+
+    private static Route set(String path, String coll, String key, String field, Object value) {
+        return r(path, coll, Op.SET).key(key).set(field, value);
+    }
+
+    private static Route exists(String path, String coll) {
+        return r(path, coll, Op.EXISTS);
+    }
+
+    private static Route unique(String path, String coll) {
+        return r(path, coll, Op.UNIQUE);
+    }
+
+    private static Route pay(String path) {
+        return r(path, "payments", Op.PAY);
+    }
+}
