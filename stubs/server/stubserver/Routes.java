@@ -20,7 +20,7 @@ final class Routes {
     private static final Map<String, String[]> IDS = new HashMap<>();
 
     static {
-        IDS.put("users", new String[]{"userId", "user_id"});
+        IDS.put("users", new String[]{"userId", "user_id", "id"}); // bean.UserBean reads "id"
         IDS.put("bids", new String[]{"bid_id"});
         IDS.put("unions", new String[]{"union_id"});
         IDS.put("records", new String[]{"recordId"});
