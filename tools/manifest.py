@@ -54,6 +54,9 @@ for name, (sup, abstract) in sorted(classes.items()):
         entries[k].append(name)
 
 launcher = PKG + ".ui.splash.SplashActivity"
+# screens whose code expects a launch mode: FingerPswActivity starts PayPswActvity again and only
+# its onNewIntent reads that intent
+LAUNCH_MODES = {PKG + ".ui.my.safecenter.PayPswActvity": "singleTask"}
 out = ['<?xml version="1.0" encoding="utf-8"?>',
        '<!-- Written by tools/manifest.py from the classes in the build. -->',
        '<manifest xmlns:android="http://schemas.android.com/apk/res/android"',
@@ -78,7 +81,8 @@ for name in entries["activity"]:
                 '            </intent-filter>',
                 '        </activity>']
     else:
-        out.append('        <activity android:name="%s" android:exported="false" />' % name)
+        mode = ' android:launchMode="%s"' % LAUNCH_MODES[name] if name in LAUNCH_MODES else ''
+        out.append('        <activity android:name="%s" android:exported="false"%s />' % (name, mode))
 for name in entries["service"]:
     out.append('        <service android:name="%s" android:exported="false" />' % name)
 for name in entries["receiver"]:

@@ -2,7 +2,10 @@ package stubserver;
 
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,7 +39,20 @@ final class Route {
     JsonPrimitive setValue;
     String reply;       // answer this field of the record instead of the record
     String listIf;      // GET answers a list when this request field is "1"
+    String whenField;   // when this request field has whenValue, only records with whenRecord = whenRecordValue match
+    String whenValue;
+    String whenRecord;
+    JsonPrimitive whenRecordValue;
+    String total;       // LIST also answers total_price, the sum of this field over the matches
     final Map<String, String> renames = new LinkedHashMap<>();
+    final Map<String, String> sorts = new LinkedHashMap<>();
+    final List<String> times = new ArrayList<>();   // request fields sent as "yyyy-MM-dd HH:mm:ss", stored as epoch ms
+    final List<String[]> embeds = new ArrayList<>();   // GET: {field, coll, "record_field>coll_field"}, see embed
+    int okCode = 200;   // the code of a successful answer
+    final Map<String, String[]> nests = new LinkedHashMap<>();   // stored object field -> request fields copied into it
+    String markField;   // GET: true when a record of markColl carries the request values markPairs name
+    String markColl;
+    String[] markPairs;
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -65,13 +81,68 @@ final class Route {
         return this;
     }
 
+    /** These request fields come as "yyyy-MM-dd HH:mm:ss" and are stored as epoch milliseconds. */
+    Route time(String... fields) {
+        times.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    /** The request field orders the list by the record field, 1 ascending, 2 descending; it filters nothing. */
+    Route sort(String requestField, String recordField) {
+        sorts.put(requestField, recordField);
+        return this;
+    }
+
+    /**
+     * The answered record also carries field = whether coll holds a record matching every
+     * "request_field>coll_field" pair, and that record's id as field "collection_id" when it does.
+     */
+    Route mark(String field, String coll, String... pairs) {
+        markField = field;
+        markColl = coll;
+        markPairs = pairs;
+        return this;
+    }
+
+    /** The answered record also carries field = the records of coll whose b equals its a ("a>b"). */
+    Route embed(String field, String coll, String link) {
+        embeds.add(new String[]{field, coll, link});
+        return this;
+    }
+
+    /** The stored record also carries field = an object of these request fields (as the app reads it nested). */
+    Route nest(String field, String... requestFields) {
+        nests.put(field, requestFields);
+        return this;
+    }
+
+    /** A successful answer carries this code (the app checks for it) instead of 200. */
+    Route okCode(int code) {
+        okCode = code;
+        return this;
+    }
+
     Route reply(String field) {
         reply = field;
         return this;
     }
 
+    Route total(String field) {
+        total = field;
+        return this;
+    }
+
     Route listIf(String field) {
         listIf = field;
+        return this;
+    }
+
+    /** When the request field has the value, only records whose record field has recordValue match. */
+    Route when(String requestField, String value, String recordField, Object recordValue) {
+        whenField = requestField;
+        whenValue = value;
+        whenRecord = recordField;
+        whenRecordValue = new JsonPrimitive(String.valueOf(recordValue));
         return this;
     }
 

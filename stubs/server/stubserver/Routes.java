@@ -21,7 +21,7 @@ final class Routes {
 
     static {
         IDS.put("users", new String[]{"userId", "user_id", "id"}); // bean.UserBean reads "id"
-        IDS.put("bids", new String[]{"bid_id"});
+        IDS.put("bids", new String[]{"bid_id", "id"});
         IDS.put("unions", new String[]{"union_id"});
         IDS.put("records", new String[]{"recordId"});
         IDS.put("invoice_fills", new String[]{"record_id"});
@@ -49,7 +49,7 @@ final class Routes {
         t.add(update("update_head_img", "users", "user_id>userId").as("head_img", "headImg"));
         t.add(update("update_nickname", "users", "user_id>userId").as("nick_name", "nickname"));
         t.add(update("update_safeemail", "users", "user_id>userId"));
-        t.add(update("update_safephone", "users", "user_id>userId").as("phone", "safePhone").reply("safePhone"));
+        t.add(update("update_safephone", "users", "user_id>userId").as("phone", "safe_phone").reply("safe_phone"));
         t.add(update("update_paypassword", "users", "user_id>userId").as("paypwd", "payPassword"));
         t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname").as("head_img", "headImg"));
         t.add(update("Update_Aboutme", "users", "user_id>userId"));
@@ -57,9 +57,11 @@ final class Routes {
         t.add(set("get_user_is_login_tip", "users", "user_id>userId", "is_login_tip", false));
         t.add(set("deliver_no_remind", "users", "user_id>userId", "deliver_no_remind", true));
         t.add(save("updateDevice", "devices", "userId"));
-        t.add(add("add_multi_user", "multi_users"));
-        t.add(unique("multi_user_check_nickname", "multi_users"));
-        t.add(list("multi_user_list", "multi_users"));
+        // the login accounts tied to a user are users records whose owner_id is that user's id
+        t.add(add("add_multi_user", "users").as("user_id", "owner_id"));
+        t.add(get("multi_user_check", "users", "user_id>userId"));
+        t.add(unique("multi_user_check_nickname", "users").as("user_id", "owner_id"));
+        t.add(list("multi_user_list", "users").as("user_id", "owner_id"));
         t.add(add("send_personal_certificate", "personal_certificates"));
         t.add(add("send_company_certificate", "company_certificates"));
         t.add(get("AuthenticationInfo", "authentications", "user_id"));
@@ -87,50 +89,55 @@ final class Routes {
         t.add(add("operation_contract_record", "operation_records"));
         t.add(add("agreement_agree", "agreements"));
         // demands
-        t.add(save("publish", "demands", "demandid>id"));
-        t.add(list("demand_list", "demands").drop("user_id"));
+        t.add(save("publish", "demands", "demandid>id").time("bid_end_time", "work_end_time"));
+        t.add(list("demand_list", "demands").drop("user_id").as("demand_state", "state").sort("is_price", "price").sort("is_bid_end_time", "bid_end_time"));
         t.add(list("demand_my_send", "demands").as("uid", "user_id"));
         t.add(list("demand_my_join", "demand_joins"));
         t.add(all("demand_state_list_my_send", "demand_states_send"));
         t.add(all("demand_state_list_my_join", "demand_states_join"));
-        t.add(get("demand_detail", "demands", "id"));
+        t.add(get("demand_detail", "demands", "id").embed("bid_list", "bids", "id>demand_id").embed("change_list", "demand_changes", "id>demand_id")
+                .mark("is_collection", "demand_collections", "uid>user_id", "id>demand_id"));
         t.add(delete("demand_delete", "demands", "demand_id>id"));
         t.add(unique("demand_title_only_check", "demands").as("demand_title", "title").drop("demand_id"));
-        t.add(update("invite_facilitator", "demands", "demand_id>id").as("uids", "inviteIds"));
+        t.add(update("invite_facilitator", "demands", "demand_id>id").as("uids", "invite_ids"));
         t.add(set("cancel_demand_apply", "demands", "demand_id>id", "cancel_state", 1));
         t.add(set("demand_apply_over", "demands", "demandid>id", "over_state", 1));
         t.add(set("demand_sure_over", "demands", "demandid>id", "over_state", 2));
         t.add(set("demand_reject_over", "demands", "demandid>id", "over_state", 3));
         t.add(set("close", "demands", "demand_id>id", "close_apply", true));
+        t.add(set("employer_close_auto", "demands", "demand_id>id", "state", 17));
         t.add(set("close_sure", "demands", "demand_id>id", "closed", true));
         t.add(set("close_no", "demands", "demand_id>id", "close_apply", false));
-        t.add(add("change_demand", "demand_changes").reply("id"));
+        t.add(add("change_demand", "demand_changes").as("price", "budget").as("content", "remark").reply("id"));
         t.add(set("change_sure", "demand_changes", "record_id>id", "confirmed", true));
         t.add(set("change_no", "demand_changes", "record_id>id", "confirmed", false));
         t.add(get("get_demand_price", "demand_prices", "demand_id"));
         t.add(all("get_demand_report", "demand_reports"));
         t.add(add("alert_post", "alerts"));
         // bids and delivery
-        t.add(add("bid_add", "bids"));
-        t.add(update("bid_edit", "bids", "bid_id"));
+        t.add(add("bid_add", "bids").as("uid", "userId"));
+        t.add(update("bid_edit", "bids", "bid_id").as("uid", "userId"));
         t.add(delete("bid_delete", "bids", "bid_id"));
         t.add(set("bid_win", "bids", "bid_id", "is_win", true));
         t.add(save("deliver", "delivers", "deliver_id>id"));
         t.add(update("deliver_fail", "delivers", "deliver_id>id"));
+        t.add(unique("check_payment_way_no_tax", "unpaid_tax_demands").as("uid", "user_id")); // refused while another order's tax is unpaid
+        t.add(unique("check_quarter_invoice_price_sum_2020", "quarter_reminds").drop("price").drop("invoice_type").drop("payment_way"));
         t.add(add("insert_manual_assistance", "manual_assistance"));
         // comments and evaluation
-        t.add(add("evaluate", "comments").as("uid", "user_id"));
+        t.add(add("evaluate", "comments").as("uid", "user_id").nest("user_comment", "user_id", "content"));
         t.add(exists("is_Evaluate", "comments"));
         t.add(add("Reply_Myreceived_comment", "comments"));
         t.add(add("evaluate_reply", "comments").as("uid", "user_id").as("comment_id", "parent_id"));
         t.add(list("My_comments", "comments"));
         t.add(list("Myreceived_comments", "comments").as("user_id", "to_uid"));
-        t.add(list("Myreceived_comment_all", "comments").as("user_id", "to_uid").drop("Five_stars"));
+        t.add(list("Myreceived_comment_all", "comments").as("user_id", "to_uid").drop("Five_stars").when("Five_stars", "1", "star", 5));
         // facilitator profile, honors, works, experience
-        t.add(list("facilitator_list", "facilitators"));
+        t.add(list("facilitator_list", "facilitators").sort("is_transaction_amount", "tranding_price").sort("is_bid_num", "bid_count").sort("is_good_num", "comment_rate"));
         t.add(all("facilitator_all_list", "facilitators"));
-        t.add(all("invite_list", "facilitators").key("invite_ids>uid"));
-        t.add(get("facilitator_info", "facilitator_infos", "user_id").drop("login_user_id"));
+        t.add(all("invite_list", "facilitators").key("invite_ids>user_id"));
+        t.add(get("facilitator_info", "facilitator_infos", "user_id").drop("login_user_id")
+                .mark("is_collection", "facilitator_collections", "login_user_id>user_id", "user_id>facilitator_uid"));
         t.add(get("facilitator_home_page", "facilitator_homes", "user_id"));
         t.add(get("ck_facilitator_info", "ck_facilitator_infos", "user_id"));
         t.add(get("ck_public_account", "ck_public_accounts", "user_id"));
@@ -176,20 +183,21 @@ final class Routes {
         t.add(add("insert_invoice_recipients", "invoice_recipients").as("uid", "user_id"));
         t.add(update("update_invoice_recipients", "invoice_recipients", "id"));
         t.add(delete("InvioceRecipients_Del", "invoice_recipients", "id"));
-        t.add(save("Invoice_Set", "invoices", "invoiceID>id").as("uid", "user_id"));
-        t.add(update("invoice_update", "invoices", "id"));
-        t.add(delete("Invoice_Del", "invoices", "invoice_id>id"));
-        t.add(list("employ_invoice_list", "employ_invoices"));
-        t.add(add("ChangeDemandInvoice_Apply", "invoice_change_applies"));
+        t.add(save("Invoice_Set", "employ_invoices", "invoiceID>id").as("uid", "user_id").as("bankName", "bank_name").as("imgPath", "img_path"));
+        t.add(update("invoice_update", "employ_invoices", "id").as("company_name", "companyName").as("bank_account", "account").as("vouchar", "img_path"));
+        t.add(delete("Invoice_Del", "employ_invoices", "invoice_id>id"));
+        t.add(list("employ_invoice_list", "employ_invoices").as("uid", "user_id"));
+        t.add(add("ChangeDemandInvoice_Apply", "invoice_change_applies").okCode(201));
         t.add(list("fill_demand_list", "invoice_demands"));
         t.add(add("fill_add_demand", "invoice_fills"));
         t.add(add("fill_invoice", "invoice_fills"));
         t.add(get("fill_invoice_pay_info", "invoice_express", null));
         t.add(all("get_demand_express", "invoice_express"));
         t.add(get("validate_invoice_price", "invoice_prices", "uid"));
-        t.add(list("write_receipt_list", "receipts"));
+        t.add(list("write_receipt_list", "receipts").total("invoice_price"));
         t.add(get("upload_contract_pdf", "contract_pdfs", "contract_id>id"));
         t.add(add("add_credit_amount", "credit_applies"));
+        t.add(get("is_bind_invoice", "invoices", "user_id"));
         // transaction records (payment orders the app then pays on the pay page)
         t.add(get("record_detail", "records", null));
         t.add(get("wx_record_detail", "records", null));
@@ -218,7 +226,8 @@ final class Routes {
         t.add(pay("subsidy_pay"));
         t.add(pay("stock_back"));
         t.add(pay("onekey_stock_back"));
-        t.add(pay("demand_tax_payment"));
+        t.add(get("demand_tax_payment", "pay_orders", null)); // the Alipay / WeChat order the provider opened: clientStr, order_no
+        t.add(pay("demand_tax_payment_check"));
         t.add(pay("fill_invoice_pay"));
         t.add(pay("pay_apply_other_fill_invoice"));
         t.add(pay("my_pay_other_to_pay"));
@@ -252,7 +261,7 @@ final class Routes {
         t.add(get("direct_payment_info", "direct_payments", "id"));
         t.add(set("direct_payment_refuse", "direct_payments", "id", "result", "refused"));
         t.add(set("direct_payment_success", "direct_payments", "id", "result", "success"));
-        t.add(get("direct_payment_list", "repay_records", "demand_id"));
+        t.add(list("direct_payment_list", "direct_payments"));
         t.add(get("order_repayment_info", "order_repayments", "demand_id"));
         t.add(all("middle_order_repayment_list", "middle_repayments"));
         t.add(list("repayment_record_list", "repayment_records"));
@@ -266,29 +275,36 @@ final class Routes {
         t.add(get("get_userRepayment", "public_recharges", null));
         t.add(get("user_need_loan_info", "need_return_loans", null));
         t.add(get("demand_loan_owner_shop_list", "repay_areas", "user_id"));
-        t.add(list("demand_loan_list", "loans"));
+        t.add(list("demand_loan_list", "loans").drop("payment_way")); // the app sends -1 for every way
         t.add(list("wait_settle_accounts_list", "settlements"));
         t.add(list("public_account_record_list", "public_account_records"));
         t.add(get("facilitaotr_trade_price_info", "trade_price_infos", "user_id"));
-        t.add(list("facilitator_advance_info", "advance_infos"));
-        t.add(list("demand_wait_tax_deliver_list", "wait_tax_delivers"));
+        t.add(list("facilitator_advance_info", "advance_infos").as("trans_type", "trans_type_id").as("trans_state", "trans_state_id"));
+        t.add(get("facilitator_advance_check_return", "advance_return_infos", "user_id").reply("returnable_from"));
+        t.add(get("facilitator_advance_return_info", "advance_return_infos", "user_id").reply("max_price"));
+        t.add(list("demand_wait_tax_deliver_list", "wait_tax_delivers").drop("demand_id"));
         t.add(add("demand_wait_tax_deliver_save", "wait_tax_delivers"));
         t.add(delete("demand_wait_tax_pay_cancel", "wait_tax_delivers", null));
         t.add(get("demand_wait_tax_select_list", "wait_tax_selects", null));
+        t.add(add("CheckDeliverPrice", "deliver_price_checks"));
         t.add(get("pay_tax_list", "pay_taxes", null));
         t.add(list("demand_pay_tax_list", "wait_pay_taxes"));
         t.add(get("demand_pay_tax_detail", "tax_delivers", "demand_id"));
         t.add(get("sys_stock", "sys_stock", null));
         t.add(list("stock_list", "stocks"));
+        t.add(unique("check_stock_back_month", "stock_backs")); // refused when a divestment of this month is stored
         t.add(list("stock_income_list", "stock_incomes"));
         t.add(get("investment_info", "investment_infos", "user_id"));
         t.add(get("subsidy_info", "subsidy_infos", null));
         t.add(get("reward_money_info", "reward_money_infos", "user_id"));
         t.add(list("reward_list", "rewards"));
-        t.add(list("MyCustomer", "customers"));
-        t.add(list("AgentInfo", "agents"));
+        t.add(list("MyCustomer", "customers").as("user_id", "agent_id"));
+        t.add(get("AgentInfo", "agents", "user_id"));
+        t.add(add("check_quarter_invoice_price_sum", "quarter_invoice_checks"));
+        t.add(set("RewardDemand", "agents", "user_id", "reword_money", 0));
         t.add(add("JoinAgentB", "agent_applies"));
         t.add(get("party_a_state", "party_a_states", "user_id"));
+        t.add(get("check_user_band_info", "party_a_states", "user_id")); // publishing needs the party A setup
         t.add(get("party_b_state", "party_b_states", "user_id"));
         t.add(get("user_bank_info", "bank_cards", "user_id"));
         t.add(get("get_bank_card", "bank_cards", null));

@@ -21,8 +21,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -166,6 +169,8 @@ public class StubServer {
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 out = files.get(path.substring(7));
                 type = "application/octet-stream";
+            } else if (path.equals("/")) {
+                out = qiniuUpload(ex, body).toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonObject answer;
                 try {
@@ -176,7 +181,7 @@ public class StubServer {
                     if (route == null) throw new Refused(404, "No stub route for " + path);
                     List<Object[]> uploads = new ArrayList<>();
                     JsonObject params = params(ex, body, uploads);
-                    answer = envelope(200, "success", answer(route, params, uploads));
+                    answer = envelope(route.okCode, "success", answer(route, params, uploads));
                 } catch (Refused e) {
                     answer = envelope(e.code, e.getMessage(), null);
                 } catch (RuntimeException e) {
@@ -190,6 +195,29 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * Qiniu's form upload (the app's ImageUploadUtils posts to the origin's root): the file is kept
+     * under its key, recorded in "uploads", and answered as Qiniu answers, {"key":..,"hash":..}.
+     */
+    private JsonObject qiniuUpload(HttpExchange ex, byte[] body) {
+        List<Object[]> uploads = new ArrayList<>();
+        JsonObject p = params(ex, body, uploads);
+        String key = str(p.get("key"));
+        JsonObject answer = new JsonObject();
+        for (Object[] u : uploads) {
+            files.put(key, (byte[]) u[1]);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("name", key);
+            rec.addProperty("size", ((byte[]) u[1]).length);
+            rec.addProperty("url", baseUrl() + "/files/" + key);
+            stored("uploads", rec);
+            answer.addProperty("key", key);
+            answer.addProperty("hash", Integer.toHexString(Arrays.hashCode((byte[]) u[1])));
+        }
+        if (uploads.isEmpty()) answer.addProperty("error", "file is empty");
+        return answer;
     }
 
     private static JsonObject envelope(int code, String message, JsonElement data) {
@@ -252,12 +280,38 @@ public class StubServer {
             String name = r.renames.containsKey(e.getKey()) ? r.renames.get(e.getKey()) : e.getKey();
             if (name != null && !NOT_FIELDS.contains(name)) p.add(name, e.getValue());
         }
+        if (r.whenField != null && r.whenValue.equals(str(raw.get(r.whenField)))) p.add(r.whenRecord, r.whenRecordValue);
         String key = r.keyReq == null ? null : str(p.remove(r.keyReq));
         if (!present(key)) key = null;
+        for (String f : r.times) {
+            if (str(p.get(f)).contains("-")) {
+                try {
+                    p.addProperty(f, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(p.get(f))).getTime());
+                } catch (ParseException e) {
+                    throw new Refused(400, "Bad time " + f);
+                }
+            }
+        }
+        for (Map.Entry<String, String[]> n : r.nests.entrySet()) {
+            JsonObject nested = new JsonObject();
+            for (String f : n.getValue()) {
+                if (p.has(f)) nested.add(f, p.get(f));
+            }
+            p.add(n.getKey(), nested);
+        }
+        List<String[]> order = new ArrayList<>();
+        for (Map.Entry<String, String> s : r.sorts.entrySet()) {
+            String direction = str(p.remove(s.getKey()));
+            if (direction.equals("1") || direction.equals("2")) order.add(new String[]{s.getValue(), direction});
+        }
         List<JsonObject> recs = records(r.coll);
         switch (r.op) {
             case LIST: {
                 List<JsonObject> found = select(r, key, p, false);
+                for (String[] o : order) {
+                    Comparator<JsonObject> byField = Comparator.comparing(rec -> number(rec.get(o[0])));
+                    found.sort(o[1].equals("1") ? byField : byField.reversed());
+                }
                 int page = intParam(raw, 0, "page", "pIndex");
                 int size = intParam(raw, 0, "page_size", "pagesize", "pSize");
                 JsonArray items = new JsonArray();
@@ -270,6 +324,13 @@ public class StubServer {
                 data.addProperty("total_count", found.size());
                 data.addProperty("total_page", found.isEmpty() ? 0 : size > 0 ? (found.size() + size - 1) / size : 1);
                 data.addProperty("hasRecord", !found.isEmpty());
+                if (r.total != null) {
+                    BigDecimal sum = BigDecimal.ZERO;
+                    for (JsonObject rec : found) {
+                        if (present(str(rec.get(r.total)))) sum = sum.add(new BigDecimal(str(rec.get(r.total))));
+                    }
+                    data.addProperty("total_price", sum);
+                }
                 return data;
             }
             case ALL:
@@ -278,7 +339,7 @@ public class StubServer {
                 if (r.listIf != null && "1".equals(str(p.get(r.listIf)))) return array(select(r, null, p, false));
                 List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : select(r, null, p, false);
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
-                return reply(r, found.get(found.size() - 1));
+                return reply(r, marked(r, raw, found.get(found.size() - 1)));
             }
             case ADD:
                 return reply(r, stored(r.coll, p));
@@ -339,7 +400,7 @@ public class StubServer {
                 if (!present(phone)) throw new Refused(400, "Phone number required");
                 JsonObject rec = new JsonObject();
                 rec.addProperty("phone", phone);
-                rec.addProperty("code", String.format("%06d", random.nextInt(1000000)));
+                rec.addProperty("code", String.format("%04d", random.nextInt(10000)));
                 put(r.coll, rec);
                 return null;
             }
@@ -350,7 +411,7 @@ public class StubServer {
                 String name = str(p.get("login_name"));
                 for (JsonObject u : records(r.coll)) {
                     boolean named = name.equals(str(u.get("phone"))) || name.equals(str(u.get("login_name")))
-                            || name.equals(str(u.get("safePhone")));
+                            || name.equals(str(u.get("safe_phone")));
                     if (present(name) && named && str(p.get("pwd")).equals(str(u.get("pwd")))) return u;
                 }
                 throw new Refused(400, "Wrong account or password");
@@ -360,7 +421,7 @@ public class StubServer {
                 if (!find(r.coll, "phone", phone).isEmpty()) throw new Refused(400, "Phone number already registered");
                 JsonObject rec = new JsonObject();
                 rec.addProperty("phone", phone);
-                rec.addProperty("safePhone", phone);
+                rec.addProperty("safe_phone", phone);
                 rec.add("pwd", p.get("pwd"));
                 return stored(r.coll, rec);
             }
@@ -381,7 +442,7 @@ public class StubServer {
             }
             case CANCEL_ACCOUNT: {
                 JsonObject u = user(r, "userId", str(p.get("user_id")));
-                checkCode(present(str(u.get("phone"))) ? str(u.get("phone")) : str(u.get("safePhone")), str(p.get("msgcode")));
+                checkCode(present(str(u.get("phone"))) ? str(u.get("phone")) : str(u.get("safe_phone")), str(p.get("msgcode")));
                 records(r.coll).remove(u);
                 return null;
             }
@@ -408,6 +469,42 @@ public class StubServer {
         return recs.get(recs.size() - 1);
     }
 
+    /** A copy of rec with the route's embed and mark fields set from their collections (see Route). */
+    private JsonObject marked(Route r, JsonObject request, JsonObject rec) {
+        if (r.embeds.isEmpty() && r.markField == null) return rec;
+        JsonObject out = rec.deepCopy();
+        for (String[] embed : r.embeds) {
+            String[] link = embed[2].split(">");
+            JsonArray linked = new JsonArray();
+            for (JsonObject e : records(embed[1])) {
+                if (same(e.get(link[1]), str(rec.get(link[0])))) linked.add(e.deepCopy());
+            }
+            out.add(embed[0], linked);
+        }
+        if (r.markField == null) return out;
+        out.addProperty(r.markField, false);
+        for (JsonObject m : records(r.markColl)) {
+            boolean all = true;
+            for (String pair : r.markPairs) {
+                String[] f = pair.split(">");
+                all &= same(m.get(f[1]), str(request.get(f[0])));
+            }
+            if (all) {
+                out.addProperty(r.markField, true);
+                out.add("collection_id", m.get(Routes.idFields(r.markColl)[0]));
+            }
+        }
+        return out;
+    }
+
+    private static BigDecimal number(JsonElement value) {
+        try {
+            return new BigDecimal(str(value));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
     private static JsonElement reply(Route r, JsonObject rec) {
         return r.reply == null ? rec : rec.get(r.reply);
     }
@@ -428,7 +525,7 @@ public class StubServer {
 
     /**
      * Records whose key field is one of the key values ("1,2" or "1|2") and that match the request
-     * fields. Empty and "0" values filter nothing (the app sends 0 for "all"); a field the record
+     * fields. Empty, "0" and "-1" values filter nothing (the app sends 0 or -1 for "all"); a field the record
      * lacks filters nothing unless strict; key/keywords search every value of the record.
      */
     private List<JsonObject> select(Route r, String key, JsonObject filters, boolean strict) {
@@ -442,7 +539,7 @@ public class StubServer {
 
     private static boolean matches(JsonObject rec, JsonObject filters, boolean strict) {
         for (Map.Entry<String, JsonElement> f : filters.entrySet()) {
-            if (!f.getValue().isJsonPrimitive() || !present(str(f.getValue()))) continue;
+            if (!f.getValue().isJsonPrimitive() || !present(str(f.getValue())) || "-1".equals(str(f.getValue()))) continue;
             String v = str(f.getValue());
             if (SEARCH_FIELDS.contains(f.getKey()) && !rec.has(f.getKey())) {
                 if (!rec.toString().toLowerCase().contains(v.toLowerCase())) return false;

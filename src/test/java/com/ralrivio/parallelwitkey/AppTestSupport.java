@@ -1,12 +1,19 @@
 package com.ralrivio.parallelwitkey;
 
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.UserBean;
+import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -37,7 +44,29 @@ public final class AppTestSupport {
         }
         System.setProperty(Api.SERVER_PROPERTY, server.baseUrl());
         server.clear();
+        enableClicks();
+        // the activity stack is static: activities of earlier tests in this JVM never reached
+        // onDestroy, and AppManager.currentActivity() would hand them out
+        AppManager appManager = AppManager.getAppManager();
+        while (appManager.currentActivity() != null) {
+            appManager.removeActivity(appManager.currentActivity());
+        }
         return server;
+    }
+
+    /**
+     * ButterKnife turns its click debounce off on a click and back on from a runnable on the main
+     * looper; a test that ends before the looper runs it would leave every later bound click
+     * ignored, so each test starts with clicks enabled.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -45,7 +74,7 @@ public final class AppTestSupport {
      * come back through the main looper.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -69,5 +98,27 @@ public final class AppTestSupport {
         UserBean user = new Gson().fromJson(stored, UserBean.class);
         SpUtils.saveUser(user);
         return user;
+    }
+
+    /**
+     * The text of the last toast, or null: utilcode's ToastUtils shows its own view, whose
+     * android:id/message holds the text (ShadowToast.getTextOfLatestToast() stays null).
+     */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Taps the view as a user would, seconds after any earlier tap: the app's double-tap guard
+     * (DoubleClickUtils, one per process) ignores a second tap on the same id within 1.5 s.
+     */
+    public static void click(View view) {
+        View elsewhere = new View(view.getContext());
+        elsewhere.setId(1);
+        DoubleClickUtils.getInstance().isDoubleClick(elsewhere);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,6 +2,8 @@ package com.ralrivio.parallelwitkey.api;
 
 import android.util.SparseArray;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.ralrivio.parallelwitkey.annotation.BaseUrl;
 
 import java.io.IOException;
@@ -57,6 +59,19 @@ public class Api {
                     .build();
         }
         return sOkHttpClient;
+    }
+
+    /**
+     * 七牛上传的配置: "parallelwitkey.server" 存在时, 上传也发往它 (不经七牛的区域查询).
+     */
+    public static Configuration uploadConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null && !server.isEmpty()) {
+            HttpUrl origin = HttpUrl.get(server);
+            builder.zone(new FixedZone(new String[]{origin.host() + ":" + origin.port()}));
+        }
+        return builder.build();
     }
 
     /**

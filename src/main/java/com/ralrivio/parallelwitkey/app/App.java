@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.BusRegistrations;
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -23,6 +24,7 @@ public class App extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        BusRegistrations.init();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SCREEN_WIDTH = dm.widthPixels;
         SCREEN_HEIGHT = dm.heightPixels;

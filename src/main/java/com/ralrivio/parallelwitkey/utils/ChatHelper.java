@@ -73,8 +73,14 @@ public class ChatHelper {
             LogUtils.d("init = true");
             setSettingsProvider();
             setNotificationInfoProvider(context);
-            if (Utils.isLogin())
-                EMClient.getInstance().pushManager().updatePushNickname(SpUtils.getUser().getNickName());
+            if (Utils.isLogin()) {
+                // the chat SDK on the class path declares the server's refusal as a checked exception
+                try {
+                    EMClient.getInstance().pushManager().updatePushNickname(SpUtils.getUser().getNickName());
+                } catch (HyphenateException e) {
+                    LogUtils.e(e.getMessage());
+                }
+            }
         } else {
             LogUtils.d("init = false");
         }

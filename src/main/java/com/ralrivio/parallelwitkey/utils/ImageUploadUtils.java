@@ -53,7 +53,7 @@ public class ImageUploadUtils {
     public static ImageUploadUtils getInstance() {
 
         if (mUploadManager == null) {
-            mUploadManager = new UploadManager();
+            mUploadManager = new UploadManager(Api.uploadConfiguration());
         }
         if (sImageUploadUtils == null) {
             sImageUploadUtils = new ImageUploadUtils();

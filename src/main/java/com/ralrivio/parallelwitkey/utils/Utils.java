@@ -559,7 +559,16 @@ public class Utils {
      * 倒计时：precision 为精度，如 2 为 "1天2小时"，4 为 "1天2小时3分钟4秒"
      */
     public static String getFitTimeSpan(long millis, int precision) {
-        return ConvertUtils.millis2FitTimeSpan(millis, precision);
+        // Every unit up to the precision is written, zeros included: the callers cut the text at
+        // the unit names.
+        String[] units = {"天", "小时", "分钟", "秒"};
+        long[] unitMillis = {86400000L, 3600000L, 60000L, 1000L};
+        StringBuilder span = new StringBuilder();
+        for (int i = 0; i < Math.min(precision, units.length); i++) {
+            span.append(millis / unitMillis[i]).append(units[i]);
+            millis %= unitMillis[i];
+        }
+        return span.toString();
     }
 
     /**

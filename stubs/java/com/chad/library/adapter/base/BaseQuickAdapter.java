@@ -244,7 +244,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMoreView(K holder) {
-        TextView view = (TextView) holder.itemView;
+        // Found by id: a wrapping adapter (e.g. swipe menus) may have put the row into its own layout.
+        TextView view = holder.getView(android.R.id.text1);
         switch (mLoadMoreStatus) {
             case LOAD_MORE_FAIL:
                 view.setText("加载失败，点击重试");
@@ -395,6 +396,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private TextView newLoadMoreView(Context context) {
         TextView view = new TextView(context);
+        view.setId(android.R.id.text1);
         int padding = (int) (14 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);

@@ -135,6 +135,7 @@ public class PayPageActivity extends SuperActivity {
                                         @Override
                                         protected void _onNext(TranscationRecord tranactionData) {
                                             mData = Utils.getPayData(tranactionData);
+                                            payType = getIntent().getIntExtra("type", PAY_BALANCE);
                                             setData();
                                         }
                                     });

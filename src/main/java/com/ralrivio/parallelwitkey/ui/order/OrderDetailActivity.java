@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.order.CommonOrderView;
@@ -252,6 +253,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * Reloads and sets whether this and later reloads use the dialog instead of the loading tip.
      */
+    @BusUtils.Bus(tag = "order_details_refresh")
     public void startSomeFragment(boolean isSHowLoadDialg) {
         isShowLoadDialg = isSHowLoadDialg;
         onRefresh();

@@ -1,0 +1,105 @@
+package com.ralrivio.parallelwitkey.ui.my.tax;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.api.ApiConstants;
+import com.ralrivio.parallelwitkey.bean.UserBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static com.ralrivio.parallelwitkey.AppTestSupport.click;
+import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
+import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
+import static com.ralrivio.parallelwitkey.AppTestSupport.server;
+import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyTaxServiceActivityTest {
+
+    /** The screen as MineFragment's tax banner opens it for a certified user. */
+    private static ApplyTaxServiceActivity open(UserBean user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyTaxServiceActivity.class).putExtra("data", user);
+        return Robolectric.buildActivity(ApplyTaxServiceActivity.class, intent).setup().get();
+    }
+
+    private static void fill(ApplyTaxServiceActivity activity, String workNo, String name) {
+        ((EditText) activity.findViewById(R.id.et_khjlgh)).setText(workNo);
+        ((EditText) activity.findViewById(R.id.et_khjlxm)).setText(name);
+    }
+
+    @Test
+    public void anAgreedApplicationIsSentAndTheStatusScreenOpens() {
+        StubServer server = server();
+        UserBean user = logIn("{\"userId\":41,\"is_person_company\":1}");
+        ApplyTaxServiceActivity activity = open(user);
+        click(activity.findViewById(R.id.ll_checkbox_click));
+        fill(activity, "A0017", "Wang Fang");
+
+        click(activity.findViewById(R.id.bt));
+        waitFor(activity::isFinishing);
+        JsonObject application = server.all("taxpayer_applies").get(0);
+        assertEquals(41, application.get("user_id").getAsInt());
+        assertEquals("A0017", application.get("sale_man_work_no").getAsString());
+        assertEquals("Wang Fang", application.get("sale_man_name").getAsString());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaxServiceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAgreementAndBothFieldsAreRequired() {
+        StubServer server = server();
+        ApplyTaxServiceActivity activity = open(logIn("{\"userId\":41,\"is_person_company\":1}"));
+        fill(activity, "A0017", "Wang Fang");
+        click(activity.findViewById(R.id.bt));
+        assertEquals("请阅读并同意服务协议", latestToast());
+
+        click(activity.findViewById(R.id.checkbox));
+        fill(activity, "A0017", "");
+        click(activity.findViewById(R.id.bt));
+        assertEquals("推荐人未填写或填写错误", latestToast());
+        assertTrue(server.all("taxpayer_applies").isEmpty());
+    }
+
+    @Test
+    public void aPartnerCannotApply() {
+        StubServer server = server();
+        ApplyTaxServiceActivity activity = open(logIn("{\"userId\":41,\"is_person_company\":1,\"is_ck_facilitator\":true}"));
+        click(activity.findViewById(R.id.ll_checkbox_click));
+        fill(activity, "A0017", "Wang Fang");
+
+        click(activity.findViewById(R.id.bt));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("抱歉，您已成为创业合伙人，无法申请财税服务",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertTrue(server.all("taxpayer_applies").isEmpty());
+    }
+
+    @Test
+    public void learnMoreOpensTheSubsidyRulesPage() {
+        server();
+        ApplyTaxServiceActivity activity = open(logIn("{\"userId\":41,\"is_person_company\":1}"));
+        click(activity.findViewById(R.id.tv_learn_more));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaxServiceWebActivity.class.getName(), next.getComponent().getClassName());
+
+        TaxServiceWebActivity page = Robolectric.buildActivity(TaxServiceWebActivity.class, next).setup().get();
+        assertEquals("了解更多", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(ApiConstants.TAXSUBSUDUESRULE, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
