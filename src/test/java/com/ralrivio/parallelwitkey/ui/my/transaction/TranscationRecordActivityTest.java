@@ -145,7 +145,7 @@ public class TranscationRecordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsActivity.class).putExtra("recordId", 6);
         TransactionDetailsActivity details = Robolectric.buildActivity(TransactionDetailsActivity.class, intent).setup().get();
         TextView payee = details.findViewById(R.id.tv_payee_uid);
-        waitFor(() -> payee.getText().length() > 0);
+        waitFor(() -> payee.getText().toString().contains("UID")); // the layout's placeholder shows until the record arrives
         assertEquals("Studio Nine(UID9)", payee.getText().toString());
         assertEquals("-80.00", ((TextView) details.findViewById(R.id.tv_trans_det_money)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.bt1).getVisibility());
