@@ -27,6 +27,7 @@ final class Route {
         EXISTS,     // data = true/false: is there a record carrying all the request fields
         UNIQUE,     // refuse when a record carrying all the request fields exists
         PAY,        // billing: refused as unpaid unless the test set billing paid
+        NOTICES,    // the user's newest system and trade notices, and whether each kind is all read
         LOGIN, SEND_CODE, CHECK_CODE, REGISTER, RESET_PWD, OTHER_LOGIN, CANCEL_ACCOUNT, UPLOAD
     }
 

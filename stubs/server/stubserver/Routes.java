@@ -174,7 +174,7 @@ final class Routes {
         t.add(list("system_info_list", "system_msgs").drop("is_all"));
         t.add(set("system_info_read", "system_msgs", "ids>id", "is_read", true));
         t.add(delete("system_info_del", "system_msgs", "ids>id"));
-        t.add(get("system_info_last", "system_msgs", null).as("uid", "user_id"));
+        t.add(r("system_info_last", "system_msgs", Op.NOTICES));
         t.add(list("trade_info_list", "trade_msgs").drop("is_all"));
         t.add(set("trade_info_read", "trade_msgs", "ids>id", "is_read", true));
         t.add(delete("trade_info_del", "trade_msgs", "ids>id"));

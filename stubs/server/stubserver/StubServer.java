@@ -387,9 +387,26 @@ public class StubServer {
                 if (last == null) throw new Refused(400, "No file in the upload");
                 return last;
             }
+            case NOTICES:
+                return notices(str(raw.get("uid")));
             default:
                 return signIn(r, p);
         }
+    }
+
+    /** The newest stored system_msgs and trade_msgs record of the user, as system_info and trade_info. */
+    private JsonObject notices(String uid) {
+        JsonObject data = new JsonObject();
+        for (String kind : new String[]{"system", "trade"}) {
+            boolean allRead = true;
+            for (JsonObject rec : records(kind + "_msgs")) {
+                if (!same(rec.get("user_id"), uid)) continue;
+                data.add(kind + "_info", rec);
+                allRead &= "true".equals(str(rec.get("is_read")));
+            }
+            data.addProperty(kind + "_all_read", allRead);
+        }
+        return data;
     }
 
     /** Sign-in stand-ins: SMS codes are random digits kept per phone; passwords are compared as sent. */

@@ -1,6 +1,7 @@
 package com.ralrivio.parallelwitkey;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -120,5 +121,17 @@ public final class AppTestSupport {
         DoubleClickUtils.getInstance().isDoubleClick(elsewhere);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The view showing the text inside root, e.g. a swipe menu's "删除" item or a tab title. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -18,11 +18,41 @@ public final class BusRegistrations {
         sRegistered = true;
         BusUtils.registerBus4Test("refresh_dialog_tag", "com.ralrivio.parallelwitkey.View.paypage.PasswordPayDialog",
                 "event", "java.lang.String", "paycode", false, "POSTING", 0);
-        BusUtils.registerBus4Test("updtae_mine_fragment", "com.ralrivio.parallelwitkey.ui.fragment.MineFragment",
+        BusUtils.registerBus4Test("updtae_mine_fragment_ui", "com.ralrivio.parallelwitkey.ui.fragment.MineFragment",
                 "busRefresh", "", "", false, "POSTING", 0);
         BusUtils.registerBus4Test("order_details_refresh", "com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity",
                 "startSomeFragment", "boolean", "isSHowLoadDialg", false, "POSTING", 0);
         BusUtils.registerBus4Test("refresh_businese_patener", "com.ralrivio.parallelwitkey.ui.my.partner.BusineseParterActivity",
                 "refreshBusinesePatener", "int", "type", false, "POSTING", 0);
+        BusUtils.registerBus4Test("where_2_main_frg", "com.ralrivio.parallelwitkey.ui.MainActivity",
+                "startSomeFragment", "int", "fragmentPosition", false, "POSTING", 0);
+        BusUtils.registerBus4Test("updtae_mine_fragment_red_view", "com.ralrivio.parallelwitkey.ui.MainActivity",
+                "busRefresh", "boolean", "isRefresh", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_login_account_list", "com.ralrivio.parallelwitkey.ui.my.setting.AccountManagerActivity",
+                "busRefresh", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_collect_bottom_state", "com.ralrivio.parallelwitkey.ui.my.collect.CollectActivity",
+                "busRefresh", "boolean", "b", false, "POSTING", 0);
+        BusUtils.registerBus4Test("reset_collect_state", "com.ralrivio.parallelwitkey.ui.my.collect.CollectActivity",
+                "busRefresh1", "int", "fragPostion", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_collect_top_state", "com.ralrivio.parallelwitkey.ui.my.collect.CollectActivity",
+                "busRefresh2", "boolean", "b", false, "POSTING", 0);
+        BusUtils.registerBus4Test("collect_fragment_select", "com.ralrivio.parallelwitkey.ui.my.collect.CollectFragment",
+                "busRefresh", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("collect_fragment_refresh", "com.ralrivio.parallelwitkey.ui.my.collect.CollectFragment",
+                "busRefresh1", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("party_fragment_select", "com.ralrivio.parallelwitkey.ui.my.collect.PartyFragment",
+                "busRefresh", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("party_fragment_refresh", "com.ralrivio.parallelwitkey.ui.my.collect.PartyFragment",
+                "busRefresh1", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_comment_title", "com.ralrivio.parallelwitkey.ui.my.comment.CommentActivity",
+                "event", "com.ralrivio.parallelwitkey.bean.event.CommentTitleEvent", "bean", false, "POSTING", 0);
+        BusUtils.registerBus4Test("comment_report_refresh", "com.ralrivio.parallelwitkey.ui.my.comment.CommentListFragment",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_fragment_tag", "com.ralrivio.parallelwitkey.ui.my.center.ProductsFragment",
+                "event", "int", "tag", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_user_center_refresh", "com.ralrivio.parallelwitkey.ui.my.center.UserCenterActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_repay_area_amount", "com.ralrivio.parallelwitkey.ui.my.advances.RepayAreaActivity",
+                "event", "", "", false, "POSTING", 0);
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.api.RxManager;
 
@@ -45,6 +46,7 @@ public abstract class BaseFragment extends SupportFragment {
         mContext = getContext();
         mActivity = getActivity();
         mRxManager = new RxManager();
+        BusUtils.register(this);
         initPresenter();
         init(view);
         initView();
@@ -84,6 +86,7 @@ public abstract class BaseFragment extends SupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BusUtils.unregister(this);
         if (mUnbinder != null) mUnbinder.unbind();
         mRxManager.clean();
     }

@@ -296,6 +296,7 @@ public class MainActivity extends SuperActivity {
     /**
      * The position follows mFragments, and 2 is the empty slot.
      */
+    @BusUtils.Bus(tag = "where_2_main_frg")
     public void startSomeFragment(int fragmentPosition) {
         mBottomBar.setCurrentItem(fragmentPosition);
     }
@@ -626,6 +627,7 @@ public class MainActivity extends SuperActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "updtae_mine_fragment_red_view")
     public void busRefresh(boolean isRefresh) {
         // Can be called before initView creates the tab, so null is skipped.
         if (mBottomBarTab4 != null) {

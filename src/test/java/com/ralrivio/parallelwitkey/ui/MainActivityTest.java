@@ -57,6 +57,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHomeScreensMoreLinksOpenTheOrderAndWitkerTabs() {
+        server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+
+        click(main.findViewById(R.id.tv_more_witker));
+        assertTrue(bar.getChildAt(3).isSelected());
+        click(main.findViewById(R.id.tv_more_order));
+        assertTrue(bar.getChildAt(1).isSelected());
+    }
+
+    @Test
     public void publishingAsksAGuestToLogIn() {
         server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

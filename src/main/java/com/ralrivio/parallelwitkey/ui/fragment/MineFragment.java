@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Any post to this tag reloads the user data the same way a pull-to-refresh does.
      */
-    @BusUtils.Bus(tag = "updtae_mine_fragment")
+    @BusUtils.Bus(tag = "updtae_mine_fragment_ui")
     public void busRefresh() {
         initUserInfo();
     }

@@ -150,6 +150,22 @@ public class BankToPayActivityTest {
     }
 
     @Test
+    public void equitySubscriptionTakesMultiplesOf500UpToTheRemainingShares() throws Exception {
+        server.put("sys_stock", "{\"id\":3,\"stock_sum\":100000,\"stock_quantiy_sum\":20000,\"proportion\":1,\"max_tax_rate\":0.4,\"max_price\":8000}");
+        BankToPayActivity activity = open(new Intent().putExtra("type", 3));
+        ((EditText) activity.findViewById(R.id.et_money)).setText("1200");
+        click(activity.findViewById(R.id.ll_checkbox_click));
+        click(activity.findViewById(R.id.bt));
+        assertEquals("请输入500元的整数倍金额", latestToast());
+        ((EditText) activity.findViewById(R.id.et_money)).setText("1500");
+        addVoucher(activity);
+        click(activity.findViewById(R.id.bt));
+        JsonObject payment = submitted(activity);
+        assertEquals(1500.0, payment.get("price").getAsDouble(), 0);
+        assertVoucher(payment.get("path").getAsString());
+    }
+
+    @Test
     public void thePartnerFeeSendsTheQualificationsAndTheVoucherThenShowsThePartnerPage() throws Exception {
         ArrayList<String> qualifications = new ArrayList<>();
         qualifications.add(picture("licence"));

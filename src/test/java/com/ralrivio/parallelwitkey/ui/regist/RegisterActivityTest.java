@@ -82,6 +82,16 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        sendCode(PHONE);
+        waitFor(() -> server.lastSmsCode(PHONE) != null);
+        fill(PHONE, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000", "abc123", true);
+        click(activity.findViewById(R.id.register_btn));
+        waitFor(() -> "Wrong verification code".equals(latestToast()));
+        assertTrue(server.find("users", "phone", PHONE).isEmpty());
+    }
+
+    @Test
     public void aPhoneTakenBeforeRegisteringShowsTheServersMessage() {
         sendCode(PHONE);
         waitFor(() -> server.lastSmsCode(PHONE) != null);

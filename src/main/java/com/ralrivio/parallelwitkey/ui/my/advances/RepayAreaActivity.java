@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
@@ -124,6 +125,7 @@ public class RepayAreaActivity extends BaseActivity {
      * Refreshes the amounts from the server. A non-null result replaces the bean taken from the
      * intent.
      */
+    @BusUtils.Bus(tag = "refresh_repay_area_amount")
     public void event() {
         getLoanShopList();
     }

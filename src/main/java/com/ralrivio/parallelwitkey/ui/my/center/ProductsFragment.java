@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -382,6 +383,7 @@ public class ProductsFragment extends BaseFragment implements BaseQuickAdapter.R
         personal_state_join.setVisibility(View.GONE);
     }
 
+    @BusUtils.Bus(tag = "refresh_fragment_tag")
     public void event(int tag) {
         // Tags 1 and 2 both reload from page 0. Other tags are ignored.
         switch (tag) {

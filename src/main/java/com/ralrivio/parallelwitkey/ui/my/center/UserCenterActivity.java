@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -404,6 +405,7 @@ public class UserCenterActivity extends BaseActivity {
     public static final int SECOND = 1;
     public static final int THIRD = 2;
 
+    @BusUtils.Bus(tag = "refresh_user_center_refresh")
     public void event() {
         // Refreshes with a dialog and keeps the current content if the refresh fails.
         getUserInfo(true);

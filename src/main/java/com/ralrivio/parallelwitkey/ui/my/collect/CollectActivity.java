@@ -246,6 +246,7 @@ public class CollectActivity extends BaseActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "refresh_collect_bottom_state")
     public void busRefresh(boolean b) {
         mTvDeleteBottom.setSelected(b);
     }
@@ -254,6 +255,7 @@ public class CollectActivity extends BaseActivity {
      * Ends selection mode for the given tab. Any value other than FIRST is treated as the second
      * tab. The picked ids are not cleared here.
      */
+    @BusUtils.Bus(tag = "reset_collect_state")
     public void busRefresh1(int fragPostion) {
         if (fragPostion == FIRST) {
             isFirstShow = false;
@@ -270,6 +272,7 @@ public class CollectActivity extends BaseActivity {
      * true means the list is empty, so the label is reset to "选择" and made unclickable. false only
      * re-enables the label and leaves its text unchanged.
      */
+    @BusUtils.Bus(tag = "refresh_collect_top_state")
     public void busRefresh2(boolean b) {
         if (b) {
             mTvLeft.setText("选择");

@@ -309,6 +309,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
      * Toggles select mode on every row. Rows leaving select mode are deselected first, so they do
      * not come back already selected.
      */
+    @BusUtils.Bus(tag = "collect_fragment_select")
     public void busRefresh() {
         for (
                 CollectionOrder collectionOrder : mDatas) {
@@ -321,6 +322,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
         mAdapter.notifyDataSetChanged();
     }
 
+    @BusUtils.Bus(tag = "collect_fragment_refresh")
     public void busRefresh1() {
         // Reloads through the first-page path, which replaces the list and clears the selection.
         myCollectionDemand(false);

@@ -261,6 +261,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
     /**
      * Toggles select mode on every row. Rows leaving it are deselected first.
      */
+    @BusUtils.Bus(tag = "party_fragment_select")
     public void busRefresh() {
         for (
                 CollectionFacilitator collectionFacilitator : mDatas) {
@@ -273,6 +274,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
         mAdapter.notifyDataSetChanged();
     }
 
+    @BusUtils.Bus(tag = "party_fragment_refresh")
     public void busRefresh1() {
         // Reloads through the first-page path, which replaces the list and clears the selection.
         myCollectionDemand(false);

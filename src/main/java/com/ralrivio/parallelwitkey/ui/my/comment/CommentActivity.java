@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -132,6 +133,7 @@ public class CommentActivity extends BaseActivity {
      * CommentListFragment.newInstance; any other type changes nothing. A count of 5 on type 1 adds
      * "(5)" to the first title.
      */
+    @BusUtils.Bus(tag = "refresh_comment_title")
     public void event(CommentTitleEvent bean) {
         if (bean == null) {
             return;

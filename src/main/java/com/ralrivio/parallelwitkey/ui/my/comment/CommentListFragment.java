@@ -331,6 +331,7 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
         getCommentData(mType, SpUtils.getUserId(), true);
     }
 
+    @BusUtils.Bus(tag = "comment_report_refresh")
     public void event() {
         onRefresh();
     }

@@ -303,6 +303,19 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             return;
         }
 
+        Api.getService(6).messageSessionList(SpUtils.getUserId(), pIndex, pSize)
+                .compose(RxHelper.handleIO())
+                .compose(RxHelper.handleData())
+                .subscribe(new RxSubscriber<BaseData<Conversation>>(mRxManager, false) {
+                    @Override
+                    protected void _onNext(BaseData<Conversation> data) {
+                        if (isLoadMore) {
+                            showMoreContent(data);
+                        } else {
+                            showContent(data);
+                        }
+                    }
+                });
     }
 
     /**

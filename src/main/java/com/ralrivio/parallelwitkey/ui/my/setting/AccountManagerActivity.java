@@ -264,6 +264,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
     /**
      * 刷新界面
      */
+    @BusUtils.Bus(tag = "refresh_login_account_list")
     public void busRefresh() {
         // Reloads the list by the same path as pull-to-refresh, without the loading view.
         initData();

@@ -27,6 +27,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
+import static com.ralrivio.parallelwitkey.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,9 @@ public class CommentActivityTest {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list(0).getAdapter()).getData().size());
         assertEquals("Client Sun", nick(row(1)));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list(1).getAdapter()).getData().size());
+        // each list reports its count to the tab titles
+        waitFor(() -> withText(screen.findViewById(R.id.ctl_comment_state), "我发出的评价(1)") != null
+                && withText(screen.findViewById(R.id.ctl_comment_state), "我收到的评价(1)") != null);
     }
 
     @Test
