@@ -1,6 +1,8 @@
 package com.ralrivio.parallelwitkey.ui;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -66,6 +68,17 @@ public class MainActivityTest {
         assertTrue(bar.getChildAt(3).isSelected());
         click(main.findViewById(R.id.tv_more_order));
         assertTrue(bar.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void unreadNoticesPutARedDotOnTheMineTab() {
+        server().put("facilitator_infos", "{\"user_id\":31}");
+        logIn("{\"userId\":31,\"safe_phone\":\"13800000031\",\"Unread_count\":2}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup mine = (ViewGroup) ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(4);
+
+        click(mine);
+        waitFor(() -> mine.getChildAt(mine.getChildCount() - 1).getVisibility() == View.VISIBLE);
     }
 
     @Test
