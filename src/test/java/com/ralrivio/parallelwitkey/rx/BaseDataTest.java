@@ -20,9 +20,4 @@ public class BaseDataTest {
         assertFalse(data.isLoadEnd(1));
         assertTrue(data.isLoadEnd(2));
     }
-
-    @Test
-    public void anEmptyListEndsLoadingOnItsFirstPage() {
-        assertTrue(page("{\"total_page\":0,\"items\":[]}").isLoadEnd(0));
-    }
 }

@@ -1,12 +1,10 @@
 package com.ralrivio.parallelwitkey.ui.login;
 
-import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,10 +25,8 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
-import com.ralrivio.parallelwitkey.View.KeyboardWatcher;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.ApiConstants;
-import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.OtherLoginBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -40,7 +36,6 @@ import com.ralrivio.parallelwitkey.ui.MainActivity;
 import com.ralrivio.parallelwitkey.ui.regist.RegisterActivity;
 import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
-import com.ralrivio.parallelwitkey.utils.KeyboardHelper;
 import com.ralrivio.parallelwitkey.utils.TextInputHelper;
 import com.ralrivio.parallelwitkey.utils.Utils;
 import com.umeng.socialize.UMAuthListener;
@@ -89,7 +84,6 @@ public class LoginActivity extends BaseActivity {
     public void initView() {
         mShareAPI = UMShareAPI.get(this);
 
-        dealKeyboard();
 
         new TextInputHelper(userLoginBtn).addViews(userAccountEt, userPswEt);
 
@@ -284,32 +278,5 @@ public class LoginActivity extends BaseActivity {
                 logined(user);
             }
         }
-    }
-
-    //处理弹出键盘的事件
-    private void dealKeyboard() {
-        KeyboardWatcher keyboardWatcher = new KeyboardWatcher(findViewById(android.R.id.content));
-        keyboardWatcher.addSoftKeyboardStateListener(new KeyboardHelper() {
-            @Override
-            public void onOpened(int keyboardHeight) {
-                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) centerRootCl.getLayoutParams();
-                int marginTop = layoutParams.topMargin;
-                int blankSpace = App.SCREEN_HEIGHT - (marginTop + centerRootCl.getHeight());
-                if (keyboardHeight > blankSpace) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(centerRootCl, "translationY", 0f, -marginTop);
-                    animator.setDuration(300);
-                    animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    animator.start();
-                }
-            }
-
-            @Override
-            public void onClosed() {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(centerRootCl, "translationY", centerRootCl.getTranslationY(), 0f);
-                animator.setDuration(300);
-                animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                animator.start();
-            }
-        });
     }
 }

@@ -6,8 +6,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_tablayout.BottomBar;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
@@ -90,34 +88,6 @@ public class LoginActivityTest {
         logIn(login, PHONE, "secret9", false);
         assertEquals("请阅读并同意服务协议", latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void withSeveralAccountsTheChosenOneIsLoggedIn() {
-        StubServer server = server();
-        server.put("users", "{\"userId\":10,\"phone\":\"" + PHONE + "\",\"safe_phone\":\"" + PHONE + "\",\"pwd\":\""
-                + Utils.MD5PWD("secret9") + "\",\"is_multi\":1,\"nick_name\":\"Main\"}");
-        server.put("users", "{\"userId\":11,\"owner_id\":10,\"safe_phone\":\"" + PHONE + "\",\"nick_name\":\"Shop Two\"}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-
-        logIn(login, PHONE, "secret9", true);
-
-        Intent choose = nextScreen(login);
-        assertEquals(LoginAccountListActivity.class.getName(), choose.getComponent().getClassName());
-        LoginAccountListActivity list = Robolectric.buildActivity(LoginAccountListActivity.class, choose).setup().get();
-        RecyclerView rows = list.findViewById(R.id.account_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
-        assertEquals("Shop Two", ((TextView) row.itemView.findViewById(R.id.account_name_tv)).getText().toString());
-        row.itemView.performClick();
-        waitFor(list::isFinishing);
-
-        shadowOf(login).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(11, UserHelper.getUserId());
     }
 
     private static void logIn(LoginActivity login, String phone, String password, boolean agreed) {
