@@ -56,6 +56,8 @@ final class Routes {
         t.add(update("facilitator_bid_type_save", "users", "user_id>userId"));
         t.add(set("get_user_is_login_tip", "users", "user_id>userId", "is_login_tip", false));
         t.add(set("deliver_no_remind", "users", "user_id>userId", "deliver_no_remind", true));
+        t.add(set("NewUserGuidePop", "users", "user_id>userId", "is_novice_reminding", false));
+        t.add(set("quater_invoice_price_operation", "users", "user_id>userId", "is_exceed_two_quater_tips", false));
         t.add(save("updateDevice", "devices", "userId"));
         // the login accounts tied to a user are users records whose owner_id is that user's id
         t.add(add("add_multi_user", "users").as("user_id", "owner_id"));
@@ -119,8 +121,10 @@ final class Routes {
         t.add(update("bid_edit", "bids", "bid_id").as("uid", "userId"));
         t.add(delete("bid_delete", "bids", "bid_id"));
         t.add(set("bid_win", "bids", "bid_id", "is_win", true));
+        t.add(unique("demand_bid_check", "bids").as("user_id", "userId")); // refused when the user has bid on the demand
         t.add(save("deliver", "delivers", "deliver_id>id"));
         t.add(update("deliver_fail", "delivers", "deliver_id>id"));
+        t.add(add("deliver_competition", "deliver_competitions").as("uid", "user_id"));
         t.add(unique("check_payment_way_no_tax", "unpaid_tax_demands").as("uid", "user_id")); // refused while another order's tax is unpaid
         t.add(unique("check_quarter_invoice_price_sum_2020", "quarter_reminds").drop("price").drop("invoice_type").drop("payment_way"));
         t.add(add("insert_manual_assistance", "manual_assistance"));
@@ -173,6 +177,10 @@ final class Routes {
         t.add(set("updateIsRead", "messages", null, "is_read", true).as("myself_uid", "to_user_id").as("other_uid", "from_user_id"));
         t.add(list("system_info_list", "system_msgs").drop("is_all"));
         t.add(set("system_info_read", "system_msgs", "ids>id", "is_read", true));
+        // a union invitation / removal notice answered (agreed or refused) can't be answered again
+        t.add(set("join_user_union_operation", "system_msgs", "message_id>id", "is_operation", true));
+        t.add(set("delete_user_union_operation", "system_msgs", "message_id>id", "is_operation", true));
+        t.add(set("cance_user_union_operation", "system_msgs", "message_id>id", "is_operation", true));
         t.add(delete("system_info_del", "system_msgs", "ids>id"));
         t.add(r("system_info_last", "system_msgs", Op.NOTICES));
         t.add(list("trade_info_list", "trade_msgs").drop("is_all"));
@@ -233,6 +241,7 @@ final class Routes {
         t.add(pay("my_pay_other_to_pay"));
         t.add(pay("demand_repay_loan"));
         t.add(pay("demand_replay_loan_all"));
+        t.add(pay("my_huikuan_pay_other_xiaokuan"));
         t.add(pay("middle_pay_deliver"));
         // offline payments: a voucher handed in for review
         t.add(add("recharge_offline", "offline_payments"));
@@ -242,6 +251,7 @@ final class Routes {
         t.add(add("facilitator_advance_return_offline", "offline_payments").reply("price"));
         t.add(add("first_party_guarantee_apply", "offline_payments"));
         t.add(add("demand_repay_loan_all_off", "offline_payments"));
+        t.add(add("demand_replay_loan_all_off", "offline_payments"));
         t.add(add("demand_repay_loan_off", "offline_payments"));
         t.add(add("demnad_tax_payment_offline", "offline_payments"));
         t.add(add("pay_tax_offline", "offline_payments"));
@@ -255,6 +265,7 @@ final class Routes {
         t.add(list("my_huikuan_pay_other", "pay_others"));
         t.add(set("canclePayOther", "pay_others", "id", "cancelled", true));
         t.add(set("refusePayOther", "pay_others", "id", "refused", true));
+        t.add(set("my_huikuan_pay_other_dunning", "pay_others", "pay_by_other_id>paye_other_id", "dunned", true));
         t.add(delete("my_delete_pay_other", "pay_others", "id"));
         t.add(delete("Server_GuZhuBaoZhang_Del", "guarantee_payments", "id"));
         // direct payments and repayments
@@ -292,6 +303,7 @@ final class Routes {
         t.add(get("demand_pay_tax_detail", "tax_delivers", "demand_id"));
         t.add(get("sys_stock", "sys_stock", null));
         t.add(list("stock_list", "stocks"));
+        t.add(get("stock_contract", "stocks", "id"));
         t.add(unique("check_stock_back_month", "stock_backs")); // refused when a divestment of this month is stored
         t.add(list("stock_income_list", "stock_incomes"));
         t.add(get("investment_info", "investment_infos", "user_id"));
@@ -310,9 +322,11 @@ final class Routes {
         t.add(get("get_bank_card", "bank_cards", null));
         t.add(add("personal_Binding_bank", "bank_cards"));
         t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name"));
+        t.add(add("add_bank_card", "bank_cards"));
         t.add(add("Join_CK_apply", "ck_applies"));
         t.add(add("Server_JoinCK", "ck_applies"));
         t.add(add("server_free_join", "ck_applies"));
+        t.add(unique("Apply_JoinCK_Check_Phone", "ck_applies")); // refused when the user has applied already
         t.add(add("pinitems/apply_general_taxpayer", "taxpayer_applies"));
         // unions (alliances)
         t.add(add("create_union", "unions").as("user_id", "union_uid"));

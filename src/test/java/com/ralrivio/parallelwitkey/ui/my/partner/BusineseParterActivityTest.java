@@ -1,10 +1,15 @@
 package com.ralrivio.parallelwitkey.ui.my.partner;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrivio.parallelwitkey.R;
 
 import org.junit.Before;
@@ -13,8 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
 import stubserver.StubServer;
 
+import static com.ralrivio.parallelwitkey.AppTestSupport.click;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
@@ -77,5 +87,40 @@ public class BusineseParterActivityTest {
         BusineseParterActivity screen = Robolectric.buildActivity(BusineseParterActivity.class).setup().get();
         waitFor(() -> shown(screen, PartnerBroadcastFragment.class) != null);
         assertEquals(View.GONE, screen.findViewById(R.id.fl_partner_bank).getVisibility());
+    }
+
+    @Test
+    public void fromTheAgreementPageTheFormShowsAndTheApplicationIsSent() throws Exception {
+        logIn("{\"userId\":101,\"safe_phone\":\"13800000101\",\"isPersonOrCompany\":1}");
+        server.put("bank_cards", "{\"user_id\":101,\"state\":2,\"user_name\":\"Lin Partner\"}");
+        BusineseParterActivity screen = Robolectric.buildActivity(BusineseParterActivity.class).setup().get();
+        waitFor(() -> shown(screen, PartnerBroadcastFragment.class) != null);
+        View agreement = shown(screen, PartnerBroadcastFragment.class).getView();
+        JoinBusinesePartnerFragment form = shown(screen, JoinBusinesePartnerFragment.class);
+        assertEquals(true, form.isHidden());
+        click(agreement.findViewById(R.id.tv_select));
+        click(agreement.findViewById(R.id.bt));
+        waitFor(() -> !form.isHidden());
+        waitFor(() -> "Lin Partner".equals(text(form, R.id.tv_bank_card_name)));
+
+        // the gallery (opened by the add tile, request 2500) answers with the qualification proof
+        File picture = File.createTempFile("licence", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getPath(), "image/jpeg");
+        media.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        screen.onActivityResult(2500, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        click(form.getView().findViewById(R.id.cl_select2));
+        ((EditText) form.getView().findViewById(R.id.et_khjlgh)).setText("KH-007");
+        ((EditText) form.getView().findViewById(R.id.et_khjlxm)).setText("Wu Manager");
+        click(form.getView().findViewById(R.id.bt));
+        waitFor(() -> !server.all("ck_applies").isEmpty());
+        JsonObject application = server.all("ck_applies").get(0);
+        assertEquals(101, application.get("user_id").getAsInt());
+        assertEquals(2, application.get("ownership").getAsInt());
+        assertEquals("KH-007", application.get("sales_man_work_number").getAsString());
+        assertEquals("Wu Manager", application.get("user_name").getAsString());
+        assertEquals(server.all("uploads").get(0).get("url").getAsString(), application.get("user_qualification").getAsString());
     }
 }
