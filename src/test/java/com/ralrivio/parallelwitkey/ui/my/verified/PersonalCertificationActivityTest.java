@@ -1,8 +1,11 @@
 package com.ralrivio.parallelwitkey.ui.my.verified;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -27,6 +31,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
+import static com.ralrivio.parallelwitkey.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +67,11 @@ public class PersonalCertificationActivityTest {
         EditText name = activity.findViewById(R.id.edit_real_name_et);
         waitFor(() -> "Li Lei".equals(name.getText().toString()));
         assertEquals("男", ((TextView) activity.findViewById(R.id.edit_sex_tv)).getText().toString());
+        click(activity.findViewById(R.id.edit_nation_tv));
+        View ok = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((ListView) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).performItemClick(null, 2, 2);
+        click(ok);
+        assertEquals("回族", ((TextView) activity.findViewById(R.id.edit_nation_tv)).getText().toString());
         TextView submit = activity.findViewById(R.id.submit_review_btn);
         assertFalse(submit.isEnabled());
 
@@ -75,6 +85,7 @@ public class PersonalCertificationActivityTest {
         assertEquals(1, sent.size());
         assertEquals("Li Lei", sent.get(0).get("real_names").getAsString());
         assertEquals("1", sent.get(0).get("gender").getAsString());
+        assertEquals("回族", sent.get(0).get("ethnic_group").getAsString());
         assertEquals("110101199003071234", sent.get(0).get("ID_no").getAsString());
         assertEquals("http://img.example/front.png,http://img.example/back.png", sent.get(0).get("ID_img").getAsString());
         assertEquals("您已提交成功\n我们将会在48小时内处理\n请耐心等待", latestToast());
