@@ -57,10 +57,12 @@ launcher = PKG + ".ui.splash.SplashActivity"
 # screens whose code expects a launch mode: FingerPswActivity starts PayPswActvity again and only
 # its onNewIntent reads that intent
 LAUNCH_MODES = {PKG + ".ui.my.safecenter.PayPswActvity": "singleTask"}
+# receivers whose onReceive checks for an action
+RECEIVER_ACTIONS = {PKG + ".receiver.NetworkConnectChangedReceiver": "android.net.conn.CONNECTIVITY_CHANGE"}
 out = ['<?xml version="1.0" encoding="utf-8"?>',
        '<!-- Written by tools/manifest.py from the classes in the build. -->',
        '<manifest xmlns:android="http://schemas.android.com/apk/res/android"',
-       '    package="%s">' % PKG,
+       '    package="%s" android:versionCode="1" android:versionName="1.0">' % PKG,
        '    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="34" />',
        '    <uses-permission android:name="android.permission.INTERNET" />',
        '    <uses-permission android:name="android.permission.ACCESS_NETWORK_STATE" />',
@@ -86,7 +88,12 @@ for name in entries["activity"]:
 for name in entries["service"]:
     out.append('        <service android:name="%s" android:exported="false" />' % name)
 for name in entries["receiver"]:
-    out.append('        <receiver android:name="%s" android:exported="false" />' % name)
+    if name in RECEIVER_ACTIONS:
+        out += ['        <receiver android:name="%s" android:exported="false">' % name,
+                '            <intent-filter><action android:name="%s" /></intent-filter>' % RECEIVER_ACTIONS[name],
+                '        </receiver>']
+    else:
+        out.append('        <receiver android:name="%s" android:exported="false" />' % name)
 out += ['    </application>', '</manifest>', '']
 open("src/main/AndroidManifest.xml", "w", encoding="utf-8").write("\n".join(out))
 print({k: len(v) for k, v in entries.items()})

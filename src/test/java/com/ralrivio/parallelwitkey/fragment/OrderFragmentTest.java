@@ -1,6 +1,8 @@
 package com.ralrivio.parallelwitkey.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -105,6 +108,20 @@ public class OrderFragmentTest {
         assertEquals("我投标的订单", ((TextView) tab.getView().findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> firstList(false) != null && firstList(false).getAdapter().getItemCount() > 0);
         assertEquals("Flyer", titles(firstList(false)));
+    }
+
+    @Test
+    public void aLostNetworkShowsTheNoNetworkPanel() {
+        logIn("{\"id\":5,\"userId\":5}");
+        openTab();
+        waitFor(() -> firstList(true) != null);
+        View noNet = tab.getView().findViewById(R.id.ll_no_net_a);
+        assertEquals(View.GONE, noNet.getVisibility());
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, noNet.getVisibility());
     }
 
     @Test

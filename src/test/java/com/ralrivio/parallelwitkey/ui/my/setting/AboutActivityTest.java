@@ -70,6 +70,7 @@ public class AboutActivityTest {
     @Test
     public void theSameVersionSaysItIsTheNewest() {
         AboutActivity about = openWithServerVersion(appVersion);
+        assertEquals("版本号 1.0", ((TextView) about.findViewById(R.id.tv_version_num)).getText().toString());
         click(about.findViewById(R.id.view_newst_version));
         assertEquals(about.getString(R.string.current_version_is_newest), latestToast());
         assertNull(updateDialog(about));
