@@ -264,8 +264,8 @@ public class OrderLogicHelper {
 
     /**
      * Fetches the order from the server again before acting, so the action runs on its current
-     * state. The given order only supplies the order number and demand id. The extra objects go on
-     * to orderClick unchanged.
+     * state. The given order supplies the order number and demand id, and the fresh copy is
+     * compared with it. The extra objects go on to orderClick unchanged.
      */
     public void onClick(final HandleType handleType, final Order order, final Object... objects) {
         Observable.just(Utils.isLogin())
@@ -297,9 +297,9 @@ public class OrderLogicHelper {
                 })
                 .filter(new Predicate<Order>() {
                     @Override
-                    public boolean test(Order order) throws Exception {
+                    public boolean test(Order newOrder) throws Exception {
                         //判断订单状态
-                        if (order.isChangeState(order)) {
+                        if (newOrder.isChangeState(order)) {
                             // When the state has changed, the action is dropped. Confirming the
                             // dialog posts a refresh: true when the order detail screen is in
                             // front, false otherwise.

@@ -132,6 +132,18 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void anOrderChangedOnTheServerSinceItWasShownIsNotActedOn() {
+        logIn("{\"id\":5,\"userId\":5}");
+        String order = "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":20,\"price\":800}";
+        server.put("demands", order);
+        open(7);
+        waitFor(() -> bar() != null);
+        server.put("demands", order.replace("800", "900"));
+        tapSlot("关闭订单");
+        assertEquals("订单状态已发生变化", dialog().getContentView().getText().toString());
+    }
+
+    @Test
     public void closingABiddingOrderSendsTheCloseRequest() {
         logIn("{\"id\":5,\"userId\":5}");
         server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1," + BIDDING + "}");
