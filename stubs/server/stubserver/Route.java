@@ -19,7 +19,7 @@ final class Route {
         LIST,       // paged list (BaseData shape) of the records matching the request fields
         ALL,        // plain JSON array of the matching records
         GET,        // one record: by key, else the last record matching the request fields
-        ADD,        // store the request fields as a new record
+        ADD,        // store the request fields (and the set field, when given) as a new record
         SAVE,       // update the record named by the key, or add one when the key is 0/missing
         UPDATE,     // merge the request fields into the record named by the key
         DELETE,     // remove the records named by the key (a list "1,2" or "1|2"), else by all fields

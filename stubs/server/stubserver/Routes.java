@@ -308,8 +308,8 @@ final class Routes {
         t.add(get("party_b_state", "party_b_states", "user_id"));
         t.add(get("user_bank_info", "bank_cards", "user_id"));
         t.add(get("get_bank_card", "bank_cards", null));
-        t.add(add("personal_Binding_bank", "bank_cards"));
-        t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name"));
+        t.add(add("personal_Binding_bank", "bank_cards").set("state", 2)); // bound at once
+        t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name").set("state", 1)); // under review
         t.add(add("Join_CK_apply", "ck_applies"));
         t.add(add("Server_JoinCK", "ck_applies"));
         t.add(add("server_free_join", "ck_applies"));

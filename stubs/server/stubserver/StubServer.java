@@ -342,6 +342,7 @@ public class StubServer {
                 return reply(r, marked(r, raw, found.get(found.size() - 1)));
             }
             case ADD:
+                if (r.setField != null) p.add(r.setField, r.setValue);
                 return reply(r, stored(r.coll, p));
             case SAVE:
             case UPDATE: {

@@ -54,5 +54,19 @@ public final class BusRegistrations {
                 "event", "", "", false, "POSTING", 0);
         BusUtils.registerBus4Test("refresh_repay_area_amount", "com.ralrivio.parallelwitkey.ui.my.advances.RepayAreaActivity",
                 "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_bank_manager", "com.ralrivio.parallelwitkey.ui.bankcard.PersonalBankCardActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("finish_Applyacceptanceactivity", "com.ralrivio.parallelwitkey.ui.order.ApplyAcceptanceActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("finish_Pay_AdvanceActivity", "com.ralrivio.parallelwitkey.ui.wallet.tax2.PayAdvanceActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("finish_tax_pay_advance_act", "com.ralrivio.parallelwitkey.ui.wallet.tax2.TaxPayAdvanceActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_mywallet_act", "com.ralrivio.parallelwitkey.ui.wallet.MyWalletActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("refresh_wait_pay_act", "com.ralrivio.parallelwitkey.ui.wallet.tax.CheckTaxDetailsActivity",
+                "event", "", "", false, "POSTING", 0);
+        BusUtils.registerBus4Test("message_list_refresh", "com.ralrivio.parallelwitkey.ui.my.message.MessageActivity",
+                "onMessageReceived", "com.ralrivio.parallelwitkey.bean.TotalMessage", "totalMessage", false, "POSTING", 0);
     }
 }

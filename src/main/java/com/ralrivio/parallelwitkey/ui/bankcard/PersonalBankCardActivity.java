@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
@@ -146,6 +147,7 @@ public class PersonalBankCardActivity extends BaseActivity {
     /**
      * Repeats both requests and swaps in a freshly chosen fragment.
      */
+    @BusUtils.Bus(tag = "refresh_bank_manager")
     public void event() {
         loadData();
     }

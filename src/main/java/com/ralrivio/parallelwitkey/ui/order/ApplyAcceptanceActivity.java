@@ -565,6 +565,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "finish_Applyacceptanceactivity")
     public void event() {
         finish();
     }

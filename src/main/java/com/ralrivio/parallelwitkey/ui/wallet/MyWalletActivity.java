@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
@@ -306,6 +307,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * Public entry that reruns the full initialization, login check included.
      */
+    @BusUtils.Bus(tag = "refresh_mywallet_act")
     public void event() {
         initView();
     }

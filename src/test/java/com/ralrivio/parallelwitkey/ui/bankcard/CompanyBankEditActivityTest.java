@@ -79,6 +79,9 @@ public class CompanyBankEditActivityTest {
     @Test
     public void submitsThePublicAccountWithItsLicencePicture() {
         server.put("qiniu_tokens", "{\"qiniutoken\":\"token-1\"}");
+        server.put("bank_cards", "{\"user_id\":7,\"state\":0}");
+        PersonalBankCardActivity manager = Robolectric.buildActivity(PersonalBankCardActivity.class).setup().get();
+        waitFor(() -> manager.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CompanyShowFragment);
         CompanyBankEditActivity activity = open(false);
         assertEquals("对公账户", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Acme Ltd", ((TextView) activity.findViewById(R.id.edit_bank_name_tv)).getText().toString());
@@ -95,8 +98,8 @@ public class CompanyBankEditActivityTest {
         click(activity.findViewById(R.id.submit_review_btn));
         VertificationDialog dialog = codeDialog(activity);
         type(dialog, sendCode(server, dialog));
-        waitFor(() -> !server.all("bank_cards").isEmpty());
-        JsonObject card = server.all("bank_cards").get(0);
+        waitFor(() -> !server.find("bank_cards", "card_no", "110022334455").isEmpty());
+        JsonObject card = server.find("bank_cards", "card_no", "110022334455").get(0);
         assertEquals("110022334455", card.get("card_no").getAsString());
         assertEquals("北京市", card.get("province").getAsString());
         assertEquals("City Bank", card.get("open_account_name").getAsString());
@@ -105,5 +108,7 @@ public class CompanyBankEditActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(activity::isFinishing);
+        waitFor(() -> manager.findViewById(R.id.personal_account_root_cl) != null
+                && !manager.findViewById(R.id.personal_account_root_cl).isEnabled());
     }
 }

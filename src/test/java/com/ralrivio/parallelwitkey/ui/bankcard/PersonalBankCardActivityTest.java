@@ -97,7 +97,8 @@ public class PersonalBankCardActivityTest {
         VertificationDialog dialog = codeDialog(activity);
         assertEquals("138****0007", ((TextView) dialog.getView().findViewById(R.id.tv_dia_phone)).getText().toString());
         type(dialog, sendCode(server, dialog));
-        waitFor(() -> "操作成功".equals(latestToast()));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonalBankAccountFragment);
+        assertEquals("************1234", text(activity, R.id.personal_idCard_tv));
 
         assertNull(codeDialog(activity));
         List<JsonObject> cards = server.find("bank_cards", "card_no", "6222020200001234");

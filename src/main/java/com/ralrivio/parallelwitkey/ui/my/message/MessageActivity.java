@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -418,6 +419,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * Compares the new totals with the last snapshot and refetches only the parts whose unread
      * counts changed.
      */
+    @BusUtils.Bus(tag = "message_list_refresh")
     public void onMessageReceived(TotalMessage totalMessage) {
 
         //设置系统和交易消息(总的未读数目有变化的时候)

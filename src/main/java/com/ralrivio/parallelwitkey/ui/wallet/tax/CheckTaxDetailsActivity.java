@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -199,6 +200,7 @@ public class CheckTaxDetailsActivity extends BaseActivity implements SwipeRefres
     /**
      * Reloads from the first page.
      */
+    @BusUtils.Bus(tag = "refresh_wait_pay_act")
     public void event() {
         onRefresh();
     }

@@ -528,6 +528,7 @@ public class PayAdvanceActivity extends BaseActivity {
         QmProgressDialogHelper.getInstance().dimissLoading();
     }
 
+    @BusUtils.Bus(tag = "finish_Pay_AdvanceActivity")
     public void event() {
         finish();
     }

@@ -289,6 +289,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
      * Closes this screen and posts the bus tag for the page it came from. An mFromPage outside
      * FROM_* posts nothing. The tags must match the subscribers' tags exactly.
      */
+    @BusUtils.Bus(tag = "finish_tax_pay_advance_act")
     public void event(){
         finish();
         switch (mFromPage){

@@ -83,6 +83,8 @@ public class PayAdvanceActivityTest {
         server.put("pay_orders", "{\"order_no\":\"A100\",\"clientStr\":\"https://pay.example/alipay/A100\"}");
         server.setBillingPaid(true);
         PayAdvanceActivity activity = open("{\"id\":7,\"userId\":7,\"is_can_pay_tax\":200}");
+        TaxPayAdvanceActivity picking = Robolectric.buildActivity(TaxPayAdvanceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TaxPayAdvanceActivity.class).putExtra("type", TaxPayAdvanceActivity.FROM_MY_WALLET)).setup().get();
         click(activity.findViewById(R.id.pay_ali_rb));
         assertEquals("¥120.50", text(activity, R.id.ahead_tax_total_tv));
         click(activity.findViewById(R.id.next_tv));
@@ -91,6 +93,7 @@ public class PayAdvanceActivityTest {
         assertEquals(AliPayWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://pay.example/alipay/A100", page.getStringExtra("url"));
         waitFor(activity::isFinishing);
+        assertTrue(picking.isFinishing());
         assertEquals("支付成功", latestToast());
         assertEquals("A100", server.find("payments", "user_id", 7).get(0).get("order_no").getAsString());
     }
