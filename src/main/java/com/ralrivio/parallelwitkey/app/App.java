@@ -9,6 +9,12 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.BusRegistrations;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.ralrivio.parallelwitkey.api.Api;
+
+import java.io.InputStream;
 
 /**
  * 应用入口: 保存全局 Context, 屏幕尺寸, 提供 Toast.
@@ -25,6 +31,8 @@ public class App extends Application {
         sInstance = this;
         Utils.init(this);
         BusRegistrations.init();
+        // 图片也经 Api 的 OkHttpClient 加载, 因而同样遵从 "parallelwitkey.server"
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(Api.getOkHttpClient()));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         SCREEN_WIDTH = dm.widthPixels;
         SCREEN_HEIGHT = dm.heightPixels;
