@@ -31,6 +31,7 @@ import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.accep
 import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.addVoucher;
 import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.assertVoucher;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,7 +83,9 @@ public class CreditDetailsActivityTest {
         assertEquals("开票区域：Putian", text(logo, R.id.item_repay_area_tv));
         View app = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("已还款", text(app, R.id.tv_createTime));
-        assertEquals(View.GONE, app.findViewById(R.id.atonce_repay_root_cl).getVisibility());
+        assertEquals(View.GONE, app.findViewById(R.id.rl_topay_info).getVisibility());
+        assertFalse(app.findViewById(R.id.item_credit_repay_amount).isShown()); // hidden groups take their views along
+        assertFalse(app.findViewById(R.id.atonce_repay_btn).isShown());
 
         click(logo.findViewById(R.id.atonce_repay_btn));
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);

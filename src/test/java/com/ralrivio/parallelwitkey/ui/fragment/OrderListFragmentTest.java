@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ralrivio.parallelwitkey.FragmentHost;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.ui.my.myorder.MyOrderActivity;
 import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
@@ -36,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The order list: my published (3) and joined (4) orders as MyOrderActivity shows them, and the
- * category (0), state (1) and sort (2) lists of all orders.
+ * The order list as the app shows it: MyOrderActivity with my published (3) or joined (4) orders,
+ * opened by the mine tab's order rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
@@ -56,12 +55,6 @@ public class OrderListFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("filterType", filterType);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
         list = activity.getSupportFragmentManager().getFragments().get(0);
-        screen = list.getView();
-    }
-
-    private void openAll(int filterType) {
-        list = OrderListFragment.newInstance(filterType);
-        FragmentHost.host((OrderListFragment) list);
         screen = list.getView();
     }
 
@@ -184,46 +177,5 @@ public class OrderListFragmentTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> !server.find("demands", "cancel_state", 1).isEmpty());
         assertEquals(9, server.find("demands", "cancel_state", 1).get(0).get("id").getAsInt());
-    }
-
-    @Test
-    public void theCategoryTabsComeFromTheServerAndFilterAllOrders() {
-        server.put("demand_types", "{\"id\":56,\"parentid\":0,\"typename\":\"Design\"}");
-        server.put("demand_types", "{\"id\":90,\"parentid\":0,\"typename\":\"补开发票\"}");
-        server.put("demands", "{\"id\":1,\"title\":\"Logo\",\"nick_name\":\"Ann\",\"type\":56}");
-        server.put("demands", "{\"id\":2,\"title\":\"Essay\",\"nick_name\":\"Ann\",\"type\":61}");
-        openAll(0);
-        waitFor(() -> tabs().getAdapter().getItemCount() == 2 && orders().getAdapter().getItemCount() >= 2);
-        layOut(tabs());
-        assertEquals("Design", ((TextView) tabs().getChildAt(1).findViewById(R.id.tv)).getText().toString());
-        tapTab(1);
-        waitFor(() -> titles().equals("Logo"));
-    }
-
-    @Test
-    public void theStateTabsFilterAllOrders() {
-        server.put("demands", "{\"id\":1,\"title\":\"Open\",\"nick_name\":\"Ann\",\"state\":1}");
-        server.put("demands", "{\"id\":2,\"title\":\"Won\",\"nick_name\":\"Ann\",\"state\":2}");
-        openAll(1);
-        waitFor(() -> titles().equals("Open,Won"));
-        tapTab(2);
-        waitFor(() -> titles().equals("Won"));
-    }
-
-    @Test
-    public void theSortTabsOrderAllOrdersByAmountOrDeadline() {
-        server.put("demands", "{\"id\":1,\"title\":\"A\",\"nick_name\":\"Ann\",\"price\":300,\"bid_end_time\":2000}");
-        server.put("demands", "{\"id\":2,\"title\":\"B\",\"nick_name\":\"Ann\",\"price\":100,\"bid_end_time\":3000}");
-        server.put("demands", "{\"id\":3,\"title\":\"C\",\"nick_name\":\"Ann\",\"price\":200,\"bid_end_time\":1000}");
-        openAll(2);
-        waitFor(() -> titles().equals("A,B,C"));
-        tapTab(1);
-        waitFor(() -> titles().equals("B,C,A"));
-        tapTab(2);
-        waitFor(() -> titles().equals("A,C,B"));
-        tapTab(3);
-        waitFor(() -> titles().equals("C,A,B"));
-        tapTab(4);
-        waitFor(() -> titles().equals("B,A,C"));
     }
 }

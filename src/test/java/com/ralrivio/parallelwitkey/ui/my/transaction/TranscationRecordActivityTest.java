@@ -105,6 +105,10 @@ public class TranscationRecordActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(5, details.getIntExtra("recordId", 0));
+        View closeNote = fragment.getView().findViewById(R.id.close_record_iv);
+        assertTrue(closeNote.isShown());
+        click(closeNote);
+        assertFalse(closeNote.isShown());
 
         TransactionDetailsActivity detailsActivity = Robolectric.buildActivity(TransactionDetailsActivity.class, details).setup().get();
         TextView orderNo = detailsActivity.findViewById(R.id.tv_order_no);
@@ -148,6 +152,7 @@ public class TranscationRecordActivityTest {
         waitFor(() -> payee.getText().toString().contains("UID")); // the layout's placeholder shows until the record arrives
         assertEquals("Studio Nine(UID9)", payee.getText().toString());
         assertEquals("-80.00", ((TextView) details.findViewById(R.id.tv_trans_det_money)).getText().toString());
+        assertFalse(details.findViewById(R.id.tv_proposer_name).isShown()); // no proposer: its group hides with its texts
         assertEquals(View.GONE, details.findViewById(R.id.bt1).getVisibility());
         TextView pay = details.findViewById(R.id.bt2);
         assertEquals("立即支付", pay.getText().toString());
@@ -180,6 +185,7 @@ public class TranscationRecordActivityTest {
         assertEquals(View.GONE, found.findViewById(R.id.tv_filter).getVisibility());
         RecordNewFragment fragment = newRecords(found);
         waitFor(() -> count(fragment) == 1);
+        assertFalse(fragment.getView().findViewById(R.id.close_record_iv).isShown());
         assertEquals("Poster", text(recycler(fragment).findViewHolderForAdapterPosition(0).itemView, R.id.tv_record_title));
     }
 
