@@ -54,6 +54,16 @@ final class Route {
     String markField;   // GET: true when a record of markColl carries the request values markPairs name
     String markColl;
     String[] markPairs;
+    final List<String[]> ranges = new ArrayList<>();   // {from request field, to request field, record field}, see range
+    String codeField;   // request field carrying the SMS code sent to the phone of the user codeUser names
+    String codeUser;
+    String totalAs = "total_price";
+    String wrap;        // ALL answers an object: wrap = the matches, plus the total
+    String[] room;      // LIST: {field, flag, limit coll, used coll, used mark}, see room
+    String recentField; // UNIQUE: refuses only matches whose recentField lies in the last recentDays days (0: this month)
+    int recentDays;
+    int recentCode;
+    boolean strict;     // GET without a key: only records carrying every request field match
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -123,6 +133,46 @@ final class Route {
         return this;
     }
 
+    /** Only records whose record field lies between the two request values (either may be absent) match. */
+    Route range(String fromField, String toField, String recordField) {
+        ranges.add(new String[]{fromField, toField, recordField});
+        return this;
+    }
+
+    /** The request field codeField must be the last SMS code sent to the phone of the user userField names; it is not stored. */
+    Route code(String codeField, String userField) {
+        this.codeField = codeField;
+        codeUser = userField;
+        return this;
+    }
+
+    /**
+     * LIST also answers field = the user's max_price in limitColl less their facilitator_advance
+     * and the price of their usedColl records carrying mark, and flag = whether there are such records.
+     */
+    Route room(String field, String flag, String limitColl, String usedColl, String mark) {
+        room = new String[]{field, flag, limitColl, usedColl, mark};
+        return this;
+    }
+
+    /** Refused with code when a match's timeField lies in the last days days (0: this calendar month); the data is the day that ends. */
+    Route recent(String timeField, int days, int code) {
+        recentField = timeField;
+        recentDays = days;
+        recentCode = code;
+        return this;
+    }
+
+    Route strict() {
+        strict = true;
+        return this;
+    }
+
+    Route wrap(String field) {
+        wrap = field;
+        return this;
+    }
+
     Route reply(String field) {
         reply = field;
         return this;
@@ -131,6 +181,12 @@ final class Route {
     Route total(String field) {
         total = field;
         return this;
+    }
+
+    /** The sum of field over the matches, answered as the field as. */
+    Route total(String field, String as) {
+        totalAs = as;
+        return total(field);
     }
 
     Route listIf(String field) {
@@ -145,6 +201,11 @@ final class Route {
         whenRecord = recordField;
         whenRecordValue = new JsonPrimitive(String.valueOf(recordValue));
         return this;
+    }
+
+    /** Only records whose record field has the value match; an added record carries it. */
+    Route where(String recordField, Object value) {
+        return when(null, null, recordField, value);
     }
 
     Route set(String field, Object value) {

@@ -58,7 +58,7 @@ final class Routes {
         t.add(set("deliver_no_remind", "users", "user_id>userId", "deliver_no_remind", true));
         t.add(save("updateDevice", "devices", "userId"));
         // the login accounts tied to a user are users records whose owner_id is that user's id
-        t.add(add("add_multi_user", "users").as("user_id", "owner_id"));
+        t.add(add("add_multi_user", "users").as("user_id", "owner_id").code("code", "user_id"));
         t.add(get("multi_user_check", "users", "user_id>userId"));
         t.add(unique("multi_user_check_nickname", "users").as("user_id", "owner_id"));
         t.add(list("multi_user_list", "users").as("user_id", "owner_id"));
@@ -191,7 +191,7 @@ final class Routes {
         t.add(list("fill_demand_list", "invoice_demands"));
         t.add(add("fill_add_demand", "invoice_fills"));
         t.add(add("fill_invoice", "invoice_fills"));
-        t.add(get("fill_invoice_pay_info", "invoice_express", null));
+        t.add(get("fill_invoice_pay_info", "invoice_express", "id>demand_id"));
         t.add(all("get_demand_express", "invoice_express"));
         t.add(get("validate_invoice_price", "invoice_prices", "uid"));
         t.add(list("write_receipt_list", "receipts").total("invoice_price"));
@@ -199,9 +199,9 @@ final class Routes {
         t.add(add("add_credit_amount", "credit_applies"));
         t.add(get("is_bind_invoice", "invoices", "user_id"));
         // transaction records (payment orders the app then pays on the pay page)
-        t.add(get("record_detail", "records", null));
-        t.add(get("wx_record_detail", "records", null));
-        t.add(list("record_list", "records"));
+        t.add(get("record_detail", "records", "recordId").strict()); // else by serialNumber
+        t.add(get("wx_record_detail", "records", "serialNumber"));
+        t.add(list("record_list", "records").range("beginTime", "endTime", "createTime").range("beginPrice", "endPrice", "price"));
         t.add(update("setTip", "records", "recordId").as("lotteryId", "recordId"));
         t.add(add("pay_bid", "records"));
         t.add(add("pay_deliver", "records"));
@@ -238,7 +238,7 @@ final class Routes {
         t.add(add("recharge_offline", "offline_payments"));
         t.add(add("subsitdy_offline", "offline_payments"));
         t.add(add("subsidy_pay_off", "offline_payments"));
-        t.add(add("facilitator_advance_offline", "offline_payments"));
+        t.add(add("facilitator_advance_offline", "offline_payments").where("advance", true));
         t.add(add("facilitator_advance_return_offline", "offline_payments").reply("price"));
         t.add(add("first_party_guarantee_apply", "offline_payments"));
         t.add(add("demand_repay_loan_all_off", "offline_payments"));
@@ -266,36 +266,37 @@ final class Routes {
         t.add(all("middle_order_repayment_list", "middle_repayments"));
         t.add(list("repayment_record_list", "repayment_records"));
         t.add(add("deman_repay_loan_apply", "repay_loan_applies"));
-        t.add(get("single_return_loan_price", "return_loans", null));
+        t.add(get("single_return_loan_price", "return_loans", null).strict());
         t.add(all("all_return_loan_demand_list", "return_loan_demands"));
         t.add(all("all_return_direct_demand_list", "return_direct_demands"));
         // wallet, loans, tax, investment
         t.add(get("MyMoney", "money", "user_id"));
         t.add(get("cash_out_info", "cash_out_infos", "user_id"));
-        t.add(get("get_userRepayment", "public_recharges", null));
-        t.add(get("user_need_loan_info", "need_return_loans", null));
+        t.add(get("get_userRepayment", "public_recharges", "userId>user_id"));
+        t.add(get("user_need_loan_info", "need_return_loans", null).strict());
         t.add(get("demand_loan_owner_shop_list", "repay_areas", "user_id"));
-        t.add(list("demand_loan_list", "loans").drop("payment_way")); // the app sends -1 for every way
+        t.add(list("demand_loan_list", "loans").as("state", "repay_state")); // the search's repay state (1 not overdue, 2 repaid, 3 overdue), not the order's state
         t.add(list("wait_settle_accounts_list", "settlements"));
         t.add(list("public_account_record_list", "public_account_records"));
         t.add(get("facilitaotr_trade_price_info", "trade_price_infos", "user_id"));
-        t.add(list("facilitator_advance_info", "advance_infos").as("trans_type", "trans_type_id").as("trans_state", "trans_state_id"));
-        t.add(get("facilitator_advance_check_return", "advance_return_infos", "user_id").reply("returnable_from"));
+        t.add(list("facilitator_advance_info", "advance_infos").as("trans_type", "trans_type_id").as("trans_state", "trans_state_id")
+                .room("can_bug_price", "is_buging", "advance_limits", "offline_payments", "advance"));
+        t.add(unique("facilitator_advance_check_return", "advance_infos").where("trans_type_id", 1).recent("create_time", 30, 433)); // a prepayment is withdrawn after 30 days
         t.add(get("facilitator_advance_return_info", "advance_return_infos", "user_id").reply("max_price"));
         t.add(list("demand_wait_tax_deliver_list", "wait_tax_delivers").drop("demand_id"));
         t.add(add("demand_wait_tax_deliver_save", "wait_tax_delivers"));
         t.add(delete("demand_wait_tax_pay_cancel", "wait_tax_delivers", null));
-        t.add(get("demand_wait_tax_select_list", "wait_tax_selects", null));
+        t.add(all("demand_wait_tax_select_list", "wait_tax_delivers").key("order_no_str>order_no").wrap("select_items").total("total_tax", "final_tax"));
         t.add(add("CheckDeliverPrice", "deliver_price_checks"));
         t.add(get("pay_tax_list", "pay_taxes", null));
         t.add(list("demand_pay_tax_list", "wait_pay_taxes"));
         t.add(get("demand_pay_tax_detail", "tax_delivers", "demand_id"));
         t.add(get("sys_stock", "sys_stock", null));
         t.add(list("stock_list", "stocks"));
-        t.add(unique("check_stock_back_month", "stock_backs")); // refused when a divestment of this month is stored
+        t.add(unique("check_stock_back_month", "stock_backs").recent("create_time", 0, 411)); // refused when a divestment of this month is stored
         t.add(list("stock_income_list", "stock_incomes"));
         t.add(get("investment_info", "investment_infos", "user_id"));
-        t.add(get("subsidy_info", "subsidy_infos", null));
+        t.add(get("subsidy_info", "subsidy_infos", null).strict());
         t.add(get("reward_money_info", "reward_money_infos", "user_id"));
         t.add(list("reward_list", "rewards"));
         t.add(list("MyCustomer", "customers").as("user_id", "agent_id"));
@@ -307,7 +308,7 @@ final class Routes {
         t.add(get("check_user_band_info", "party_a_states", "user_id")); // publishing needs the party A setup
         t.add(get("party_b_state", "party_b_states", "user_id"));
         t.add(get("user_bank_info", "bank_cards", "user_id"));
-        t.add(get("get_bank_card", "bank_cards", null));
+        t.add(get("get_bank_card", "bank_cards", "userId>user_id"));
         t.add(add("personal_Binding_bank", "bank_cards"));
         t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name"));
         t.add(add("Join_CK_apply", "ck_applies"));
@@ -318,7 +319,7 @@ final class Routes {
         t.add(add("create_union", "unions").as("user_id", "union_uid"));
         t.add(unique("have_union_name", "unions"));
         t.add(exists("user_is_union", "unions").as("user_id", "union_uid"));
-        t.add(get("user_union_info", "unions", null));
+        t.add(get("user_union_info", "unions", "user_id>union_uid"));
         t.add(delete("delete_user_union", "unions", "union_id"));
         t.add(add("join_user_union", "union_members"));
         t.add(list("get_user_union_list", "union_members"));

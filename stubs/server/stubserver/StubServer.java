@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -183,7 +184,7 @@ public class StubServer {
                     JsonObject params = params(ex, body, uploads);
                     answer = envelope(route.okCode, "success", answer(route, params, uploads));
                 } catch (Refused e) {
-                    answer = envelope(e.code, e.getMessage(), null);
+                    answer = envelope(e.code, e.getMessage(), e.data);
                 } catch (RuntimeException e) {
                     answer = envelope(500, "Stub server error: " + e, null);
                 }
@@ -280,7 +281,10 @@ public class StubServer {
             String name = r.renames.containsKey(e.getKey()) ? r.renames.get(e.getKey()) : e.getKey();
             if (name != null && !NOT_FIELDS.contains(name)) p.add(name, e.getValue());
         }
-        if (r.whenField != null && r.whenValue.equals(str(raw.get(r.whenField)))) p.add(r.whenRecord, r.whenRecordValue);
+        if (r.whenRecord != null && (r.whenField == null || r.whenValue.equals(str(raw.get(r.whenField))))) p.add(r.whenRecord, r.whenRecordValue);
+        if (r.codeField != null) checkUserCode(str(raw.get(r.codeUser)), str(p.remove(r.codeField)));
+        List<String[]> ranges = new ArrayList<>();
+        for (String[] g : r.ranges) ranges.add(new String[]{g[2], str(p.remove(g[0])), str(p.remove(g[1]))});
         String key = r.keyReq == null ? null : str(p.remove(r.keyReq));
         if (!present(key)) key = null;
         for (String f : r.times) {
@@ -308,6 +312,7 @@ public class StubServer {
         switch (r.op) {
             case LIST: {
                 List<JsonObject> found = select(r, key, p, false);
+                found.removeIf(rec -> !inRanges(rec, ranges));
                 for (String[] o : order) {
                     Comparator<JsonObject> byField = Comparator.comparing(rec -> number(rec.get(o[0])));
                     found.sort(o[1].equals("1") ? byField : byField.reversed());
@@ -324,20 +329,21 @@ public class StubServer {
                 data.addProperty("total_count", found.size());
                 data.addProperty("total_page", found.isEmpty() ? 0 : size > 0 ? (found.size() + size - 1) / size : 1);
                 data.addProperty("hasRecord", !found.isEmpty());
-                if (r.total != null) {
-                    BigDecimal sum = BigDecimal.ZERO;
-                    for (JsonObject rec : found) {
-                        if (present(str(rec.get(r.total)))) sum = sum.add(new BigDecimal(str(rec.get(r.total))));
-                    }
-                    data.addProperty("total_price", sum);
-                }
+                if (r.total != null) data.addProperty(r.totalAs, sum(found, r.total));
+                if (r.room != null) room(r.room, str(raw.get("user_id")), data);
                 return data;
             }
-            case ALL:
-                return array(select(r, key, p, false));
+            case ALL: {
+                List<JsonObject> found = select(r, key, p, false);
+                if (r.wrap == null) return array(found);
+                JsonObject data = new JsonObject();
+                data.add(r.wrap, array(found));
+                if (r.total != null) data.addProperty(r.totalAs, sum(found, r.total));
+                return data;
+            }
             case GET: {
                 if (r.listIf != null && "1".equals(str(p.get(r.listIf)))) return array(select(r, null, p, false));
-                List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : select(r, null, p, false);
+                List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : select(r, null, p, r.strict);
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
                 return reply(r, marked(r, raw, found.get(found.size() - 1)));
             }
@@ -367,6 +373,7 @@ public class StubServer {
             case EXISTS:
                 return new JsonPrimitive(!select(r, key, p, true).isEmpty());
             case UNIQUE:
+                if (r.recentField != null) return recent(r, select(r, key, p, true));
                 if (!select(r, key, p, true).isEmpty()) throw new Refused(400, "Already exists");
                 return null;
             case PAY:
@@ -459,12 +466,109 @@ public class StubServer {
             }
             case CANCEL_ACCOUNT: {
                 JsonObject u = user(r, "userId", str(p.get("user_id")));
-                checkCode(present(str(u.get("phone"))) ? str(u.get("phone")) : str(u.get("safe_phone")), str(p.get("msgcode")));
+                if (!str(p.get("msgcode")).equals(lastSmsCode(phone(u)))) throw new Refused(401, "Wrong verification code");
+                // refused (400) while the user is a partner, owes a loan or holds money on the platform
+                boolean busy = "true".equals(str(u.get("is_ck_facilitator")));
+                for (JsonObject loan : find("loans", "user_id", str(p.get("user_id")))) {
+                    busy |= number(loan.get("repayment_price")).compareTo(number(loan.get("price"))) < 0;
+                }
+                for (JsonObject money : find("money", "user_id", str(p.get("user_id")))) {
+                    for (String f : new String[]{"amount_payment", "reward_money", "investment"}) busy |= number(money.get(f)).signum() != 0;
+                }
+                if (busy) throw new Refused(400, "The account cannot be cancelled yet");
                 records(r.coll).remove(u);
                 return null;
             }
             default:
                 throw new Refused(400, "Unsupported operation " + r.op);
+        }
+    }
+
+    /** The code must be the last one sent to the phone of the user with this userId. */
+    private void checkUserCode(String userId, String code) {
+        for (JsonObject u : find("users", "userId", userId)) {
+            checkCode(phone(u), code);
+            return;
+        }
+        throw new Refused(400, "No such account");
+    }
+
+    private static String phone(JsonObject user) {
+        return present(str(user.get("phone"))) ? str(user.get("phone")) : str(user.get("safe_phone"));
+    }
+
+    /** UNIQUE with recent: refused when a match's time lies in the window; the data is the day the window of the latest ends. */
+    private JsonElement recent(Route r, List<JsonObject> found) {
+        Calendar end = null;
+        for (JsonObject rec : found) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(millis(rec.get(r.recentField)));
+            if (r.recentDays > 0) {
+                c.add(Calendar.DAY_OF_MONTH, r.recentDays);
+            } else {
+                c.set(Calendar.DAY_OF_MONTH, 1);
+                c.add(Calendar.MONTH, 1);
+            }
+            if (c.getTimeInMillis() > System.currentTimeMillis() && (end == null || c.after(end))) end = c;
+        }
+        if (end == null) return null;
+        throw new Refused(r.recentCode, "Not before " + new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()),
+                new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime())));
+    }
+
+    /** room (see Route): the user's limit less their balance and their marked records of the used collection. */
+    private void room(String[] spec, String uid, JsonObject data) {
+        BigDecimal left = BigDecimal.ZERO;
+        for (JsonObject limit : find(spec[2], "user_id", uid)) left = number(limit.get("max_price"));
+        for (JsonObject u : find("users", "userId", uid)) left = left.subtract(number(u.get("facilitator_advance")));
+        boolean used = false;
+        for (JsonObject rec : find(spec[3], "user_id", uid)) {
+            if (!"true".equals(str(rec.get(spec[4])))) continue;
+            left = left.subtract(number(rec.get("price")));
+            used = true;
+        }
+        data.addProperty(spec[0], left.max(BigDecimal.ZERO));
+        data.addProperty(spec[1], used);
+    }
+
+    private static BigDecimal sum(List<JsonObject> recs, String field) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject rec : recs) {
+            if (present(str(rec.get(field)))) sum = sum.add(new BigDecimal(str(rec.get(field))));
+        }
+        return sum;
+    }
+
+    /** Each range {record field, from, to}: numbers compare as numbers, else dates as text ("/" read as "-") to the bound's length. */
+    private static boolean inRanges(JsonObject rec, List<String[]> ranges) {
+        for (String[] g : ranges) {
+            if (present(g[1]) && compare(rec.get(g[0]), g[1]) < 0) return false;
+            if (present(g[2]) && compare(rec.get(g[0]), g[2]) > 0) return false;
+        }
+        return true;
+    }
+
+    private static int compare(JsonElement value, String bound) {
+        try {
+            return new BigDecimal(str(value)).compareTo(new BigDecimal(bound));
+        } catch (NumberFormatException e) {
+            String v = str(value).replace('/', '-');
+            String b = bound.replace('/', '-');
+            return v.substring(0, Math.min(v.length(), b.length())).compareTo(b);
+        }
+    }
+
+    /** A time stored as epoch milliseconds or as "yyyy-MM-dd HH:mm:ss" (or its date part). */
+    private static long millis(JsonElement value) {
+        try {
+            return new BigDecimal(str(value)).longValue();
+        } catch (NumberFormatException e) {
+            String v = str(value);
+            try {
+                return new SimpleDateFormat(v.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(v).getTime();
+            } catch (ParseException bad) {
+                return 0;
+            }
         }
     }
 
@@ -617,10 +721,16 @@ public class StubServer {
     /** A refused request: answered as {"code":code,"message":message,"data":null}. */
     static final class Refused extends RuntimeException {
         final int code;
+        final JsonElement data;
 
         Refused(int code, String message) {
+            this(code, message, null);
+        }
+
+        Refused(int code, String message, JsonElement data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 

@@ -47,9 +47,9 @@ public class CreditDetailsActivityTest {
         server = server();
         acceptUploads(server);
         logIn("{\"id\":7,\"userId\":7,\"total_loan\":10000,\"used_loan\":4000}");
-        server.put("loans", "{\"user_id\":7,\"demand_id\":301,\"title\":\"Logo design\",\"state\":13,\"payment_way\":0,\"price\":3000,"
+        server.put("loans", "{\"user_id\":7,\"demand_id\":301,\"title\":\"Logo design\",\"state\":13,\"repay_state\":1,\"payment_way\":0,\"price\":3000,"
                 + "\"repayment_price\":1000,\"demand_price\":3000,\"is_invoice_complete\":true,\"owner_ship\":2,\"owner_ship_name\":\"Putian\"}");
-        server.put("loans", "{\"user_id\":7,\"demand_id\":302,\"title\":\"App build\",\"state\":17,\"payment_way\":0,\"price\":5000,"
+        server.put("loans", "{\"user_id\":7,\"demand_id\":302,\"title\":\"App build\",\"state\":17,\"repay_state\":2,\"payment_way\":0,\"price\":5000,"
                 + "\"repayment_price\":5000,\"demand_price\":5000}");
     }
 
@@ -125,5 +125,23 @@ public class CreditDetailsActivityTest {
         waitFor(() -> bills(list) == 1);
         FragmentHost.layOut(list);
         assertEquals("Logo design", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
+    }
+
+    @Test
+    public void theSearchFiltersByRepayStateAndWay() {
+        CreditDetailsActivity activity = Robolectric.buildActivity(CreditDetailsActivity.class).setup().get();
+        RecyclerView list = open(activity);
+        server.put("loans", "{\"user_id\":7,\"demand_id\":304,\"title\":\"Flyer\",\"state\":17,\"repay_state\":2,\"payment_way\":1,\"price\":700,\"repayment_price\":700}");
+        server.put("loans", "{\"user_id\":7,\"demand_id\":305,\"title\":\"Mascot\",\"state\":13,\"repay_state\":3,\"payment_way\":1,\"price\":900}");
+        click(activity.findViewById(R.id.tv_left));
+        Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AdvancesSearchActivity search = Robolectric.buildActivity(AdvancesSearchActivity.class, open).setup().get();
+        click(search.findViewById(R.id.rb_3));
+        click(search.findViewById(R.id.rb_way_2));
+        click(search.findViewById(R.id.bt));
+        shadowOf(activity).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor(() -> bills(list) == 1);
+        FragmentHost.layOut(list);
+        assertEquals("Flyer", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
     }
 }

@@ -15,6 +15,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.bean.WaitTaxSelectBean;
 import com.ralrivio.parallelwitkey.ui.my.partner.BusineseParterActivity;
+import com.ralrivio.parallelwitkey.ui.wallet.prepay.MyPrepayActivity;
 import com.ralrivio.parallelwitkey.ui.wallet.prepay.PrePayDetailsActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -203,6 +204,29 @@ public class BankToPayActivityTest {
         assertEquals("21", payment.get("bank_type").getAsString());
         assertVoucher(payment.get("vouchar").getAsString());
         assertEquals(PrePayDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePrepaymentMayFillWhatIsLeftUnderTheLimitAndIsNotOfferedWhileOneIsInReview() throws Exception {
+        logIn("{\"id\":8,\"userId\":8,\"is_ck_facilitator\":true,\"facilitator_advance\":140000}");
+        server.put("advance_limits", "{\"user_id\":8,\"max_price\":150000}");
+        MyPrepayActivity prepay = Robolectric.buildActivity(MyPrepayActivity.class).setup().get();
+        waitFor(() -> prepay.findViewById(R.id.bt).isShown());
+        click(prepay.findViewById(R.id.bt));
+        waitFor(() -> shadowOf(prepay).peekNextStartedActivityForResult() != null);
+        BankToPayActivity activity = open(shadowOf(prepay).getNextStartedActivityForResult().intent);
+        EditText money = activity.findViewById(R.id.et_money);
+        money.setText("10000.01");
+        click(activity.findViewById(R.id.bt));
+        assertEquals("交易预付税费额已达上限", latestToast());
+
+        money.setText("10000");
+        addVoucher(activity);
+        click(activity.findViewById(R.id.ll_checkbox_click));
+        click(activity.findViewById(R.id.bt));
+        assertEquals("10000.00", submitted(activity).get("price").getAsString());
+        MyPrepayActivity again = Robolectric.buildActivity(MyPrepayActivity.class).setup().get();
+        waitFor(() -> again.findViewById(R.id.cl).isShown() && again.findViewById(R.id.bt).getVisibility() == View.GONE);
     }
 
     @Test

@@ -74,10 +74,19 @@ public class LoginoutverficationActivityTest {
     @Test
     public void aRefusedCancellationListsThePreconditionsAndKeepsTheAccount() {
         server.put("sms_codes", "{\"phone\":\"" + PHONE + "\",\"code\":\"246810\"}");
-        submit("135790");
+        server.put("money", "{\"user_id\":110,\"reward_money\":10.5}");
+        submit("246810");
         dialogSaying("您暂时无法注销账号");
         assertEquals(1, server.find("users", "userId", 110).size());
         assertTrue(UserHelper.isLogin());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndKeepsTheAccount() {
+        server.put("sms_codes", "{\"phone\":\"" + PHONE + "\",\"code\":\"246810\"}");
+        submit("135790");
+        waitFor(() -> "Wrong verification code".equals(latestToast()));
+        assertEquals(1, server.find("users", "userId", 110).size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,27 @@ public class CreateLoginAccountActivityTest {
         assertEquals(PHONE, toCode.getStringExtra("phone"));
         assertEquals(5, toCode.getIntExtra("type", -1));
         waitFor(() -> server.lastSmsCode(PHONE) != null);
+    }
+
+    @Test
+    public void theAccountIsCreatedOnlyWithTheCodeSentToTheSafePhone() {
+        create("Shop");
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        server.put("sms_codes", "{\"phone\":\"" + PHONE + "\",\"code\":\"246810\"}");
+        Intent toCode = new Intent(screen, CodeActivity.class).putExtra("phone", PHONE).putExtra("type", 5);
+        CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
+        EditText digits = code.findViewById(R.id.code_et);
+        digits.setText("135790");
+        click(code.findViewById(R.id.next_btn));
+        waitFor(() -> "Wrong verification code".equals(latestToast()));
+        assertTrue(server.find("users", "nick_name", "Shop").isEmpty());
+
+        digits.setText("246810");
+        click(code.findViewById(R.id.next_btn));
+        waitFor(code::isFinishing);
+        assertEquals("创建成功", latestToast());
+        assertEquals(AccountManagerActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("60", server.find("users", "nick_name", "Shop").get(0).get("owner_id").getAsString());
     }
 
     @Test

@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import stubserver.StubServer;
 
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
@@ -158,10 +162,14 @@ public class TranscationRecordActivityTest {
         assertEquals(4, payPage.requestCode);
     }
 
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
     @Test
     public void theSearchHandsItsFiltersToANewRecordList() {
-        putRecord(5, "Logo design", 200, 2, "2024-03-05 10:00:00");
-        putRecord(6, "Poster", -80, 1, "2024-01-20 09:30:00");
+        putRecord(5, "Logo design", 200, 2, daysAgo(0)); // the search sends today as its range until another is picked
+        putRecord(6, "Poster", -80, 1, daysAgo(0));
         TranscationRecordActivity records = Robolectric.buildActivity(TranscationRecordActivity.class).setup().get();
         click(records.findViewById(R.id.tv_filter));
         Intent open = shadowOf(records).getNextStartedActivity();
@@ -184,6 +192,23 @@ public class TranscationRecordActivityTest {
     }
 
     @Test
+    public void theSearchKeepsTheRecordsInsideItsMoneyAndDateRange() {
+        putRecord(5, "Logo design", 200, 2, daysAgo(10));
+        putRecord(6, "Poster", 900, 2, daysAgo(10));
+        putRecord(7, "Banner", 200, 2, daysAgo(40));
+        TranscationRecordSearchActivity search = Robolectric.buildActivity(TranscationRecordSearchActivity.class).setup().get();
+        click(search.findViewById(R.id.rb_time_2));
+        ((EditText) search.findViewById(R.id.et_money_start)).setText("100");
+        ((EditText) search.findViewById(R.id.et_money_end)).setText("300");
+        click(search.findViewById(R.id.bt));
+
+        TranscationRecordActivity found = Robolectric.buildActivity(TranscationRecordActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecordNewFragment fragment = newRecords(found);
+        waitFor(() -> count(fragment) == 1);
+        assertEquals("Logo design", text(recycler(fragment).findViewHolderForAdapterPosition(0).itemView, R.id.tv_record_title));
+    }
+
+    @Test
     public void theSearchRefusesAMinimumAboveTheMaximum() {
         TranscationRecordSearchActivity search = Robolectric.buildActivity(TranscationRecordSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.et_money_start)).setText("100");
@@ -191,6 +216,17 @@ public class TranscationRecordActivityTest {
         click(search.findViewById(R.id.bt));
         assertEquals("金额范围不正确", latestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordAskedForByItsSerialNumberIsThatRecord() {
+        putRecord(5, "Logo design", 200, 2, "2024-03-05 10:00:00");
+        server.put("records", "{\"recordId\":8,\"orderNo\":\"N8\",\"price\":50}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailsActivity.class).putExtra("SerialNumber", "S5");
+        TransactionDetailsActivity details = Robolectric.buildActivity(TransactionDetailsActivity.class, intent).setup().get();
+        TextView orderNo = details.findViewById(R.id.tv_order_no);
+        waitFor(() -> orderNo.getText().length() > 0);
+        assertEquals("N5", orderNo.getText().toString());
     }
 
     @Test

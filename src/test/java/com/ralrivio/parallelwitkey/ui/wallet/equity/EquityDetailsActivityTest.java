@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
-import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
@@ -90,10 +89,11 @@ public class EquityDetailsActivityTest {
 
     @Test
     public void aDivestmentAlreadyMadeThisMonthIsNotOffered() {
-        server.put("stock_backs", "{\"user_id\":7}");
+        server.put("stock_backs", "{\"user_id\":7,\"create_time\":" + System.currentTimeMillis() + "}");
         RecyclerView list = open();
         click(row(list, 0).findViewById(R.id.ll_redemption));
-        waitFor(() -> "服务器异常，请稍后再试".equals(latestToast()));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("本月已有一笔撤资，请下个月再来", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertNull(((EquityDetailsActivity) list.getContext()).getSupportFragmentManager().findFragmentByTag("PAYPAGEACTIVITYCODE"));
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrivio.parallelwitkey.R;
 
@@ -20,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -110,7 +116,7 @@ public class PrePayDetailsActivityTest {
 
     @Test
     public void theWithdrawalOpensWhenTheServerAllowsItAndSendsTheAmount() {
-        server.put("advance_return_infos", "{\"user_id\":3,\"max_price\":300,\"returnable_from\":\"2024-04-01\"}");
+        server.put("advance_return_infos", "{\"user_id\":3,\"max_price\":300}");
         putAdvance("预付", 1, "交易成功", 2, 500, "");
         PrePayDetailsActivity details = Robolectric.buildActivity(PrePayDetailsActivity.class).setup().get();
         click(details.findViewById(R.id.bt));
@@ -140,12 +146,17 @@ public class PrePayDetailsActivityTest {
     }
 
     @Test
-    public void withoutAWithdrawableAmountTheServersRefusalIsShown() {
+    public void aPrepaymentOfTheLast30DaysKeepsTheWithdrawalClosedUntilItsDay() {
+        Calendar day = Calendar.getInstance();
         putAdvance("预付", 1, "交易成功", 2, 500, "");
+        server.put("advance_infos", "{\"user_id\":3,\"trans_type_id\":1,\"trans_state_id\":2,\"price\":800,\"create_time\":"
+                + day.getTimeInMillis() + "}");
         PrePayDetailsActivity details = Robolectric.buildActivity(PrePayDetailsActivity.class).setup().get();
         click(details.findViewById(R.id.bt));
-        waitFor(() -> latestToast() != null && latestToast().startsWith("No "));
-        assertEquals("No advance_return_infos record found", latestToast());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        day.add(Calendar.DAY_OF_MONTH, 30);
+        assertEquals("自预付日起30天内不可撤回，请于" + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(day.getTime())
+                + "后再来申请，如有疑问请联系客服", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertNull(shadowOf(details).getNextStartedActivityForResult());
     }
 }

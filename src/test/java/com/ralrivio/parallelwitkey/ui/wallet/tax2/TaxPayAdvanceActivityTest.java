@@ -42,8 +42,10 @@ public class TaxPayAdvanceActivityTest {
     public void setUp() {
         server = server();
         logIn("{\"id\":3,\"userId\":3,\"safe_phone\":\"13800000003\"}");
-        server.put("wait_tax_delivers", "{\"user_id\":3,\"demand_id\":11,\"demand_title\":\"Logo design\",\"order_no\":\"D11\",\"deliver_price\":1000}");
-        server.put("wait_tax_delivers", "{\"user_id\":3,\"demand_id\":12,\"demand_title\":\"Poster\",\"order_no\":\"D12\",\"deliver_price\":500}");
+        server.put("wait_tax_delivers", "{\"user_id\":3,\"demand_id\":11,\"demand_title\":\"Logo design\",\"order_no\":\"D11\",\"deliver_price\":1000,"
+                + "\"invoice_price\":1000,\"walk_service_fee\":20,\"add_tax\":30,\"person_tax\":5,\"additional_tax\":3.6,\"stamp_duty_tax\":0.3,\"water_tax\":1,\"total_tax\":59.9}");
+        server.put("wait_tax_delivers", "{\"user_id\":3,\"demand_id\":12,\"demand_title\":\"Poster\",\"order_no\":\"D12\",\"deliver_price\":500,"
+                + "\"invoice_price\":500,\"total_tax\":30}");
         server.put("wait_tax_delivers", "{\"user_id\":4,\"demand_id\":13,\"demand_title\":\"Other\",\"order_no\":\"D13\",\"deliver_price\":90}");
     }
 
@@ -66,9 +68,6 @@ public class TaxPayAdvanceActivityTest {
 
     @Test
     public void thePickedOrdersAreCheckedAndTheirTaxBreakdownShown() {
-        server.put("wait_tax_selects", "{\"user_id\":3,\"order_no_str\":\"D11\",\"select_items\":[{\"demand_id\":11,\"order_no\":\"D11\","
-                + "\"demand_title\":\"Logo design\",\"invoice_price\":1000,\"walk_service_fee\":20,\"add_tax\":30,\"person_tax\":5,"
-                + "\"additional_tax\":3.6,\"stamp_duty_tax\":0.3,\"water_tax\":1,\"total_tax\":59.9}],\"reimbursement_tax\":{\"total_tax\":0}}");
         TaxPayAdvanceActivity activity = open(from(TaxPayAdvanceActivity.FROM_MY_WALLET));
         View poster = row(activity, 1);
         assertEquals("订单号：D12", ((TextView) poster.findViewById(R.id.order_no_tv)).getText().toString());
@@ -85,7 +84,9 @@ public class TaxPayAdvanceActivityTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayAdvanceActivity.class.getName(), pay.getComponent().getClassName());
         WaitTaxSelectBean picked = (WaitTaxSelectBean) pay.getSerializableExtra("key_demoand_bean");
+        assertEquals(1, picked.getSelect_items().size());
         assertEquals("D11", picked.getSelect_items().get(0).getOrder_no());
+        assertEquals(59.9, picked.getFinal_tax(), 0.001);
 
         PayAdvanceActivity payPage = Robolectric.buildActivity(PayAdvanceActivity.class, pay).setup().get();
         click(payPage.findViewById(R.id.go2_service_details_tv));
