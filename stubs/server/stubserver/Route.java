@@ -4,9 +4,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One line of the endpoint table: the path the app posts to, the collection of the store it
@@ -40,7 +42,7 @@ final class Route {
     JsonPrimitive setValue;
     String reply;       // answer this field of the record instead of the record
     String listIf;      // GET answers a list when this request field is "1"
-    String whenField;   // when this request field has whenValue, only records with whenRecord = whenRecordValue match
+    String whenField;   // when this request field has whenValue (null: always), only records with whenRecord = whenRecordValue match
     String whenValue;
     String whenRecord;
     JsonPrimitive whenRecordValue;
@@ -64,6 +66,7 @@ final class Route {
     int recentDays;
     int recentCode;
     boolean strict;     // GET without a key: only records carrying every request field match
+    final Set<String> zeros = new HashSet<>();   // request fields whose 0 is a value (only -1 means all)
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -160,6 +163,12 @@ final class Route {
         recentField = timeField;
         recentDays = days;
         recentCode = code;
+        return this;
+    }
+
+    /** 0 in these request fields filters (a value of its own); only -1 means all. */
+    Route zero(String... fields) {
+        zeros.addAll(Arrays.asList(fields));
         return this;
     }
 

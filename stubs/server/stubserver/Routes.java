@@ -275,7 +275,7 @@ final class Routes {
         t.add(get("get_userRepayment", "public_recharges", "userId>user_id"));
         t.add(get("user_need_loan_info", "need_return_loans", null).strict());
         t.add(get("demand_loan_owner_shop_list", "repay_areas", "user_id"));
-        t.add(list("demand_loan_list", "loans").as("state", "repay_state")); // the search's repay state (1 not overdue, 2 repaid, 3 overdue), not the order's state
+        t.add(list("demand_loan_list", "loans").as("state", "repay_state").zero("payment_way")); // the search's repay state (1 not overdue, 2 repaid, 3 overdue), not the order's state
         t.add(list("wait_settle_accounts_list", "settlements"));
         t.add(list("public_account_record_list", "public_account_records"));
         t.add(get("facilitaotr_trade_price_info", "trade_price_infos", "user_id"));

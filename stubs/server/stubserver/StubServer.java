@@ -646,21 +646,23 @@ public class StubServer {
 
     /**
      * Records whose key field is one of the key values ("1,2" or "1|2") and that match the request
-     * fields. Empty, "0" and "-1" values filter nothing (the app sends 0 or -1 for "all"); a field the record
-     * lacks filters nothing unless strict; key/keywords search every value of the record.
+     * fields. Empty, "0" (unless the route's zero) and "-1" values filter nothing (the app sends 0 or
+     * -1 for "all"); a field the record lacks filters nothing unless strict; key/keywords search every
+     * value of the record.
      */
     private List<JsonObject> select(Route r, String key, JsonObject filters, boolean strict) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rec : records(r.coll)) {
             if (key != null && !oneOf(rec.get(r.keyRec), key)) continue;
-            if (matches(rec, filters, strict)) out.add(rec);
+            if (matches(rec, filters, strict, r.zeros)) out.add(rec);
         }
         return out;
     }
 
-    private static boolean matches(JsonObject rec, JsonObject filters, boolean strict) {
+    private static boolean matches(JsonObject rec, JsonObject filters, boolean strict, Set<String> zeros) {
         for (Map.Entry<String, JsonElement> f : filters.entrySet()) {
-            if (!f.getValue().isJsonPrimitive() || !present(str(f.getValue())) || "-1".equals(str(f.getValue()))) continue;
+            if (!f.getValue().isJsonPrimitive() || "-1".equals(str(f.getValue()))) continue;
+            if (!present(str(f.getValue())) && !(zeros.contains(f.getKey()) && "0".equals(str(f.getValue())))) continue;
             String v = str(f.getValue());
             if (SEARCH_FIELDS.contains(f.getKey()) && !rec.has(f.getKey())) {
                 if (!rec.toString().toLowerCase().contains(v.toLowerCase())) return false;

@@ -132,16 +132,16 @@ public class CreditDetailsActivityTest {
         CreditDetailsActivity activity = Robolectric.buildActivity(CreditDetailsActivity.class).setup().get();
         RecyclerView list = open(activity);
         server.put("loans", "{\"user_id\":7,\"demand_id\":304,\"title\":\"Flyer\",\"state\":17,\"repay_state\":2,\"payment_way\":1,\"price\":700,\"repayment_price\":700}");
-        server.put("loans", "{\"user_id\":7,\"demand_id\":305,\"title\":\"Mascot\",\"state\":13,\"repay_state\":3,\"payment_way\":1,\"price\":900}");
+        server.put("loans", "{\"user_id\":7,\"demand_id\":305,\"title\":\"Mascot\",\"state\":13,\"repay_state\":3,\"payment_way\":0,\"price\":900}");
         click(activity.findViewById(R.id.tv_left));
         Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
         AdvancesSearchActivity search = Robolectric.buildActivity(AdvancesSearchActivity.class, open).setup().get();
         click(search.findViewById(R.id.rb_3));
-        click(search.findViewById(R.id.rb_way_2));
+        click(search.findViewById(R.id.rb_way_1));
         click(search.findViewById(R.id.bt));
         shadowOf(activity).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitFor(() -> bills(list) == 1);
         FragmentHost.layOut(list);
-        assertEquals("Flyer", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
+        assertEquals("App build", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
     }
 }
