@@ -4,9 +4,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One line of the endpoint table: the path the app posts to, the collection of the store it
@@ -40,7 +42,7 @@ final class Route {
     JsonPrimitive setValue;
     String reply;       // answer this field of the record instead of the record
     String listIf;      // GET answers a list when this request field is "1"
-    String whenField;   // when this request field has whenValue, only records with whenRecord = whenRecordValue match
+    String whenField;   // when this request field has whenValue (null: always), only records with whenRecord = whenRecordValue match
     String whenValue;
     String whenRecord;
     JsonPrimitive whenRecordValue;
@@ -54,6 +56,17 @@ final class Route {
     String markField;   // GET: true when a record of markColl carries the request values markPairs name
     String markColl;
     String[] markPairs;
+    final List<String[]> ranges = new ArrayList<>();   // {from request field, to request field, record field}, see range
+    String codeField;   // request field carrying the SMS code sent to the phone of the user codeUser names
+    String codeUser;
+    String totalAs = "total_price";
+    String wrap;        // ALL answers an object: wrap = the matches, plus the total
+    String[] room;      // LIST: {field, flag, limit coll, used coll, used mark}, see room
+    String recentField; // UNIQUE: refuses only matches whose recentField lies in the last recentDays days (0: this month)
+    int recentDays;
+    int recentCode;
+    boolean strict;     // GET without a key: only records carrying every request field match
+    final Set<String> zeros = new HashSet<>();   // request fields whose 0 is a value (only -1 means all)
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -123,6 +136,52 @@ final class Route {
         return this;
     }
 
+    /** Only records whose record field lies between the two request values (either may be absent) match. */
+    Route range(String fromField, String toField, String recordField) {
+        ranges.add(new String[]{fromField, toField, recordField});
+        return this;
+    }
+
+    /** The request field codeField must be the last SMS code sent to the phone of the user userField names; it is not stored. */
+    Route code(String codeField, String userField) {
+        this.codeField = codeField;
+        codeUser = userField;
+        return this;
+    }
+
+    /**
+     * LIST also answers field = the user's max_price in limitColl less their facilitator_advance
+     * and the price of their usedColl records carrying mark, and flag = whether there are such records.
+     */
+    Route room(String field, String flag, String limitColl, String usedColl, String mark) {
+        room = new String[]{field, flag, limitColl, usedColl, mark};
+        return this;
+    }
+
+    /** Refused with code when a match's timeField lies in the last days days (0: this calendar month); the data is the day that ends. */
+    Route recent(String timeField, int days, int code) {
+        recentField = timeField;
+        recentDays = days;
+        recentCode = code;
+        return this;
+    }
+
+    /** 0 in these request fields filters (a value of its own); only -1 means all. */
+    Route zero(String... fields) {
+        zeros.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route strict() {
+        strict = true;
+        return this;
+    }
+
+    Route wrap(String field) {
+        wrap = field;
+        return this;
+    }
+
     Route reply(String field) {
         reply = field;
         return this;
@@ -131,6 +190,12 @@ final class Route {
     Route total(String field) {
         total = field;
         return this;
+    }
+
+    /** The sum of field over the matches, answered as the field as. */
+    Route total(String field, String as) {
+        totalAs = as;
+        return total(field);
     }
 
     Route listIf(String field) {
@@ -145,6 +210,11 @@ final class Route {
         whenRecord = recordField;
         whenRecordValue = new JsonPrimitive(String.valueOf(recordValue));
         return this;
+    }
+
+    /** Only records whose record field has the value match; an added record carries it. */
+    Route where(String recordField, Object value) {
+        return when(null, null, recordField, value);
     }
 
     Route set(String field, Object value) {
