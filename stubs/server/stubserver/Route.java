@@ -54,6 +54,13 @@ final class Route {
     String markField;   // GET: true when a record of markColl carries the request values markPairs name
     String markColl;
     String[] markPairs;
+    final List<String> stamps = new ArrayList<>();   // fields a record gets the current time in when it is stored (kept once set)
+    final Map<String, JsonPrimitive> initials = new LinkedHashMap<>();   // field -> value a record starts with (kept once set)
+    String[] fromLink;   // {coll, "request_field>coll_field", "coll_field>field", ...}, see from
+    String intoField;    // UPDATE: the record's object field the intoFields go into, see into
+    String[] intoFields;
+    String[] via;        // LIST: {coll, "record_field>coll_field", "request_field>coll_field", "coll_field>field"...}, see via
+    String viewer;       // GET: the request field naming the user the order is seen by, see seenBy
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -111,9 +118,60 @@ final class Route {
         return this;
     }
 
-    /** The stored record also carries field = an object of these request fields (as the app reads it nested). */
+    /** The stored record also carries field = an object of these request fields ("request_field>nested_field" renames one), as the app reads it nested. */
     Route nest(String field, String... requestFields) {
         nests.put(field, requestFields);
+        return this;
+    }
+
+    /** A stored record gets the current time in this field ("yyyy-MM-dd HH:mm:ss", epoch ms when listed in time); an update keeps it. */
+    Route stamp(String field) {
+        stamps.add(field);
+        return this;
+    }
+
+    /** A stored record starts with field = value (its first state); an update keeps the stored value. */
+    Route initial(String field, Object value) {
+        initials.put(field, value instanceof Number ? new JsonPrimitive((Number) value) : new JsonPrimitive(String.valueOf(value)));
+        return this;
+    }
+
+    /**
+     * The stored record also carries fields of the coll record whose b equals the request field a
+     * ("a>b"), each "coll_field>field", e.g. the publisher's name from the requesting user's record.
+     */
+    Route from(String coll, String link, String... fields) {
+        fromLink = new String[fields.length + 2];
+        fromLink[0] = coll;
+        fromLink[1] = link;
+        System.arraycopy(fields, 0, fromLink, 2, fields.length);
+        return this;
+    }
+
+    /** UPDATE: these request fields go into the record's object field; the other request fields name the record. */
+    Route into(String field, String... requestFields) {
+        intoField = field;
+        intoFields = requestFields;
+        return this;
+    }
+
+    /**
+     * LIST: only the records a record of coll points at ("record_field>coll_field") that also
+     * carries the request value ("request_field>coll_field"), e.g. the orders of the user's bids;
+     * each answered with the copies ("coll_field>field") of that record's fields.
+     */
+    Route via(String coll, String link, String requestPair, String... copies) {
+        via = new String[copies.length + 3];
+        via[0] = coll;
+        via[1] = link;
+        via[2] = requestPair;
+        System.arraycopy(copies, 0, via, 3, copies.length);
+        return this;
+    }
+
+    /** GET: the order as the user the request field names sees it (role, winner, deliveries, changes; see StubServer.seenBy). */
+    Route seenBy(String requestField) {
+        viewer = requestField;
         return this;
     }
 

@@ -89,13 +89,14 @@ final class Routes {
         t.add(add("operation_contract_record", "operation_records"));
         t.add(add("agreement_agree", "agreements"));
         // demands
-        t.add(save("publish", "demands", "demandid>id").time("bid_end_time", "work_end_time"));
+        t.add(save("publish", "demands", "demandid>id").time("bid_end_time", "work_end_time", "create_time").stamp("create_time")
+                .initial("state", 20).from("users", "user_id>userId", "nickname>nick_name", "head_img>head_img", "userId>uid"));
         t.add(list("demand_list", "demands").drop("user_id").as("demand_state", "state").sort("is_price", "price").sort("is_bid_end_time", "bid_end_time"));
         t.add(list("demand_my_send", "demands").as("uid", "user_id"));
-        t.add(list("demand_my_join", "demand_joins"));
+        t.add(list("demand_my_join", "demands").via("bids", "id>demand_id", "uid>userId", "create_time>bid_create_time"));
         t.add(all("demand_state_list_my_send", "demand_states_send"));
         t.add(all("demand_state_list_my_join", "demand_states_join"));
-        t.add(get("demand_detail", "demands", "id").embed("bid_list", "bids", "id>demand_id").embed("change_list", "demand_changes", "id>demand_id")
+        t.add(get("demand_detail", "demands", "id").embed("bid_list", "bids", "id>demand_id").seenBy("uid")
                 .mark("is_collection", "demand_collections", "uid>user_id", "id>demand_id"));
         t.add(delete("demand_delete", "demands", "demand_id>id"));
         t.add(unique("demand_title_only_check", "demands").as("demand_title", "title").drop("demand_id"));
@@ -108,26 +109,28 @@ final class Routes {
         t.add(set("employer_close_auto", "demands", "demand_id>id", "state", 17));
         t.add(set("close_sure", "demands", "demand_id>id", "closed", true));
         t.add(set("close_no", "demands", "demand_id>id", "close_apply", false));
-        t.add(add("change_demand", "demand_changes").as("price", "budget").as("content", "remark").reply("id"));
-        t.add(set("change_sure", "demand_changes", "record_id>id", "confirmed", true));
-        t.add(set("change_no", "demand_changes", "record_id>id", "confirmed", false));
+        t.add(add("change_demand", "demand_changes").as("price", "budget").as("content", "remark").initial("state", 1).stamp("create_time").reply("id"));
+        t.add(set("change_sure", "demand_changes", "record_id>id", "state", 2));
+        t.add(set("change_no", "demand_changes", "record_id>id", "state", 3));
         t.add(get("get_demand_price", "demand_prices", "demand_id"));
         t.add(all("get_demand_report", "demand_reports"));
         t.add(add("alert_post", "alerts"));
         // bids and delivery
-        t.add(add("bid_add", "bids").as("uid", "userId"));
+        t.add(add("bid_add", "bids").as("uid", "userId").time("create_time").stamp("create_time"));
         t.add(update("bid_edit", "bids", "bid_id").as("uid", "userId"));
         t.add(delete("bid_delete", "bids", "bid_id"));
         t.add(set("bid_win", "bids", "bid_id", "is_win", true));
-        t.add(save("deliver", "delivers", "deliver_id>id"));
-        t.add(update("deliver_fail", "delivers", "deliver_id>id"));
+        t.add(save("deliver", "delivers", "deliver_id>id").as("uid", "user_id").as("files", "file_src").set("state", 1).stamp("create_time"));
+        t.add(update("deliver_fail", "delivers", "deliver_id>id").set("state", 3));
         t.add(unique("check_payment_way_no_tax", "unpaid_tax_demands").as("uid", "user_id")); // refused while another order's tax is unpaid
         t.add(unique("check_quarter_invoice_price_sum_2020", "quarter_reminds").drop("price").drop("invoice_type").drop("payment_way"));
         t.add(add("insert_manual_assistance", "manual_assistance"));
         // comments and evaluation
-        t.add(add("evaluate", "comments").as("uid", "user_id").nest("user_comment", "user_id", "content"));
-        t.add(exists("is_Evaluate", "comments"));
-        t.add(add("Reply_Myreceived_comment", "comments"));
+        t.add(add("evaluate", "comments").as("uid", "user_id").stamp("create_time").nest("user_comment", "user_id", "content", "create_time")
+                .nest("to_comment", "to_uid>user_id"));
+        t.add(unique("is_Evaluate", "comments")); // refused when this user already evaluated the order
+        t.add(update("Reply_Myreceived_comment", "comments", null).as("user_id", "to_uid").as("to_uid", "user_id").stamp("create_time")
+                .into("to_comment", "content", "create_time")); // the answered comment carries the reply
         t.add(add("evaluate_reply", "comments").as("uid", "user_id").as("comment_id", "parent_id"));
         t.add(list("My_comments", "comments"));
         t.add(list("Myreceived_comments", "comments").as("user_id", "to_uid"));

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -292,10 +293,20 @@ public class StubServer {
                 }
             }
         }
+        if (r.op == Route.Op.ADD || r.op == Route.Op.SAVE || r.op == Route.Op.UPDATE) {
+            if (r.setField != null) p.add(r.setField, r.setValue);
+            for (Map.Entry<String, JsonPrimitive> e : r.initials.entrySet()) p.add(e.getKey(), e.getValue());
+            for (String f : r.stamps) {
+                p.add(f, r.times.contains(f) ? new JsonPrimitive(System.currentTimeMillis())
+                        : new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            }
+            if (r.fromLink != null) copyFrom(r.fromLink, p);
+        }
         for (Map.Entry<String, String[]> n : r.nests.entrySet()) {
             JsonObject nested = new JsonObject();
             for (String f : n.getValue()) {
-                if (p.has(f)) nested.add(f, p.get(f));
+                String[] names = f.split(">");
+                if (p.has(names[0])) nested.add(names[names.length - 1], p.get(names[0]));
             }
             p.add(n.getKey(), nested);
         }
@@ -304,10 +315,12 @@ public class StubServer {
             String direction = str(p.remove(s.getKey()));
             if (direction.equals("1") || direction.equals("2")) order.add(new String[]{s.getValue(), direction});
         }
+        String viaValue = r.via == null ? null : str(p.remove(r.via[2].split(">")[0]));
         List<JsonObject> recs = records(r.coll);
         switch (r.op) {
             case LIST: {
                 List<JsonObject> found = select(r, key, p, false);
+                if (r.via != null) found = pointedAt(r.via, found, viaValue);
                 for (String[] o : order) {
                     Comparator<JsonObject> byField = Comparator.comparing(rec -> number(rec.get(o[0])));
                     found.sort(o[1].equals("1") ? byField : byField.reversed());
@@ -339,19 +352,33 @@ public class StubServer {
                 if (r.listIf != null && "1".equals(str(p.get(r.listIf)))) return array(select(r, null, p, false));
                 List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : select(r, null, p, false);
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
-                return reply(r, marked(r, raw, found.get(found.size() - 1)));
+                JsonObject out = marked(r, raw, found.get(found.size() - 1));
+                return reply(r, r.viewer == null ? out : seenBy(str(raw.get(r.viewer)), out));
             }
             case ADD:
                 return reply(r, stored(r.coll, p));
             case SAVE:
             case UPDATE: {
-                List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : new ArrayList<>();
+                JsonObject into = new JsonObject();
+                for (String f : r.intoField == null ? new String[0] : r.intoFields) {
+                    if (p.has(f)) into.add(f, p.remove(f));
+                }
+                List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false)
+                        : r.intoField != null ? strictSelect(r, null, p) : new ArrayList<>();
                 if (found.isEmpty() && r.op == Route.Op.SAVE) {
                     if (key != null) p.addProperty(r.keyRec, key);
                     return reply(r, stored(r.coll, p));
                 }
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
-                for (Map.Entry<String, JsonElement> e : p.entrySet()) found.get(0).add(e.getKey(), e.getValue());
+                JsonObject target = found.get(0);
+                if (r.intoField != null) {
+                    if (!(target.get(r.intoField) instanceof JsonObject)) target.add(r.intoField, new JsonObject());
+                    target = target.getAsJsonObject(r.intoField);
+                }
+                for (Map.Entry<String, JsonElement> e : (r.intoField != null ? into : p).entrySet()) {
+                    boolean kept = r.stamps.contains(e.getKey()) || r.initials.containsKey(e.getKey());
+                    if (!(kept && target.has(e.getKey()))) target.add(e.getKey(), e.getValue());
+                }
                 return reply(r, found.get(0));
             }
             case DELETE: {
@@ -510,6 +537,86 @@ public class StubServer {
                 out.addProperty(r.markField, true);
                 out.add("collection_id", m.get(Routes.idFields(r.markColl)[0]));
             }
+        }
+        return out;
+    }
+
+    /** Copies the fields of the linked record (see Route.from) into the request fields p. */
+    private void copyFrom(String[] from, JsonObject p) {
+        String[] link = from[1].split(">");
+        for (JsonObject src : records(from[0])) {
+            if (!same(src.get(link[1]), str(p.get(link[0])))) continue;
+            for (int i = 2; i < from.length; i++) {
+                String[] f = from[i].split(">");
+                if (src.has(f[0])) p.add(f[1], src.get(f[0]));
+            }
+        }
+    }
+
+    /** The records a record of via[0] that carries the request value points at, with its copied fields (see Route.via). */
+    private List<JsonObject> pointedAt(String[] via, List<JsonObject> recs, String value) {
+        String[] link = via[1].split(">");
+        String[] pair = via[2].split(">");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : recs) {
+            for (JsonObject v : records(via[0])) {
+                if (!present(value) || !same(v.get(link[1]), str(rec.get(link[0]))) || !same(v.get(pair[1]), value)) continue;
+                JsonObject copy = rec.deepCopy();
+                for (int i = 3; i < via.length; i++) {
+                    String[] f = via[i].split(">");
+                    if (v.has(f[0])) copy.add(f[1], v.get(f[0]));
+                }
+                out.add(copy);
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** The records of coll whose demand_id is the order's id, newest (last stored) first. */
+    private List<JsonObject> newestFirst(String coll, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : records(coll)) {
+            if (same(rec.get("demand_id"), id)) out.add(0, rec.deepCopy());
+        }
+        return out;
+    }
+
+    /**
+     * The order as this user sees it: role 1 for its publisher, 2 for a bidder, else 0 (a visitor);
+     * is_bid when one of its bids won (state 2); deliver = its newest delivery, deliver_list the
+     * earlier ones, and an order in progress (12) whose newest delivery waits (1) is in acceptance
+     * (13); change_list newest first, and while a change waits (1) the order is in change (18)
+     * since that change's time.
+     */
+    private JsonObject seenBy(String uid, JsonObject rec) {
+        JsonObject out = rec.deepCopy();
+        String id = str(rec.get("id"));
+        int role = present(uid) && same(rec.get("user_id"), uid) ? 1 : 0;
+        boolean won = false;
+        for (JsonObject bid : records("bids")) {
+            if (!same(bid.get("demand_id"), id)) continue;
+            if (role == 0 && present(uid) && same(bid.get("userId"), uid)) role = 2;
+            won |= same(bid.get("state"), "2");
+        }
+        out.addProperty("role", role);
+        out.addProperty("is_bid", won);
+        List<JsonObject> delivers = newestFirst("delivers", id);
+        if (!delivers.isEmpty()) {
+            out.add("deliver", delivers.remove(0));
+            if (same(out.get("state"), "12") && same(out.getAsJsonObject("deliver").get("state"), "1")) out.addProperty("state", 13);
+        }
+        out.add("deliver_list", array(delivers));
+        List<JsonObject> changes = newestFirst("demand_changes", id);
+        out.add("change_list", array(changes));
+        for (JsonObject change : changes) {
+            if (!same(change.get("state"), "1")) continue;
+            out.addProperty("state", 18);
+            try {
+                out.addProperty("apply_change_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(change.get("create_time"))).getTime());
+            } catch (ParseException ignored) {
+            }
+            break;
         }
         return out;
     }

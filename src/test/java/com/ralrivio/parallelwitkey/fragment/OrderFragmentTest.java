@@ -96,7 +96,9 @@ public class OrderFragmentTest {
     @Test
     public void theTitleSwitchesToTheOrdersTheUserBidOn() {
         logIn("{\"id\":5,\"userId\":5}");
-        server.put("demand_joins", "{\"id\":9,\"title\":\"Flyer\",\"uid\":5}");
+        server.put("demands", "{\"id\":9,\"title\":\"Flyer\",\"nick_name\":\"Bo\",\"user_id\":8,\"uid\":8}");
+        server.put("demands", "{\"id\":10,\"title\":\"Not bid on\",\"nick_name\":\"Bo\",\"user_id\":8,\"uid\":8}");
+        server.put("bids", "{\"demand_id\":9,\"userId\":5}");
         openTab();
         click(tab.getView().findViewById(R.id.ll_title));
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -170,10 +170,11 @@ public class OrderListFragmentTest {
 
     @Test
     public void aJoinedOrderIsCancelledOnlyWithAReason() {
-        server.put("demands", "{\"id\":9,\"title\":\"Flyer\",\"user_id\":8,\"state\":14}");
-        server.put("demand_joins", "{\"id\":9,\"title\":\"Flyer\",\"nick_name\":\"Bo\",\"uid\":5,\"state\":14,\"bid_create_time\":1700000000000}");
+        server.put("demands", "{\"id\":9,\"title\":\"Flyer\",\"nick_name\":\"Bo\",\"user_id\":8,\"uid\":8,\"state\":14}");
+        server.put("bids", "{\"demand_id\":9,\"userId\":5,\"create_time\":1700000000000}");
         openMine(4);
         waitFor(() -> titles().equals("Flyer"));
+        assertEquals("Bo UID8", ((TextView) orders().getChildAt(0).findViewById(R.id.tv_bottom1)).getText().toString());
         tapMenu(0, "注销");
         MaterialDialog dialog = dialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

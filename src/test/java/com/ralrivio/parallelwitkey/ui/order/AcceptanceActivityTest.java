@@ -53,10 +53,10 @@ public class AcceptanceActivityTest {
     @Before
     public void setUp() {
         server = server();
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":13,"
-                + "\"is_bid\":true,\"payment_way\":2,\"price\":1000,\"deliver\":" + DELIVERY + ","
-                + "\"deliver_list\":[{\"id\":10,\"demand_id\":7,\"state\":3,\"price\":200,\"content\":\"Sketch\",\"deliver_time\":\"2024-04-01 10:00:00\"}]}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":13,"
+                + "\"payment_way\":2,\"price\":1000}");
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
+        server.put("delivers", "{\"id\":10,\"demand_id\":7,\"state\":3,\"price\":200,\"content\":\"Sketch\",\"deliver_time\":\"2024-04-01 10:00:00\"}");
         server.put("delivers", DELIVERY);
         server.put("demand_prices", "{\"demand_id\":7,\"total\":1000,\"deposit\":1000,\"deliver_over\":0,\"deliver_wait\":1000}");
         logIn("{\"id\":5,\"userId\":5}");
@@ -108,6 +108,12 @@ public class AcceptanceActivityTest {
         waitFor(activity::isFinishing);
         assertEquals("The colours are wrong", server.find("delivers", "id", 11).get(0).get("remark").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // the history now shows the delivery as not passed
+        openFromTheDetail(R.id.acceptance_history);
+        FragmentHost.layOut(activity.findViewById(R.id.recycler));
+        View rejected = ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.iv_state);
+        assertEquals(R.mipmap.unpass, shadowOf(rejected.getBackground()).getCreatedFromResId());
     }
 
     private View reasonSheet() {

@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.ralrivio.parallelwitkey.FragmentHost;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 
@@ -43,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAcceptanceActivityTest {
 
-    static final String ORDER_IN_PROGRESS = "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":2,"
-            + "\"state\":12,\"is_bid\":true,\"payment_way\":3,\"price\":1000}";
+    static final String ORDER_IN_PROGRESS = "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,"
+            + "\"state\":12,\"payment_way\":3,\"price\":1000}";
 
     private StubServer server;
     private ApplyAcceptanceActivity activity;
@@ -96,9 +99,33 @@ public class ApplyAcceptanceActivityTest {
         assertEquals(1, delivered.size());
         assertEquals(600, delivered.get(0).get("price").getAsDouble(), 0);
         assertEquals("First drafts of the logo", delivered.get(0).get("content").getAsString());
-        assertEquals(6, delivered.get(0).get("uid").getAsInt());
-        assertVoucher(delivered.get(0).get("files").getAsString());
+        assertEquals(6, delivered.get(0).get("user_id").getAsInt());
+        assertVoucher(delivered.get(0).get("file_src").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void partyAThenAcceptsTheDeliveryFromTheOrdersDetail() throws Exception {
+        fill("600", "First drafts of the logo");
+        addVoucher(activity);
+        submit();
+        waitFor(activity::isFinishing);
+
+        logIn("{\"id\":5,\"userId\":5}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", 7).putExtra("order_no", "");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ViewGroup root = detail.findViewById(R.id.ll_root);
+        waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
+        View bt = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt);
+        assertEquals("验收作品", ((TextView) bt).getText().toString());
+        click(bt);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        AcceptanceActivity acceptance = Robolectric.buildActivity(AcceptanceActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView deliveries = acceptance.findViewById(R.id.recycler);
+        waitFor(() -> deliveries.getAdapter() != null && deliveries.getAdapter().getItemCount() > 0);
+        FragmentHost.layOut(deliveries);
+        assertEquals("第一次验收", ((TextView) deliveries.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("600.00 元", ((TextView) deliveries.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -45,8 +46,8 @@ public class ChangeDemandActivityTest {
     @Before
     public void setUp() {
         server = server();
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":12,"
-                + "\"is_bid\":true,\"payment_way\":2,\"price\":1000}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":12,"
+                + "\"payment_way\":2,\"price\":1000}");
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
         server.put("demand_prices", "{\"demand_id\":7,\"total\":1000,\"deposit\":1000,\"deliver_over\":0,\"deliver_wait\":1000}");
         logIn("{\"id\":5,\"userId\":5}");
@@ -94,7 +95,8 @@ public class ChangeDemandActivityTest {
         assertEquals("Add a flyer in the same style", change.get("remark").getAsString());
         assertEquals(1000, change.get("budget").getAsDouble(), 0);
         assertEquals(5, change.get("uid").getAsInt());
-        waitFor(() -> slot("变更记录") != null);
+        // the order now waits for party B to handle the change
+        waitFor(() -> "查看变更记录".contentEquals(((TextView) bar().findViewById(R.id.bt)).getText()));
     }
 
     @Test

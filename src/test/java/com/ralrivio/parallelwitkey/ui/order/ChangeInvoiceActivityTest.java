@@ -47,8 +47,8 @@ public class ChangeInvoiceActivityTest {
     @Before
     public void setUp() {
         server = server();
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":12,"
-                + "\"is_bid\":true,\"payment_way\":3,\"price\":1000,\"is_invoice\":2,\"dicr_state\":-1,\"invoice_title\":\"Design service\","
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":12,"
+                + "\"payment_way\":3,\"price\":1000,\"is_invoice\":2,\"dicr_state\":-1,\"invoice_title\":\"Design service\","
                 + "\"invoice_id\":31,\"invoice_recipients_id\":41,\"invoiceRemark\":\"\"}");
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
         server.put("employ_invoices", "{\"id\":31,\"uid\":5,\"companyName\":\"Cafe Ltd\",\"unit_nature\":2,\"itin\":\"91330000\"}");

@@ -29,8 +29,6 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,21 +46,27 @@ public class ChangeRecordActivityTest {
     @Before
     public void setUp() {
         server = server();
-        // the server lists the newest change first
-        server.put("demand_changes", CHANGE);
+        // an order in progress with an agreed change and a newer one waiting for party B
         server.put("demand_changes", "{\"id\":20,\"demand_id\":7,\"budget\":1000,\"remark\":\"Bigger letters\",\"state\":2,\"create_time\":\"2024-04-02 09:00:00\"}");
+        server.put("demand_changes", CHANGE);
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":12,"
+                + "\"payment_way\":3,\"price\":1000}");
     }
 
-    private void open(int uid, int role) {
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":" + role + ",\"state\":18,"
-                + "\"is_bid\":true,\"payment_way\":3,\"price\":1000,\"change\":" + CHANGE + "}");
+    /** The bottom bar of the order's detail as this user sees it. */
+    private OrderDetailsBottomBar detailBar(int uid) {
         logIn("{\"id\":" + uid + ",\"userId\":" + uid + "}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", 7).putExtra("order_no", "");
         detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         ViewGroup root = detail.findViewById(R.id.ll_root);
         waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
-        click(root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt));
+        return (OrderDetailsBottomBar) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    /** Taps the detail's view (the main button or a bar slot); that opens this page. */
+    private void open(int uid, int viewId) {
+        click(detailBar(uid).findViewById(viewId));
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(ChangeRecordActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -93,23 +97,27 @@ public class ChangeRecordActivityTest {
 
     @Test
     public void partyBAgreesToThePendingChange() {
-        open(6, 2);
+        open(6, R.id.bt);
         assertEquals("处理变更", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("第二次变更 1,200.00 元 Add a flyer", changes());
         decide(R.id.bt);
-        assertTrue(server.find("demand_changes", "id", 21).get(0).get("confirmed").getAsBoolean());
+        // the order is back in progress: no change left to handle
+        assertEquals("申请验收", ((TextView) detailBar(6).findViewById(R.id.bt)).getText().toString());
     }
 
     @Test
     public void partyBRejectsThePendingChange() {
-        open(6, 2);
+        open(6, R.id.bt);
         decide(R.id.odbb1);
-        assertFalse(server.find("demand_changes", "id", 21).get(0).get("confirmed").getAsBoolean());
+        // party A's change record leaves out the rejected change
+        open(5, R.id.odbb2);
+        assertEquals("变更记录", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("第一次变更 1,000.00 元 Bigger letters", changes());
     }
 
     @Test
     public void partyAReadsEveryChangeOfTheOrder() {
-        open(5, 1);
+        open(5, R.id.bt);
         assertEquals("变更记录", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("第二次变更 1,200.00 元 Add a flyer,第一次变更 1,000.00 元 Bigger letters", changes());
         assertEquals(View.GONE, ((OrderDetailsBottomBar) activity.findViewById(R.id.bottom_bar)).findViewById(R.id.bt).getVisibility());

@@ -33,6 +33,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +45,13 @@ public class EvaluationActivityTest {
 
     private StubServer server;
     private EvaluationActivity activity;
+    private Intent evaluation;
 
     @Before
     public void setUp() {
         server = server();
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":14,"
-                + "\"is_bid\":true,\"payment_way\":3,\"price\":1000}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":14,"
+                + "\"payment_way\":3,\"price\":1000}");
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
         server.put("users", "{\"id\":6,\"userId\":6,\"nick_name\":\"Studio Nine\",\"is_person_company\":2}");
         server.put("facilitator_infos", "{\"user_id\":6,\"nick_name\":\"Studio Nine\"}");
@@ -64,7 +66,8 @@ public class EvaluationActivityTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(EvaluationActivity.class.getName(), started.intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(EvaluationActivity.class, started.intent).setup().get();
+        evaluation = started.intent;
+        activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
     }
 
     private void rate(int stars, String comment) {
@@ -99,6 +102,16 @@ public class EvaluationActivityTest {
         FragmentHost.layOut(list);
         assertEquals("UID5", ((TextView) list.getChildAt(0).findViewById(R.id.user_nick)).getText().toString());
         assertEquals("Clear drafts, delivered on time", ((TextView) list.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString());
+    }
+
+    @Test
+    public void anOrderIsEvaluatedOnlyOnce() {
+        rate(4, "Clear drafts, delivered on time");
+        waitFor(activity::isFinishing);
+        activity = Robolectric.buildActivity(EvaluationActivity.class, evaluation).setup().get();
+        rate(5, "Second thoughts on the drafts");
+        waitFor(() -> "订单评价异常，请稍后再试..".equals(latestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class OrderDetailActivityTest {
     @Test
     public void theOwnerSeesTheOrderAndTheBarForABiddingOrder() {
         logIn("{\"id\":5,\"userId\":5}");
-        server.put("demands", "{\"id\":7,\"order_no\":\"D007\",\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"description\":\"A logo for a cafe\",\"user_id\":5,\"role\":1,\"state\":11,\"price\":800,\"bid_end_time\":" + (System.currentTimeMillis() + 86400000L) + "}");
+        server.put("demands", "{\"id\":7,\"order_no\":\"D007\",\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"description\":\"A logo for a cafe\",\"user_id\":5,\"state\":11,\"price\":800,\"bid_end_time\":" + (System.currentTimeMillis() + 86400000L) + "}");
         open(7);
         waitFor(() -> bar() != null);
         assertTrue(((TextView) activity.findViewById(R.id.top_order_view).findViewById(R.id.tv_title)).getText().toString().endsWith("Logo design"));
@@ -99,7 +99,7 @@ public class OrderDetailActivityTest {
     @Test
     public void anotherUserSeesTheBidButtonAndCollectsAndUncollectsTheOrder() {
         logIn("{\"id\":6,\"userId\":6}");
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":0," + BIDDING + "}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5," + BIDDING + "}");
         open(7);
         waitFor(() -> bar() != null);
         assertEquals("立即投标", barTexts());
@@ -119,7 +119,7 @@ public class OrderDetailActivityTest {
     @Test
     public void closingAnUnpaidOrderClosesItAndTheBarOffersToPublishAgain() {
         logIn("{\"id\":5,\"userId\":5}");
-        server.put("demands", "{\"id\":7,\"order_no\":\"D007\",\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1,\"state\":20}");
+        server.put("demands", "{\"id\":7,\"order_no\":\"D007\",\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":20}");
         open(7);
         waitFor(() -> bar() != null);
         assertEquals("关闭订单|重新编辑|支付", barTexts());
@@ -134,7 +134,7 @@ public class OrderDetailActivityTest {
     @Test
     public void closingABiddingOrderSendsTheCloseRequest() {
         logIn("{\"id\":5,\"userId\":5}");
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":1," + BIDDING + "}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5," + BIDDING + "}");
         open(7);
         waitFor(() -> bar() != null);
         tapSlot("关闭订单");

@@ -99,8 +99,10 @@ public class SearchActivityTest {
         logIn("{\"id\":5,\"userId\":5}");
         server.put("demands", "{\"id\":1,\"title\":\"Logo mine\",\"nick_name\":\"Ann\",\"user_id\":5}");
         server.put("demands", "{\"id\":2,\"title\":\"Logo other\",\"nick_name\":\"Ann\",\"user_id\":9}");
-        server.put("demand_joins", "{\"id\":3,\"title\":\"Logo joined\",\"nick_name\":\"Ann\",\"uid\":5}");
-        server.put("demand_joins", "{\"id\":4,\"title\":\"Logo joined by another\",\"nick_name\":\"Ann\",\"uid\":8}");
+        server.put("demands", "{\"id\":3,\"title\":\"Logo joined\",\"nick_name\":\"Ann\",\"user_id\":9}");
+        server.put("demands", "{\"id\":4,\"title\":\"Logo joined by another\",\"nick_name\":\"Ann\",\"user_id\":9}");
+        server.put("bids", "{\"demand_id\":3,\"userId\":5}");
+        server.put("bids", "{\"demand_id\":4,\"userId\":8}");
         open(SearchActivity.ORDER_MY_SEND_SEARCH);
         search("logo");
         waitFor(() -> recycler.getAdapter().getItemCount() > 0);

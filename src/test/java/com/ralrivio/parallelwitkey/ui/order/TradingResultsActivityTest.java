@@ -45,8 +45,8 @@ public class TradingResultsActivityTest {
     public void setUp() {
         server = server();
         acceptUploads(server);
-        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"role\":2,\"state\":13,"
-                + "\"is_bid\":true,\"payment_way\":3,\"price\":1000,\"deliver\":" + FAILED_DELIVERY + "}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo design\",\"nick_name\":\"Ann\",\"agents\":[],\"user_id\":5,\"state\":13,"
+                + "\"payment_way\":3,\"price\":1000}");
         server.put("bids", "{\"demand_id\":7,\"userId\":6,\"state\":2,\"price\":1000}");
         server.put("delivers", FAILED_DELIVERY);
         logIn("{\"id\":6,\"userId\":6}");
@@ -85,8 +85,15 @@ public class TradingResultsActivityTest {
         JsonObject delivery = server.all("delivers").get(0);
         assertEquals(11, delivery.get("id").getAsInt());
         assertEquals("First drafts, with the sources", delivery.get("content").getAsString());
-        assertEquals("https://cdn.example/a.jpg", delivery.get("files").getAsString());
+        assertEquals("https://cdn.example/a.jpg", delivery.get("file_src").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // the detail now tells party B the delivery waits for party A
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", 7).putExtra("order_no", "");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ViewGroup root = detail.findViewById(R.id.ll_root);
+        waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
+        assertEquals("等待甲方验收", ((TextView) root.getChildAt(root.getChildCount() - 1).findViewById(R.id.tv_prompt)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -15,10 +16,12 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_tablayout.BottomBar;
+import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
 import com.ralrivio.parallelwitkey.bean.PublishBean;
 import com.ralrivio.parallelwitkey.fragment.OrderSingleFragment;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
+import com.ralrivio.parallelwitkey.ui.my.myorder.MyOrderActivity;
 import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
 
 import org.junit.Before;
@@ -56,7 +59,7 @@ public class OrderSendPage3ActivityTest {
     @Before
     public void setUp() {
         server = server();
-        logIn("{\"id\":5,\"userId\":5}");
+        logIn("{\"id\":5,\"userId\":5,\"nickname\":\"Ann\"}");
     }
 
     /** Opens the page with the bean page 2 hands over. */
@@ -138,6 +141,30 @@ public class OrderSendPage3ActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theNewOrderShowsItsPublisherInMyOrdersAndItsTimeAndUnpaidStateInTheDetail() {
+        open();
+        pick(R.id.bid_end_time_cl);
+        pick(R.id.work_end_time_cl);
+        click(activity.findViewById(R.id.send_order_btn));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("filterType", 3);
+        MyOrderActivity myOrders = Robolectric.buildActivity(MyOrderActivity.class, mine).setup().get();
+        RecyclerView orders = myOrders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_order_list);
+        waitFor(() -> orders.getAdapter().getItemCount() > 0);
+        layOut(orders);
+        assertEquals("Ann UID5", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_bottom1)).getText().toString());
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
+        ViewGroup root = detail.findViewById(R.id.ll_root);
+        waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
+        String published = ((TextView) detail.findViewById(R.id.top_order_view).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(published, published.matches("(刚刚|\\d+秒前) 发布"));
+        assertEquals("支付", ((TextView) root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt)).getText().toString());
     }
 
     @Test

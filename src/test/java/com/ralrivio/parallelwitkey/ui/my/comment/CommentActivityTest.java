@@ -1,6 +1,7 @@
 package com.ralrivio.parallelwitkey.ui.my.comment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,8 +95,15 @@ public class CommentActivityTest {
         ((EditText) row.itemView.findViewById(R.id.reply_root_et)).setText("Thank you for the order");
         click(row.itemView.findViewById(R.id.reply_root_commit));
         waitFor(() -> "操作成功".equals(latestToast()));
-        assertEquals(1, server.find("comments", "content", "Thank you for the order").size());
-        assertEquals(61, server.find("comments", "content", "Thank you for the order").get(0).get("to_uid").getAsInt());
+
+        // the reply comes back on the comment it answers; the sent list still holds only my own comment
+        screen = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView.ViewHolder answered = row(1);
+        assertEquals(View.VISIBLE, answered.itemView.findViewById(R.id.replay_ll).getVisibility());
+        assertEquals("我的回复", ((TextView) answered.itemView.findViewById(R.id.replay_ll_from)).getText().toString());
+        assertEquals(View.GONE, answered.itemView.findViewById(R.id.v_reply).getVisibility());
+        assertEquals("Me", nick(row(0)));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list(0).getAdapter()).getData().size());
     }
 
     @Test
