@@ -377,7 +377,6 @@ public class StubServer {
                 return reply(r, r.viewer == null ? out : seenBy(str(raw.get(r.viewer)), out));
             }
             case ADD:
-                if (r.setField != null) p.add(r.setField, r.setValue);
                 return reply(r, stored(r.coll, p));
             case SAVE:
             case UPDATE: {
