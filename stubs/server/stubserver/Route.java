@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * One line of the endpoint table: the path the app posts to, the collection of the store it
  * touches and how (see Op). Built through the small setters below, e.g.
- * {@code update("update_head_img", "users", "user_id>userId").as("head_img", "headImg")}.
+ * {@code update("update_nickname", "users", "user_id>userId").as("nick_name", "nickname")}.
  */
 final class Route {
 
@@ -51,9 +51,12 @@ final class Route {
     final List<String[]> embeds = new ArrayList<>();   // GET: {field, coll, "record_field>coll_field"}, see embed
     int okCode = 200;   // the code of a successful answer
     final Map<String, String[]> nests = new LinkedHashMap<>();   // stored object field -> request fields copied into it
+    final Map<String, String[]> joins = new LinkedHashMap<>();   // stored field -> {separator, request fields joined}
     String markField;   // GET: true when a record of markColl carries the request values markPairs name
     String markColl;
     String[] markPairs;
+    String fallbackColl;   // GET: where no record is found, the record of fallbackColl that fallbackLink names
+    String fallbackLink;
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -111,9 +114,27 @@ final class Route {
         return this;
     }
 
+    /**
+     * GET: where the collection holds no record for the request, the answer is the record of coll
+     * whose field b has the value of the request field a ("a>b").
+     */
+    Route orElse(String coll, String link) {
+        fallbackColl = coll;
+        fallbackLink = link;
+        return this;
+    }
+
     /** The stored record also carries field = an object of these request fields (as the app reads it nested). */
     Route nest(String field, String... requestFields) {
         nests.put(field, requestFields);
+        return this;
+    }
+
+    /** The stored record also carries field = these request fields joined by the separator (as the app splits it). */
+    Route join(String field, String separator, String... requestFields) {
+        List<String> spec = new ArrayList<>(Arrays.asList(requestFields));
+        spec.add(0, separator);
+        joins.put(field, spec.toArray(new String[0]));
         return this;
     }
 
@@ -147,6 +168,7 @@ final class Route {
         return this;
     }
 
+    /** SET: the field set on the named records; ADD, SAVE, UPDATE: a field the stored record also carries. */
     Route set(String field, Object value) {
         setField = field;
         setValue = value instanceof Boolean ? new JsonPrimitive((Boolean) value)

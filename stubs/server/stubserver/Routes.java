@@ -46,13 +46,13 @@ final class Routes {
         t.add(get("validate_user", "users", "phone"));
         t.add(get("get_user_info_2019", "users", "user_id>userId"));
         t.add(get("getUserInfo", "users", "user_id>userId"));
-        t.add(update("update_head_img", "users", "user_id>userId").as("head_img", "headImg"));
+        t.add(update("update_head_img", "users", "user_id>userId"));
         t.add(update("update_nickname", "users", "user_id>userId").as("nick_name", "nickname"));
         t.add(update("update_safeemail", "users", "user_id>userId"));
         t.add(update("update_safephone", "users", "user_id>userId").as("phone", "safe_phone").reply("safe_phone"));
-        t.add(update("update_paypassword", "users", "user_id>userId").as("paypwd", "payPassword"));
-        t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname").as("head_img", "headImg"));
-        t.add(update("Update_Aboutme", "users", "user_id>userId"));
+        t.add(update("update_paypassword", "users", "user_id>userId").as("paypwd", "pay_password").set("is_pay_password", true));
+        t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname"));
+        t.add(update("Update_Aboutme", "users", "user_id>userId").as("about_me", "describe"));
         t.add(update("facilitator_bid_type_save", "users", "user_id>userId"));
         t.add(set("get_user_is_login_tip", "users", "user_id>userId", "is_login_tip", false));
         t.add(set("deliver_no_remind", "users", "user_id>userId", "deliver_no_remind", true));
@@ -61,10 +61,22 @@ final class Routes {
         t.add(add("add_multi_user", "users").as("user_id", "owner_id"));
         t.add(get("multi_user_check", "users", "user_id>userId"));
         t.add(unique("multi_user_check_nickname", "users").as("user_id", "owner_id"));
-        t.add(list("multi_user_list", "users").as("user_id", "owner_id"));
-        t.add(add("send_personal_certificate", "personal_certificates"));
-        t.add(add("send_company_certificate", "company_certificates"));
+        t.add(list("multi_user_list", "users").key("user_id>owner_id"));
+        // a certification is answered in review (State 1) under the names bean.AuthenticationInfo reads
+        t.add(save("send_personal_certificate", "authentications", "user_id").set("State", 1).as("real_names", "RealName").as("ethnic_group", "ethnicGroup")
+                .as("ID_no", "IDNo").as("province_city", "ProvinceAndCity").as("address", "Address")
+                .nest("pt_infos", "State", "RealName", "gender", "ethnicGroup", "IDNo", "ProvinceAndCity", "Address"));
+        t.add(save("send_company_certificate", "authentications", "user_id").set("State", 1).as("legal_person", "LegalPerson").as("legal_id_no", "LegalIDNo")
+                .as("local_address", "LegalAddress").as("company_phone", "CompanyPhone").as("license_ID_No", "LicenseIDNo")
+                .as("organiztion_code", "OrganiztionCode").as("company_name", "companyName")
+                .join("ProvinceAndCity", "|", "local_host_province", "local_host_city", "local_host_town").join("IDImg", "|", "idimg1", "idimg2")
+                .join("ScanningCopy", "|", "scanning_copy1", "scanning_copy2")
+                .join("CompanyAddress", "$|\uffe5", "company_address", "company_province", "company_city", "company_town")
+                .nest("ct_infos", "State", "LegalPerson", "LegalIDNo", "ProvinceAndCity", "LegalAddress", "companyName", "CompanyPhone",
+                        "LicenseIDNo", "OrganiztionCode", "IDImg", "ScanningCopy", "CompanyAddress"));
         t.add(get("AuthenticationInfo", "authentications", "user_id"));
+        t.add(get("per_authentication_info", "authentications", "user_id"));
+        t.add(get("com_authentication_info", "authentications", "user_id"));
         t.add(r("upload", "uploads", Op.UPLOAD));
         // app content and settings
         t.add(all("demand_type_list", "demand_types"));
@@ -136,9 +148,10 @@ final class Routes {
         t.add(list("facilitator_list", "facilitators").sort("is_transaction_amount", "tranding_price").sort("is_bid_num", "bid_count").sort("is_good_num", "comment_rate"));
         t.add(all("facilitator_all_list", "facilitators"));
         t.add(all("invite_list", "facilitators").key("invite_ids>user_id"));
-        t.add(get("facilitator_info", "facilitator_infos", "user_id").drop("login_user_id")
+        t.add(get("facilitator_info", "facilitator_infos", "user_id").drop("login_user_id").orElse("users", "user_id>userId")
                 .mark("is_collection", "facilitator_collections", "login_user_id>user_id", "user_id>facilitator_uid"));
-        t.add(get("facilitator_home_page", "facilitator_homes", "user_id"));
+        t.add(get("facilitator_home_page", "users", "user_id>userId").embed("project_experience", "project_experiences", "userId>user_id")
+                .embed("work_experience", "work_experiences", "userId>user_id"));
         t.add(get("ck_facilitator_info", "ck_facilitator_infos", "user_id"));
         t.add(get("ck_public_account", "ck_public_accounts", "user_id"));
         t.add(add("honor_insert", "honors"));
@@ -308,12 +321,12 @@ final class Routes {
         t.add(get("party_b_state", "party_b_states", "user_id"));
         t.add(get("user_bank_info", "bank_cards", "user_id"));
         t.add(get("get_bank_card", "bank_cards", null));
-        t.add(add("personal_Binding_bank", "bank_cards"));
+        t.add(save("personal_Binding_bank", "bank_cards", "user_id").set("state", 2));
         t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name"));
         t.add(add("Join_CK_apply", "ck_applies"));
         t.add(add("Server_JoinCK", "ck_applies"));
         t.add(add("server_free_join", "ck_applies"));
-        t.add(add("pinitems/apply_general_taxpayer", "taxpayer_applies"));
+        t.add(update("pinitems/apply_general_taxpayer", "users", "user_id>userId").set("general_taxpayer", 1)); // 1: applying, as TaxServiceActivity reads it
         // unions (alliances)
         t.add(add("create_union", "unions").as("user_id", "union_uid"));
         t.add(unique("have_union_name", "unions"));

@@ -292,6 +292,12 @@ public class StubServer {
                 }
             }
         }
+        if (r.setField != null && r.op != Route.Op.SET) p.add(r.setField, r.setValue);
+        for (Map.Entry<String, String[]> j : r.joins.entrySet()) {
+            List<String> parts = new ArrayList<>();
+            for (int i = 1; i < j.getValue().length; i++) parts.add(str(p.get(j.getValue()[i])));
+            p.addProperty(j.getKey(), String.join(j.getValue()[0], parts));
+        }
         for (Map.Entry<String, String[]> n : r.nests.entrySet()) {
             JsonObject nested = new JsonObject();
             for (String f : n.getValue()) {
@@ -338,6 +344,12 @@ public class StubServer {
             case GET: {
                 if (r.listIf != null && "1".equals(str(p.get(r.listIf)))) return array(select(r, null, p, false));
                 List<JsonObject> found = key != null ? select(r, key, new JsonObject(), false) : select(r, null, p, false);
+                if (found.isEmpty() && r.fallbackColl != null) {
+                    String[] link = r.fallbackLink.split(">");
+                    for (JsonObject rec : records(r.fallbackColl)) {
+                        if (same(rec.get(link[1]), str(raw.get(link[0])))) found.add(rec);
+                    }
+                }
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
                 return reply(r, marked(r, raw, found.get(found.size() - 1)));
             }
@@ -394,14 +406,17 @@ public class StubServer {
         }
     }
 
-    /** The newest stored system_msgs and trade_msgs record of the user, as system_info and trade_info. */
+    /** The user's system_msgs and trade_msgs record of the latest create_time, as system_info and trade_info. */
     private JsonObject notices(String uid) {
         JsonObject data = new JsonObject();
         for (String kind : new String[]{"system", "trade"}) {
             boolean allRead = true;
             for (JsonObject rec : records(kind + "_msgs")) {
                 if (!same(rec.get("user_id"), uid)) continue;
-                data.add(kind + "_info", rec);
+                JsonObject newest = data.getAsJsonObject(kind + "_info");
+                if (newest == null || number(rec.get("create_time")).compareTo(number(newest.get("create_time"))) >= 0) {
+                    data.add(kind + "_info", rec);
+                }
                 allRead &= "true".equals(str(rec.get("is_read")));
             }
             data.addProperty(kind + "_all_read", allRead);

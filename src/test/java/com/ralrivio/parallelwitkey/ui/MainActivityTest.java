@@ -72,7 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void unreadNoticesPutARedDotOnTheMineTab() {
-        server().put("facilitator_infos", "{\"user_id\":31}");
+        server(); // a user with no facilitator record
         logIn("{\"userId\":31,\"safe_phone\":\"13800000031\",\"Unread_count\":2}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup mine = (ViewGroup) ((BottomBar) main.findViewById(R.id.bottomBar)).getChildAt(4);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.dialog.VertificationDialog;
 import com.ralrivio.parallelwitkey.View.paypage.keyboard.VirtualKeyboardView;
@@ -20,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,6 +47,11 @@ public class PersonalBankCardActivityTest {
     private PersonalBankCardActivity open(String userFields, String bankJson) {
         logIn("{\"userId\":7,\"safe_phone\":\"" + PHONE + "\"," + userFields + "}");
         server.put("bank_cards", bankJson);
+        return reopen();
+    }
+
+    /** The screen as the wallet's bank card row opens it, once its fragment is shown. */
+    private static PersonalBankCardActivity reopen() {
         PersonalBankCardActivity activity = Robolectric.buildActivity(PersonalBankCardActivity.class).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) != null
                 && activity.getSupportFragmentManager().findFragmentById(R.id.content).getView() != null);
@@ -85,7 +87,7 @@ public class PersonalBankCardActivityTest {
     }
 
     @Test
-    public void bindsAPersonalCardAfterTheSmsCheck() {
+    public void aPersonalCardBoundAfterTheSmsCheckIsShownNextTime() {
         PersonalBankCardActivity activity = open("\"is_person_company\":1",
                 "{\"user_id\":7,\"state\":0,\"user_name\":\"Li Lei\",\"error_count\":0}");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonalBankEditFragment);
@@ -100,9 +102,11 @@ public class PersonalBankCardActivityTest {
         waitFor(() -> "操作成功".equals(latestToast()));
 
         assertNull(codeDialog(activity));
-        List<JsonObject> cards = server.find("bank_cards", "card_no", "6222020200001234");
-        assertEquals(1, cards.size());
-        assertEquals("Haidian branch", cards.get(0).get("bank_address").getAsString());
+        PersonalBankCardActivity again = reopen();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonalBankAccountFragment);
+        assertEquals("Li Lei", text(again, R.id.personal_bank_username_tv));
+        assertEquals("************1234", text(again, R.id.personal_idCard_tv));
+        assertEquals("Haidian branch", text(again, R.id.personal_branch_bank_tv));
     }
 
     @Test
@@ -115,7 +119,7 @@ public class PersonalBankCardActivityTest {
         type(dialog, "0000".equals(sendCode(server, dialog)) ? "1111" : "0000");
         waitFor(() -> activity.getString(R.string.verification_code_error).equals(latestToast()));
 
-        assertEquals(1, server.all("bank_cards").size());
+        assertTrue(reopen().getSupportFragmentManager().findFragmentById(R.id.content) instanceof PersonalBankEditFragment);
     }
 
     @Test

@@ -43,7 +43,6 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +130,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void aPickedAvatarIsUploadedAndStoredAsTheHeadImage() throws Exception {
+    public void aPickedAvatarIsUploadedAndStillShownAfterAReload() throws Exception {
         loggedIn();
         String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"heads\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8));
         server.put("qiniu_tokens", "{\"qiniutoken\":\"ak:sign:" + policy + "\"}");
@@ -152,8 +151,22 @@ public class MineFragmentTest {
         picked.add(media);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        waitFor(() -> server.find("users", "userId", 51).get(0).has("headImg"));
-        String head = server.find("users", "userId", 51).get(0).get("headImg").getAsString();
-        assertTrue(head, head.startsWith("https://cdn.example/"));
+        waitFor(() -> String.valueOf(loaded(fragment.getView().findViewById(R.id.mine_icon_uv))).startsWith("https://cdn.example/"));
+        Object head = loaded(fragment.getView().findViewById(R.id.mine_icon_uv));
+
+        open();
+        waitFor(() -> "Mina".equals(text(R.id.mine_user_name_tv)));
+        assertEquals(head, loaded(fragment.getView().findViewById(R.id.mine_icon_uv)));
+    }
+
+    /** What Glide was last asked to load into the view: the model of the request it keeps as the view's tag. */
+    private static Object loaded(View view) {
+        try {
+            Field model = view.getTag().getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return model.get(view.getTag());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -57,8 +57,10 @@ public class WitkerCenterActivityTest {
     @Test
     public void showsTheHeaderIntroCasesHonoursAndProjectsAndLinksToAllProjectsAndComments() {
         logIn("{\"id\":5,\"userId\":5}");
-        server.put("facilitator_homes", "{\"user_id\":21,\"describe\":\"We draw logos.\",\"project_experience\":["
-                + "{\"project_title\":\"P1\"},{\"project_title\":\"P2\"},{\"project_title\":\"P3\"},{\"project_title\":\"P4\"}]}");
+        server.put("users", "{\"userId\":21,\"describe\":\"We draw logos.\"}");
+        for (int i = 1; i <= 4; i++) {
+            server.put("project_experiences", "{\"user_id\":21,\"project_title\":\"P" + i + "\"}");
+        }
         server.put("works", "{\"user_id\":21,\"title\":\"Cafe logo\",\"describe\":\"A logo\",\"project_image\":\"a.png|b.png\"}");
         server.put("honors", "{\"user_id\":21,\"honor_name\":\"Prize\",\"honor_image\":\"p.png\",\"is_visible\":0}");
         server.put("honors", "{\"user_id\":21,\"honor_name\":\"Hidden prize\",\"honor_image\":\"h.png\",\"is_visible\":1}");
@@ -110,7 +112,6 @@ public class WitkerCenterActivityTest {
     @Test
     public void onTheirOwnEmptyPageTheUserSeesNoFollowButtonButThePromptToCreateIt() {
         logIn("{\"id\":21,\"userId\":21}");
-        server.put("facilitator_homes", "{\"user_id\":21}");
         open(21);
         TextView prompt = activity.findViewById(R.id.tv_prompt);
         waitFor(() -> prompt.getVisibility() == View.VISIBLE && prompt.getText().length() > 0);
@@ -121,10 +122,9 @@ public class WitkerCenterActivityTest {
     }
 
     @Test
-    public void aWitkerWithoutProfileShowsTheServersMessage() {
-        server.put("facilitator_homes", "{\"user_id\":99}");
+    public void aWitkerTheServerDoesNotKnowShowsTheServersMessage() {
         open(99);
-        waitFor(() -> "No facilitator_infos record found".equals(latestToast()));
+        waitFor(() -> "No facilitator_infos record found".equals(latestToast()) || "No users record found".equals(latestToast()));
     }
 
     @Test

@@ -29,7 +29,6 @@ public class AboutUsActivityTest {
     public void theEmptySectionOpensAnEmptyFormThatRefusesABlankIntroduction() {
         StubServer server = server();
         logIn("{\"userId\":20}");
-        server.put("facilitator_homes", "{\"user_id\":20}");
         server.put("facilitator_infos", "{\"user_id\":20,\"ck_state\":2}");
         UserCenterActivity center = UserCenterActivityTest.openOwn();
         RecyclerView sections = center.findViewById(R.id.frameLayout).findViewById(R.id.recycler);
@@ -40,6 +39,6 @@ public class AboutUsActivityTest {
 
         click(about.findViewById(R.id.tv_left));
         assertEquals("请填写关于我们", latestToast());
-        assertFalse(server.find("users", "userId", 20).get(0).has("about_me"));
+        assertFalse(server.find("users", "userId", 20).get(0).has("describe"));
     }
 }

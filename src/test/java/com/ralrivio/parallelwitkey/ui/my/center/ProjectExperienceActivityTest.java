@@ -47,8 +47,7 @@ public class ProjectExperienceActivityTest {
     @Test
     public void aPartnerWithoutProjectsAddsOneFromTheEmptySection() {
         StubServer server = server();
-        logIn("{\"userId\":20,\"is_person_company\":1}");
-        server.put("facilitator_homes", "{\"user_id\":20,\"describe\":\"We build shop apps.\"}");
+        logIn("{\"userId\":20,\"is_person_company\":1,\"describe\":\"We build shop apps.\"}");
         server.put("facilitator_infos", "{\"user_id\":20,\"ck_state\":2}");
         // about header + body, then the empty project and work sections
         ProjectExperienceActivity form = openFromRow(2);
@@ -82,7 +81,6 @@ public class ProjectExperienceActivityTest {
     @Test
     public void aStoredProjectIsEditedAndDeletedFromItsRow() {
         StubServer server = UserCenterActivityTest.partner();
-        server.put("project_experiences", "{\"id\":4,\"user_id\":20,\"project_title\":\"Shop portal\"}");
         ProjectExperienceActivity form = openFromRow(3);
         assertEquals("编辑项目经验", ((TextView) form.findViewById(R.id.title)).getText().toString());
         assertEquals("Shop portal", ((EditText) form.findViewById(R.id.et_title)).getText().toString());
@@ -90,9 +88,9 @@ public class ProjectExperienceActivityTest {
         text(form, R.id.et_title, "Shop portal 2");
         click(form.findViewById(R.id.tv_left));
         waitFor(form::isFinishing);
-        assertEquals("Shop portal 2", server.find("project_experiences", "id", 4).get(0).get("project_title").getAsString());
 
         ProjectExperienceActivity again = openFromRow(3);
+        assertEquals("Shop portal 2", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
         click(again.findViewById(R.id.bt_delete));
         Dialogs.confirm();
         waitFor(again::isFinishing);
@@ -110,13 +108,14 @@ public class ProjectExperienceActivityTest {
 
         click(form.findViewById(R.id.tv_left));
         assertEquals("开始时间不能晚于结束时间", latestToast());
-        assertTrue(server.all("project_experiences").isEmpty());
+        assertEquals(1, server.all("project_experiences").size());
     }
 
     @Test
     public void deletingAnEntryTheServerDoesNotHoldFailsAndKeepsTheForm() {
-        UserCenterActivityTest.partner();
+        StubServer server = UserCenterActivityTest.partner();
         ProjectExperienceActivity form = openFromRow(3);
+        server.clear(); // the entry is gone from the server meanwhile
         click(form.findViewById(R.id.bt_delete));
         Dialogs.confirm();
 

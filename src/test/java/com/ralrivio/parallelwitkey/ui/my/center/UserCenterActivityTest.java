@@ -22,7 +22,9 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
+import static com.ralrivio.parallelwitkey.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +35,11 @@ public class UserCenterActivityTest {
      */
     public static StubServer partner() {
         StubServer server = server();
-        logIn("{\"userId\":20,\"nick_name\":\"Lin\",\"is_person_company\":1}");
-        server.put("facilitator_homes", "{\"user_id\":20,\"describe\":\"We build shop apps.\","
-                + "\"project_experience\":[{\"id\":4,\"project_title\":\"Shop portal\",\"project_company_name\":\"Acme\","
-                + "\"project_role\":\"参与者\",\"project_scale\":\"小型\",\"begin_time\":\"2019-01\",\"end_time\":\"2020-01\"}],"
-                + "\"work_experience\":[{\"id\":6,\"work_company_name\":\"Acme\",\"work_job_name\":\"Developer\","
-                + "\"begin_time\":\"2018-01\",\"end_time\":\"至今\",\"work_description\":\"Wrote the shop apps for five years.\"}]}");
+        logIn("{\"userId\":20,\"nick_name\":\"Lin\",\"is_person_company\":1,\"describe\":\"We build shop apps.\"}");
+        server.put("project_experiences", "{\"id\":4,\"user_id\":20,\"project_title\":\"Shop portal\",\"project_company_name\":\"Acme\","
+                + "\"project_role\":\"参与者\",\"project_scale\":\"小型\",\"begin_time\":\"2019-01\",\"end_time\":\"2020-01\"}");
+        server.put("work_experiences", "{\"id\":6,\"user_id\":20,\"work_company_name\":\"Acme\",\"work_job_name\":\"Developer\","
+                + "\"begin_time\":\"2018-01\",\"end_time\":\"至今\",\"work_description\":\"Wrote the shop apps for five years.\"}");
         server.put("facilitator_infos", "{\"user_id\":20,\"ck_state\":2,\"sum_price\":1200.5,\"Comprehensive_score\":4.5,"
                 + "\"major\":\"Design\",\"skills\":[{\"id\":3,\"type_name\":\"UI design\"}]}");
         return server;
@@ -63,7 +64,7 @@ public class UserCenterActivityTest {
 
     @Test
     public void ownProfileShowsTheUserAndSectionsAndTheIntroductionIsEditedFromItsRow() {
-        StubServer server = partner();
+        partner();
         UserCenterActivity center = openOwn();
         assertEquals("Lin", ((TextView) center.findViewById(R.id.user_nick)).getText().toString());
         assertEquals("￥1,200.50", ((TextView) center.findViewById(R.id.money_tv)).getText().toString());
@@ -84,14 +85,14 @@ public class UserCenterActivityTest {
         text.setText("We build shop and booking apps.");
         click(about.findViewById(R.id.tv_left));
         waitFor(about::isFinishing);
-        assertEquals("We build shop and booking apps.", server.find("users", "userId", 20).get(0).get("about_me").getAsString());
+        RecyclerView reloaded = openOwn().findViewById(R.id.frameLayout).findViewById(R.id.recycler);
+        assertNotNull(withText(row(reloaded, 1), "We build shop and booking apps."));
     }
 
     @Test
     public void ownPageWithoutPartnerStatusInvitesToJoin() {
         StubServer server = server();
-        logIn("{\"userId\":20,\"is_person_company\":1}");
-        server.put("facilitator_homes", "{\"user_id\":20,\"describe\":\"We build shop apps.\"}");
+        logIn("{\"userId\":20,\"is_person_company\":1,\"describe\":\"We build shop apps.\"}");
         server.put("facilitator_infos", "{\"user_id\":20,\"ck_state\":1}");
         UserCenterActivity center = openOwn();
 

@@ -46,7 +46,6 @@ public class WorkExperienceActivityTest {
     public void aPartnerWithoutWorkEntriesAddsOneFromTheEmptySection() {
         StubServer server = server();
         logIn("{\"userId\":20,\"is_person_company\":1}");
-        server.put("facilitator_homes", "{\"user_id\":20}");
         server.put("facilitator_infos", "{\"user_id\":20,\"ck_state\":2}");
         // empty about, project and work sections
         WorkExperienceActivity form = openFromRow(2);
@@ -73,7 +72,6 @@ public class WorkExperienceActivityTest {
     @Test
     public void aStoredEntryIsDeletedFromItsRow() {
         StubServer server = UserCenterActivityTest.partner();
-        server.put("work_experiences", "{\"id\":6,\"user_id\":20,\"work_company_name\":\"Acme\"}");
         WorkExperienceActivity form = openFromRow(5);
         assertEquals("编辑工作经验", ((TextView) form.findViewById(R.id.title)).getText().toString());
 
@@ -91,6 +89,6 @@ public class WorkExperienceActivityTest {
 
         click(form.findViewById(R.id.tv_left));
         assertEquals("项目简介不少于15个字", latestToast());
-        assertTrue(server.all("work_experiences").isEmpty());
+        assertEquals(1, server.all("work_experiences").size());
     }
 }

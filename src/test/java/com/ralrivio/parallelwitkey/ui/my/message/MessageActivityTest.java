@@ -39,8 +39,8 @@ public class MessageActivityTest {
     public void setUp() {
         server = server();
         logIn("{\"userId\":96,\"safe_phone\":\"13800000096\"}");
-        server.put("system_msgs", "{\"user_id\":96,\"content\":\"Old notice\",\"create_time\":\"1700000000000\",\"is_read\":true}");
         server.put("system_msgs", "{\"user_id\":96,\"content\":\"Maintenance tonight\",\"create_time\":\"1700000500000\",\"is_read\":true}");
+        server.put("system_msgs", "{\"user_id\":96,\"content\":\"Old notice\",\"create_time\":\"1700000000000\",\"is_read\":true}");
         server.put("system_msgs", "{\"user_id\":97,\"content\":\"Someone else's\",\"create_time\":\"1700000900000\",\"is_read\":false}");
         server.put("trade_msgs", "{\"user_id\":96,\"remark\":\"Paid 100\",\"create_time\":\"1700000600000\",\"is_read\":false}");
     }

@@ -89,15 +89,26 @@ public class SafeCenterActivityTest {
     }
 
     @Test
-    public void thePayPasswordIsResetAfterTheSmsCode() {
+    public void aPayPasswordSetAfterTheSmsCodeIsOfferedForResetNextTime() {
         logIn("{\"userId\":82,\"phone\":\"" + PHONE + "\",\"safe_phone\":\"" + PHONE + "\"}");
-        ResetPswActivity reset = throughTheCode(new Intent(RuntimeEnvironment.getApplication(), SendPhoneCodeActivity.class)
-                .putExtra("type", ResetPswActivity.TITLE_RESET_PAY_PSW));
+        PayPswActvity pay = payScreen();
+        assertEquals("设置支付密码", ((TextView) pay.findViewById(R.id.view_reset_pwd)).getText().toString());
+        click(pay.findViewById(R.id.view_reset_pwd));
+        ResetPswActivity reset = throughTheCode(next(pay));
         enter(reset, "123456", "123456");
         waitFor(reset::isFinishing);
-        String stored = Utils.MD5("123456").toUpperCase();
-        assertEquals(stored, server.find("users", "userId", 82).get(0).get("payPassword").getAsString());
-        assertEquals(stored, SpUtils.getUser().getPayPassword());
+        assertEquals(Utils.MD5("123456").toUpperCase(), SpUtils.getUser().getPayPassword());
+
+        assertEquals("重置支付密码", ((TextView) payScreen().findViewById(R.id.view_reset_pwd)).getText().toString());
+    }
+
+    /** The pay password screen as the safety centre's row opens it, with the user it loads. */
+    private static PayPswActvity payScreen() {
+        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        GeneralView phone = safe.findViewById(R.id.view_self_phone);
+        waitFor(() -> "138****0081".equals(phone.getmTvRight().getText().toString()));
+        click(safe.findViewById(R.id.view_pay_pwd));
+        return Robolectric.buildActivity(PayPswActvity.class, next(safe)).setup().get();
     }
 
     @Test

@@ -36,6 +36,8 @@ public class AccountManagerActivityTest {
         server = server();
         logIn("{\"userId\":50,\"owner_id\":50,\"nick_name\":\"Main\",\"safe_phone\":\"13800000050\",\"create_time\":\"2020-01-02\"}");
         server.put("users", "{\"userId\":51,\"owner_id\":50,\"nick_name\":\"Shop\",\"safe_phone\":\"13800000050\",\"create_time\":\"2021-03-04\"}");
+        // someone else's account: not listed
+        server.put("users", "{\"userId\":60,\"nick_name\":\"Stranger\",\"safe_phone\":\"13800000060\"}");
     }
 
     private static AccountManagerActivity open(int rows) {

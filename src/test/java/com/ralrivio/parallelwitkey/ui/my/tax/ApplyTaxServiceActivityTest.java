@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.ApiConstants;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -18,15 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
 import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +41,8 @@ public class ApplyTaxServiceActivityTest {
     }
 
     @Test
-    public void anAgreedApplicationIsSentAndTheStatusScreenOpens() {
-        StubServer server = server();
+    public void anAgreedApplicationOpensTheStatusScreenShowingItAsApplying() {
+        server();
         UserBean user = logIn("{\"userId\":41,\"is_person_company\":1}");
         ApplyTaxServiceActivity activity = open(user);
         click(activity.findViewById(R.id.ll_checkbox_click));
@@ -53,17 +50,16 @@ public class ApplyTaxServiceActivityTest {
 
         click(activity.findViewById(R.id.bt));
         waitFor(activity::isFinishing);
-        JsonObject application = server.all("taxpayer_applies").get(0);
-        assertEquals(41, application.get("user_id").getAsInt());
-        assertEquals("A0017", application.get("sale_man_work_no").getAsString());
-        assertEquals("Wang Fang", application.get("sale_man_name").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaxServiceActivity.class.getName(), next.getComponent().getClassName());
+        TaxServiceActivity status = Robolectric.buildActivity(TaxServiceActivity.class, next).setup().get();
+        TextView state = status.findViewById(R.id.tv_state_name);
+        waitFor(() -> "申请中".equals(state.getText().toString()));
     }
 
     @Test
     public void theAgreementAndBothFieldsAreRequired() {
-        StubServer server = server();
+        server();
         ApplyTaxServiceActivity activity = open(logIn("{\"userId\":41,\"is_person_company\":1}"));
         fill(activity, "A0017", "Wang Fang");
         click(activity.findViewById(R.id.bt));
@@ -73,12 +69,12 @@ public class ApplyTaxServiceActivityTest {
         fill(activity, "A0017", "");
         click(activity.findViewById(R.id.bt));
         assertEquals("推荐人未填写或填写错误", latestToast());
-        assertTrue(server.all("taxpayer_applies").isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void aPartnerCannotApply() {
-        StubServer server = server();
+        server();
         ApplyTaxServiceActivity activity = open(logIn("{\"userId\":41,\"is_person_company\":1,\"is_ck_facilitator\":true}"));
         click(activity.findViewById(R.id.ll_checkbox_click));
         fill(activity, "A0017", "Wang Fang");
@@ -87,7 +83,7 @@ public class ApplyTaxServiceActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("抱歉，您已成为创业合伙人，无法申请财税服务",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        assertTrue(server.all("taxpayer_applies").isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

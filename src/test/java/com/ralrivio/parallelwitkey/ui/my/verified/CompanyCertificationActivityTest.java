@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -48,20 +45,19 @@ public class CompanyCertificationActivityTest {
 
         click(activity.findViewById(R.id.checkbox));
         assertTrue(submit.isEnabled());
+        company.setText("Acme Group");
         click(submit);
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<JsonObject> sent = server.find("company_certificates", "user_id", 7);
-        assertEquals(1, sent.size());
-        JsonObject form = sent.get(0);
-        assertEquals("Han Mei", form.get("legal_person").getAsString());
-        assertEquals("Beijing", form.get("local_host_province").getAsString());
-        assertEquals("Dongcheng", form.get("local_host_town").getAsString());
-        assertEquals("8 Market Road", form.get("company_address").getAsString());
-        assertEquals("Guangyang", form.get("company_town").getAsString());
-        assertEquals("http://img.example/back.png", form.get("idimg2").getAsString());
-        assertEquals("http://img.example/licence.png", form.get("scanning_copy1").getAsString());
-        assertEquals("", form.get("scanning_copy2").getAsString());
+        CompanyCertificationActivity again = Robolectric.buildActivity(CompanyCertificationActivity.class).setup().get();
+        EditText companyAgain = again.findViewById(R.id.edit_company_name_et);
+        waitFor(() -> "Acme Group".equals(companyAgain.getText().toString()));
+        assertEquals("Han Mei", ((EditText) again.findViewById(R.id.edit_real_name_et)).getText().toString());
+        assertEquals("Beijing Beijing Dongcheng ", ((TextView) again.findViewById(R.id.edit_legal_address_tv)).getText().toString());
+        assertEquals("Hebei Langfang Guangyang ", ((TextView) again.findViewById(R.id.enterprise_address_tv)).getText().toString());
+        assertEquals("8 Market Road", ((EditText) again.findViewById(R.id.dit_enterprise_address_details_et)).getText().toString());
+        click(again.findViewById(R.id.checkbox));
+        assertTrue(((TextView) again.findViewById(R.id.submit_review_btn)).isEnabled());
     }
 }

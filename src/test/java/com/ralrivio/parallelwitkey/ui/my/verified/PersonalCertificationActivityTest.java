@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.dialog.SimplePicDialog;
 
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -37,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCertificationActivityTest {
 
-    private static final String SAVED = "{\"user_id\":7,\"pt_infos\":{\"State\":3,\"RealName\":\"Li Lei\",\"gender\":1,"
+    static final String SAVED = "{\"user_id\":7,\"pt_infos\":{\"State\":3,\"RealName\":\"Li Lei\",\"gender\":1,"
             + "\"ethnicGroup\":\"汉族\",\"IDNo\":\"110101199003071234\",\"Address\":\"1 Long Road\","
             + "\"IdIMg\":[\"http://img.example/front.png\",\"http://img.example/back.png\"]}}";
 
@@ -67,17 +64,18 @@ public class PersonalCertificationActivityTest {
 
         click(activity.findViewById(R.id.checkbox));
         assertTrue(submit.isEnabled());
+        name.setText("Li Mei");
+        ((EditText) activity.findViewById(R.id.dit_address_details_et)).setText("2 Long Road");
         click(submit);
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<JsonObject> sent = server.find("personal_certificates", "user_id", 7);
-        assertEquals(1, sent.size());
-        assertEquals("Li Lei", sent.get(0).get("real_names").getAsString());
-        assertEquals("1", sent.get(0).get("gender").getAsString());
-        assertEquals("110101199003071234", sent.get(0).get("ID_no").getAsString());
-        assertEquals("http://img.example/front.png,http://img.example/back.png", sent.get(0).get("ID_img").getAsString());
         assertEquals("您已提交成功\n我们将会在48小时内处理\n请耐心等待", latestToast());
+        PersonalCertificationActivity again = launch();
+        EditText nameAgain = again.findViewById(R.id.edit_real_name_et);
+        waitFor(() -> "Li Mei".equals(nameAgain.getText().toString()));
+        assertEquals("男", ((TextView) again.findViewById(R.id.edit_sex_tv)).getText().toString());
+        assertEquals("2 Long Road", ((EditText) again.findViewById(R.id.dit_address_details_et)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralrivio.parallelwitkey.ui.my.verified;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +71,27 @@ public class VerifiedActivityTest {
         click(activity.findViewById(R.id.company_account_root_cl));
         assertEquals(CompanyCertificationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubmittedPersonalCertificationShowsAsUnderReview() {
+        server.put("authentications", PersonalCertificationActivityTest.SAVED);
+        VerifiedActivity activity = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.verified_no_ll).getVisibility() == View.VISIBLE);
+        click(activity.findViewById(R.id.personal_account_root_cl));
+        Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PersonalCertificationActivity personal = Robolectric.buildActivity(PersonalCertificationActivity.class, form).setup().get();
+        waitFor(() -> "Li Lei".equals(((TextView) personal.findViewById(R.id.edit_real_name_et)).getText().toString()));
+        click(personal.findViewById(R.id.checkbox));
+        click(personal.findViewById(R.id.submit_review_btn));
+        waitFor(personal::isFinishing);
+
+        shadowOf(activity).receiveResult(form, shadowOf(personal).getResultCode(), null);
+        TextView title = activity.findViewById(R.id.title);
+        waitFor(() -> "个人认证".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.verified_state_cl).getVisibility());
+        assertEquals("您提交的认证信息正在审核中，\n如有问题请联系客服\n0000-0000000",
+                ((TextView) activity.findViewById(R.id.verified_state_tip_tv)).getText().toString());
     }
 
     @Test
