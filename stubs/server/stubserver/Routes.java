@@ -51,7 +51,7 @@ final class Routes {
         t.add(update("update_safeemail", "users", "user_id>userId"));
         t.add(update("update_safephone", "users", "user_id>userId").as("phone", "safe_phone").reply("safe_phone"));
         t.add(update("update_paypassword", "users", "user_id>userId").as("paypwd", "pay_password").set("is_pay_password", true));
-        t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname"));
+        t.add(update("facilitator_update_userinfo", "users", "user_id>userId").as("nick_name", "nickname").as("skills", "skillStr")); // skills: the ids the app sends as skillStr
         t.add(update("Update_Aboutme", "users", "user_id>userId").as("about_me", "describe"));
         t.add(update("facilitator_bid_type_save", "users", "user_id>userId"));
         t.add(set("get_user_is_login_tip", "users", "user_id>userId", "is_login_tip", false));

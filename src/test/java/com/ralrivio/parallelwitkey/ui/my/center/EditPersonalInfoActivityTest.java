@@ -53,7 +53,7 @@ public class EditPersonalInfoActivityTest {
         waitFor(editor::isFinishing);
         JsonObject user = server.find("users", "userId", 20).get(0);
         assertEquals("Lin Studio", user.get("nickname").getAsString());
-        assertEquals("3|5", user.get("skills").getAsString());
+        assertEquals("3|5", user.get("skillStr").getAsString());
         assertEquals("Graphic design", user.get("major").getAsString());
     }
 
@@ -65,6 +65,6 @@ public class EditPersonalInfoActivityTest {
 
         click(editor.findViewById(R.id.tv_left));
         assertEquals("昵称不允许全部是空格", latestToast());
-        assertFalse(server.find("users", "userId", 20).get(0).has("skills"));
+        assertFalse(server.find("users", "userId", 20).get(0).has("skillStr"));
     }
 }
