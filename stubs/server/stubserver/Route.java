@@ -54,6 +54,7 @@ final class Route {
     int okCode = 200;   // the code of a successful answer
     final Map<String, String[]> nests = new LinkedHashMap<>();   // stored object field -> request fields copied into it
     final Map<String, String[]> joins = new LinkedHashMap<>();   // stored field -> {separator, request fields joined}
+    final Map<String, String[]> splits = new LinkedHashMap<>();   // stored field -> {request field, separator}, see split
     String markField;   // GET: true when a record of markColl carries the request values markPairs name
     String markColl;
     String[] markPairs;
@@ -198,6 +199,12 @@ final class Route {
     /** GET: the order as the user the request field names sees it (role, winner, deliveries, changes; see StubServer.seenBy). */
     Route seenBy(String requestField) {
         viewer = requestField;
+        return this;
+    }
+
+    /** The stored record also carries field = the request field split at the separator, as a list (as the app reads it). */
+    Route split(String field, String requestField, String separator) {
+        splits.put(field, new String[]{requestField, separator});
         return this;
     }
 

@@ -66,8 +66,8 @@ final class Routes {
         t.add(list("multi_user_list", "users").key("user_id>owner_id"));
         // a certification is answered in review (State 1) under the names bean.AuthenticationInfo reads
         t.add(save("send_personal_certificate", "authentications", "user_id").set("State", 1).as("real_names", "RealName").as("ethnic_group", "ethnicGroup")
-                .as("ID_no", "IDNo").as("province_city", "ProvinceAndCity").as("address", "Address")
-                .nest("pt_infos", "State", "RealName", "gender", "ethnicGroup", "IDNo", "ProvinceAndCity", "Address"));
+                .as("ID_no", "IDNo").as("province_city", "ProvinceAndCity").as("address", "Address").split("IdIMg", "ID_img", ",")
+                .nest("pt_infos", "State", "RealName", "gender", "ethnicGroup", "IDNo", "ProvinceAndCity", "Address", "IdIMg"));
         t.add(save("send_company_certificate", "authentications", "user_id").set("State", 1).as("legal_person", "LegalPerson").as("legal_id_no", "LegalIDNo")
                 .as("local_address", "LegalAddress").as("company_phone", "CompanyPhone").as("license_ID_No", "LicenseIDNo")
                 .as("organiztion_code", "OrganiztionCode").as("company_name", "companyName")

@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -325,6 +326,13 @@ public class StubServer {
             List<String> parts = new ArrayList<>();
             for (int i = 1; i < j.getValue().length; i++) parts.add(str(p.get(j.getValue()[i])));
             p.addProperty(j.getKey(), String.join(j.getValue()[0], parts));
+        }
+        for (Map.Entry<String, String[]> sp : r.splits.entrySet()) {
+            JsonArray parts = new JsonArray();
+            for (String part : str(p.get(sp.getValue()[0])).split(Pattern.quote(sp.getValue()[1]))) {
+                if (!part.isEmpty()) parts.add(part);
+            }
+            p.add(sp.getKey(), parts);
         }
         for (Map.Entry<String, String[]> n : r.nests.entrySet()) {
             JsonObject nested = new JsonObject();

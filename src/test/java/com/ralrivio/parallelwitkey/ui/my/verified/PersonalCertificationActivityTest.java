@@ -87,6 +87,9 @@ public class PersonalCertificationActivityTest {
         assertEquals("男", ((TextView) again.findViewById(R.id.edit_sex_tv)).getText().toString());
         assertEquals("回族", ((TextView) again.findViewById(R.id.edit_nation_tv)).getText().toString());
         assertEquals("2 Long Road", ((EditText) again.findViewById(R.id.dit_address_details_et)).getText().toString());
+        // the ID pictures come back too, so the refilled form can be sent again
+        click(again.findViewById(R.id.checkbox));
+        assertTrue(again.findViewById(R.id.submit_review_btn).isEnabled());
     }
 
     @Test
