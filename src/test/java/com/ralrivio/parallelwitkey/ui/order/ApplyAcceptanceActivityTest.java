@@ -63,13 +63,24 @@ public class ApplyAcceptanceActivityTest {
         openFromTheDetail();
     }
 
-    /** The winner taps "申请验收" on the order's detail; that opens this page with the order. */
-    private void openFromTheDetail() {
+    /** The order's detail as the logged-in user sees it, loaded down to its bottom bar. */
+    private static OrderDetailActivity detail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", 7).putExtra("order_no", "");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         ViewGroup root = detail.findViewById(R.id.ll_root);
         waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
-        View bt = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt);
+        return detail;
+    }
+
+    private static View bottomButton(OrderDetailActivity detail) {
+        ViewGroup root = detail.findViewById(R.id.ll_root);
+        return root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt);
+    }
+
+    /** The winner taps "申请验收" on the order's detail; that opens this page with the order. */
+    private void openFromTheDetail() {
+        OrderDetailActivity detail = detail();
+        View bt = bottomButton(detail);
         assertEquals("申请验收", ((TextView) bt).getText().toString());
         click(bt);
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
@@ -112,11 +123,8 @@ public class ApplyAcceptanceActivityTest {
         waitFor(activity::isFinishing);
 
         logIn("{\"id\":5,\"userId\":5}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", 7).putExtra("order_no", "");
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        ViewGroup root = detail.findViewById(R.id.ll_root);
-        waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
-        View bt = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.bt);
+        OrderDetailActivity detail = detail();
+        View bt = bottomButton(detail);
         assertEquals("验收作品", ((TextView) bt).getText().toString());
         click(bt);
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
