@@ -78,6 +78,8 @@ final class Route {
     String viewer;       // GET: the request field naming the user the order is seen by, see seenBy
     String fallbackColl;   // GET: where no record is found, the record of fallbackColl that fallbackLink names
     String fallbackLink;
+    String empty;        // GET: the answer where no record is found at all, see orEmpty
+    String[] also;       // ADD: {coll, "request_field>coll_field", field, JSON value}, see also
 
     Route(String path, String coll, Op op) {
         this.path = path;
@@ -142,6 +144,18 @@ final class Route {
     Route orElse(String coll, String link) {
         fallbackColl = coll;
         fallbackLink = link;
+        return this;
+    }
+
+    /** GET: where no record is found (nor a fallback), the answer is this JSON record: what a user who has none yet reads. */
+    Route orEmpty(String json) {
+        empty = json;
+        return this;
+    }
+
+    /** ADD: the coll record whose b equals the request field a ("a>b") also gets field = this JSON value, e.g. the applicant's state. */
+    Route also(String coll, String link, String field, String json) {
+        also = new String[]{coll, link, field, json};
         return this;
     }
 

@@ -391,11 +391,18 @@ public class StubServer {
                         if (same(rec.get(link[1]), str(raw.get(link[0])))) found.add(rec);
                     }
                 }
+                if (found.isEmpty() && r.empty != null) return JsonParser.parseString(r.empty);
                 if (found.isEmpty()) throw new Refused(400, "No " + r.coll + " record found");
                 JsonObject out = marked(r, raw, found.get(found.size() - 1));
                 return reply(r, r.viewer == null ? out : seenBy(str(raw.get(r.viewer)), out));
             }
             case ADD:
+                if (r.also != null) {
+                    String[] link = r.also[1].split(">");
+                    for (JsonObject rec : records(r.also[0])) {
+                        if (same(rec.get(link[1]), str(p.get(link[0])))) rec.add(r.also[2], JsonParser.parseString(r.also[3]));
+                    }
+                }
                 return reply(r, stored(r.coll, p));
             case SAVE:
             case UPDATE: {
@@ -510,6 +517,8 @@ public class StubServer {
                 JsonObject rec = new JsonObject();
                 rec.addProperty("phone", phone);
                 rec.addProperty("safe_phone", phone);
+                rec.addProperty("nickname", phone); // a new account is named by its phone until it picks a nickname,
+                rec.addProperty("nick_name", phone); // under both names that the app's screens read
                 rec.add("pwd", p.get("pwd"));
                 return stored(r.coll, rec);
             }

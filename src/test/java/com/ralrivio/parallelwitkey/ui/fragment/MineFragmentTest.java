@@ -39,10 +39,12 @@ import me.yokeyword.fragmentation.SupportActivity;
 import stubserver.StubServer;
 
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
+import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,14 +121,11 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void aFailedWalletRequestShowsZero() {
-        loggedIn();
-        server.clear();
-        logIn("{\"userId\":51,\"nick_name\":\"Mina\"}");
-        server.put("facilitator_infos", "{\"user_id\":51}");
+    public void aNewAccountHoldsNothingAndSeesNoError() {
+        logIn("{\"userId\":52,\"nickname\":\"13800000052\"}");
         open();
-        waitFor(() -> "Mina".equals(text(R.id.mine_user_name_tv)));
         waitFor(() -> "0.00".equals(text(R.id.my_amount_tv)));
+        assertNull(latestToast());
     }
 
     @Test

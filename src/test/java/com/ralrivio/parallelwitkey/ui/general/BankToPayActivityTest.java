@@ -179,6 +179,7 @@ public class BankToPayActivityTest {
         assertVoucher(apply.get("user_qualification").getAsString());
         assertVoucher(apply.get("vouchar").getAsString());
         assertEquals(2, server.all("uploads").size());
+        assertEquals(1, server.find("users", "userId", 7).get(0).getAsJsonObject("fccilitator").get("ckState").getAsInt()); // in review
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.fragment.OrderSingleFragment;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
 import com.ralrivio.parallelwitkey.ui.my.myorder.MyOrderActivity;
 import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
+import com.ralrivio.parallelwitkey.ui.regist.RegisterActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,7 +145,9 @@ public class OrderSendPage3ActivityTest {
     }
 
     @Test
-    public void theNewOrderShowsItsPublisherInMyOrdersAndItsTimeAndUnpaidStateInTheDetail() {
+    public void aNewAccountsOrderShowsItUnderItsPhoneInMyOrdersAndItsTimeAndUnpaidStateInTheDetail() {
+        RegisterActivityTest.registerAndLogIn(server, "13800000012", "abc123");
+        int uid = server.find("users", "phone", "13800000012").get(0).get("userId").getAsInt();
         open();
         pick(R.id.bid_end_time_cl);
         pick(R.id.work_end_time_cl);
@@ -157,7 +160,7 @@ public class OrderSendPage3ActivityTest {
         RecyclerView orders = myOrders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_order_list);
         waitFor(() -> orders.getAdapter().getItemCount() > 0);
         layOut(orders);
-        assertEquals("Ann UID5", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_bottom1)).getText().toString());
+        assertEquals("13800000012 UID" + uid, ((TextView) orders.getChildAt(0).findViewById(R.id.tv_bottom1)).getText().toString());
 
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent).setup().get();
         ViewGroup root = detail.findViewById(R.id.ll_root);

@@ -42,6 +42,10 @@ public class RegisterActivityTest {
     }
 
     private void fill(String phone, String code, String pwd, boolean agreed) {
+        fill(activity, phone, code, pwd, agreed);
+    }
+
+    private static void fill(RegisterActivity activity, String phone, String code, String pwd, boolean agreed) {
         ((EditText) activity.findViewById(R.id.user_account_et)).setText(phone);
         ((EditText) activity.findViewById(R.id.user_code_et)).setText(code);
         ((EditText) activity.findViewById(R.id.user_psw_et)).setText(pwd);
@@ -53,22 +57,29 @@ public class RegisterActivityTest {
         click(activity.findViewById(R.id.bnt_send_code));
     }
 
-    @Test
-    public void registeringStoresTheAccountAndLoggingInWithItWorks() {
-        sendCode(PHONE);
-        waitFor(() -> server.lastSmsCode(PHONE) != null);
-
-        fill(PHONE, server.lastSmsCode(PHONE), "abc123", true);
+    /** Registers the phone on the register screen, then logs in with it on the login screen, as a new user starts. */
+    public static LoginActivity registerAndLogIn(StubServer server, String phone, String pwd) {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fill(activity, phone, "", "", false);
+        click(activity.findViewById(R.id.bnt_send_code));
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        fill(activity, phone, server.lastSmsCode(phone), pwd, true);
         click(activity.findViewById(R.id.register_btn));
         waitFor(() -> "注册成功".equals(latestToast()));
-        assertEquals(Utils.MD5PWD("abc123"), server.find("users", "phone", PHONE).get(0).get("pwd").getAsString());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user_account_et)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.user_psw_et)).setText("abc123");
+        ((EditText) login.findViewById(R.id.user_account_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_psw_et)).setText(pwd);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login.findViewById(R.id.user_login_btn));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
+    @Test
+    public void registeringStoresTheAccountAndLoggingInWithItWorks() {
+        LoginActivity login = registerAndLogIn(server, PHONE, "abc123");
+        assertEquals(Utils.MD5PWD("abc123"), server.find("users", "phone", PHONE).get(0).get("pwd").getAsString());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }

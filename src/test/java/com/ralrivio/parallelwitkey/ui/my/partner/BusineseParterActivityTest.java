@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +33,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The partner screen shows the page that fits the user's facilitator state.
@@ -90,7 +95,7 @@ public class BusineseParterActivityTest {
     }
 
     @Test
-    public void fromTheAgreementPageTheFormShowsAndTheApplicationIsSent() throws Exception {
+    public void fromTheAgreementPageTheFormShowsAndTheSentApplicationIsThenInReview() throws Exception {
         logIn("{\"userId\":101,\"safe_phone\":\"13800000101\",\"isPersonOrCompany\":1}");
         server.put("bank_cards", "{\"user_id\":101,\"state\":2,\"user_name\":\"Lin Partner\"}");
         BusineseParterActivity screen = Robolectric.buildActivity(BusineseParterActivity.class).setup().get();
@@ -122,5 +127,14 @@ public class BusineseParterActivityTest {
         assertEquals("KH-007", application.get("sales_man_work_number").getAsString());
         assertEquals("Wu Manager", application.get("user_name").getAsString());
         assertEquals(server.all("uploads").get(0).get("url").getAsString(), application.get("user_qualification").getAsString());
+
+        // 知道了 opens the screen again: the application is in review, so the registration steps show
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(true, screen.isFinishing());
+        BusineseParterActivity reopened = Robolectric.buildActivity(BusineseParterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(reopened, PartnalProgressFragment.class) != null);
+        assertEquals(screen.getString(R.string.uncomplete), text(shown(reopened, PartnalProgressFragment.class), R.id.tv_commercial_state));
     }
 }
