@@ -160,7 +160,7 @@ final class Routes {
         t.add(get("facilitator_home_page", "users", "user_id>userId").embed("project_experience", "project_experiences", "userId>user_id")
                 .embed("work_experience", "work_experiences", "userId>user_id"));
         t.add(get("ck_facilitator_info", "ck_facilitator_infos", "user_id").orElse("ck_applies", "user_id>user_id") // an applicant's application in review
-                .orEmpty("{\"ck_state\":0,\"facilitator_state\":0}")); // a user who never applied
+                .orEmpty("{}")); // a user who never applied: no partner record
         t.add(get("ck_public_account", "ck_public_accounts", "user_id"));
         t.add(add("honor_insert", "honors"));
         t.add(update("honor_edit", "honors", "id"));
@@ -341,8 +341,8 @@ final class Routes {
         t.add(save("personal_Binding_bank", "bank_cards", "user_id").set("state", 2));
         t.add(add("company_Binding_bank", "bank_cards").as("Open_account_name", "open_account_name").set("state", 1)); // under review
         t.add(add("add_bank_card", "bank_cards"));
-        t.add(add("Join_CK_apply", "ck_applies").set("ck_state", 1).also("users", "user_id>userId", "fccilitator", "{\"ckState\":1}")); // in review
-        t.add(add("Server_JoinCK", "ck_applies").set("ck_state", 1).also("users", "user_id>userId", "fccilitator", "{\"ckState\":1}")); // in review
+        t.add(add("Join_CK_apply", "ck_applies").also("users", "user_id>userId", "fccilitator", "{\"ckState\":1}")); // in review
+        t.add(add("Server_JoinCK", "ck_applies").also("users", "user_id>userId", "fccilitator", "{\"ckState\":1}")); // in review
         t.add(add("server_free_join", "ck_applies"));
         t.add(unique("Apply_JoinCK_Check_Phone", "ck_applies")); // refused when the user has applied already
         t.add(update("pinitems/apply_general_taxpayer", "users", "user_id>userId").set("general_taxpayer", 1)); // 1: applying, as TaxServiceActivity reads it
