@@ -43,7 +43,7 @@ public class BottomDialog extends BaseDialog {
     /**
      * 自动消失时间，默认不自动消失
      */
-    private long mCutDown = -1;
+    private volatile long mCutDown = -1;
 
     /**
      * Bundle keys for the only four settings that are saved. The listeners, FragmentManager and
@@ -231,7 +231,9 @@ public class BottomDialog extends BaseDialog {
         // mCutDown is set to -1 before the interrupt. The woken thread then leaves its loop and
         // skips the dismiss message, and a later show() without a new time does not count down
         // again.
-        mCutDown = -1;
+        synchronized (this) {
+            mCutDown = -1;
+        }
         if (cutDownTime != null) {
             cutDownTime.interrupt();
         }
@@ -253,14 +255,19 @@ public class BottomDialog extends BaseDialog {
             while (mCutDown > 0) {
                 try {
                     sleep(1000);
-                    mCutDown--;
+                    synchronized (BottomDialog.this) {
+                        if (mCutDown > 0)
+                            mCutDown--;
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
             // Only reaching exactly 0 dismisses. The -1 set by onDismiss does not.
-            if (mCutDown == 0)
-                mHandle.sendEmptyMessage(DISSMISS_MSG_CODE);
+            synchronized (BottomDialog.this) {
+                if (mCutDown == 0)
+                    mHandle.sendEmptyMessage(DISSMISS_MSG_CODE);
+            }
         }
     }
 
