@@ -130,11 +130,15 @@ public class DecimalEditText extends AppCompatEditText {
             }
             // The check appends the new text at the end whatever the cursor position. Totals above
             // 2147483647 are refused.
-            if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
+            try {
+                if (Double.parseDouble(destText + sourceText) > MAX_VALUE) {
+                    return dest.subSequence(dstart, dend);
+                }
+            } catch (NumberFormatException e) {
                 return dest.subSequence(dstart, dend);
             }
 
-            return dest.subSequence(dstart, dend) + sourceText;
+            return null;
         }
     }
 }

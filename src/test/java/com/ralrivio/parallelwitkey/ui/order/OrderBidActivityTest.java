@@ -163,6 +163,22 @@ public class OrderBidActivityTest {
     }
 
     @Test
+    public void anAmountTypedOverTheSelectedPriceReplacesIt() {
+        logInBidder();
+        openDetail();
+        OrderBidActivity bid = openBidPage();
+        EditText money = bid.findViewById(R.id.money);
+        money.getText().replace(0, money.length(), "1.2.3");
+        assertEquals("800", money.getText().toString());
+        money.getText().replace(0, money.length(), "750");
+        assertEquals("750", money.getText().toString());
+        ((EditText) bid.findViewById(R.id.content)).setText("Three drafts in a week");
+        submit(bid);
+        waitFor(bid::isFinishing);
+        assertEquals(750, server.find("bids", "demand_id", 7).get(0).get("price").getAsDouble(), 0);
+    }
+
+    @Test
     public void withoutTheOrderThePageCloses() {
         logInBidder();
         OrderBidActivity bid = Robolectric.buildActivity(OrderBidActivity.class).setup().get();
