@@ -27,7 +27,7 @@ public class DrawableRadioView extends RadioButton {
     }
 
     public DrawableRadioView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public DrawableRadioView(Context context, AttributeSet attrs, int defStyleAttr) {
