@@ -120,7 +120,7 @@ public class FoldTextView extends RelativeLayout {
             mContent.setTextColor(closeTextColor);
 
             if (!TextUtils.isEmpty(closeText)) {
-                setCloseText(closeText, -1);
+                setCloseText(closeText);
             }
 
             mFold.setTextSize(TypedValue.COMPLEX_UNIT_PX, foldTextSize);
@@ -265,6 +265,8 @@ public class FoldTextView extends RelativeLayout {
                     }
                 }
             });
+            setTextFold();
+            isFold = true;
             mContent.setText(getFoldText(text.toString()));
             // Lets clickable spans inside the text react to taps.
             mContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -294,6 +296,8 @@ public class FoldTextView extends RelativeLayout {
                     }
                 }
             });
+            setTextFold();
+            isFold = true;
             mContent.setText(getFoldText(name, text.toString()));
             mContent.setMovementMethod(LinkMovementMethod.getInstance());
             mFold.setVisibility(VISIBLE);
