@@ -225,9 +225,9 @@ public class LoadingTip extends LinearLayout {
     public void setLoadingEmpty(int resIdImg,String errorMsg,String errorMsg2, int errorMsg2Color,boolean isShowUnderline){
         setLoadingEmpty(resIdImg,errorMsg,errorMsg2);
         tv_tips2.setTextColor(ContextCompat.getColor(App.getInstance(),errorMsg2Color));
-        // Paint.setFlags replaces the whole flag set rather than adding to it. Once set, the
-        // underline stays, because nothing clears it.
-        if (isShowUnderline)tv_tips2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //为了下划线
+        // The underline is added to the paint's existing flags. Once set, it stays, because
+        // nothing clears it.
+        if (isShowUnderline)tv_tips2.getPaint().setFlags(tv_tips2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //为了下划线
     }
 
     /**
