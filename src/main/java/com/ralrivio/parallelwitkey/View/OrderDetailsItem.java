@@ -56,6 +56,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         // the line always come first and XML children follow them.
         addView(getLLTitle(), 0);
         addView(getLine(), 1);
+        mTypedArray.recycle();
 
     }
 
