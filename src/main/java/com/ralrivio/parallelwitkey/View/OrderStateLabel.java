@@ -18,9 +18,9 @@ public class OrderStateLabel extends AppCompatTextView {
     }
 
     public OrderStateLabel(Context context, AttributeSet attrs) {
-        // Passing 0 as defStyleAttr means the theme's default text view style is not applied to
+        // Passing textViewStyle as defStyleAttr applies the theme's default text view style to
         // this view.
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public OrderStateLabel(Context context, AttributeSet attrs, int defStyleAttr) {
