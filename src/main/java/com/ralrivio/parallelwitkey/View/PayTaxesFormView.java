@@ -131,9 +131,11 @@ public class PayTaxesFormView extends LinearLayout {
                 mDirectPayTaxRoot.setVisibility(View.VISIBLE);
                 mClQuarSum.setVisibility(View.GONE);
                 mLlQuar.setVisibility(View.GONE);
-                mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
-                mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
-                mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
+                if (payTaxBean != null) {
+                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
+                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
+                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
+                }
                 mTaxDetailsRoot.setVisibility(View.GONE);
                 // With a zero collection, the collection text keeps its previous value.
                 if (payTaxBean != null && payTaxBean.getTax_collection() != 0) {
@@ -142,12 +144,14 @@ public class PayTaxesFormView extends LinearLayout {
                 break;
             case 6:
                 mTaxDetailsRoot.setVisibility(View.VISIBLE);
-                mPartbTax.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
-                mThisWalkServiceFee.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_walk_service_fee()));
-                mThisAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_add_tax()));
-                mThisPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_personal_income_tax()));
-                mThisAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_additional_tax()));
-                mTaxStampDuty.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_stamp_duty_tax()));
+                if (payTaxBean != null) {
+                    mPartbTax.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
+                    mThisWalkServiceFee.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_walk_service_fee()));
+                    mThisAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_add_tax()));
+                    mThisPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_personal_income_tax()));
+                    mThisAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_additional_tax()));
+                    mTaxStampDuty.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_stamp_duty_tax()));
+                }
 
                 // Three outcomes: a nonzero collection shows the direct panel with the combined
                 // total, a zero collection shows the no-collection panel with the tax alone, and
@@ -203,11 +207,13 @@ public class PayTaxesFormView extends LinearLayout {
                 }
                 aheadTaxServiceTv.setText(Utils.formatCurrencySymbol(total_tax));
                 WaitTaxSelectBean.ReimbursementTaxBean reimbursement_tax = payTaxBean1.getReimbursement_tax();
-                // The reimbursement row is only ever shown here, never hidden, so it stays visible
-                // from an earlier call whose total was positive.
+                // The reimbursement row is shown only when its total is positive and hidden
+                // otherwise.
                 if (reimbursement_tax != null && reimbursement_tax.getTotal_tax() > 0) {
                     aheadTaxLl2.setVisibility(View.VISIBLE);
                     aheadTaxQuarterTv.setText(Utils.formatCurrencySymbol(reimbursement_tax.getTotal_tax()));
+                } else {
+                    aheadTaxLl2.setVisibility(View.GONE);
                 }
                 // When the voucher applies, the after-voucher tax is shown instead of the final
                 // tax.
