@@ -34,6 +34,7 @@ public class TopMenu extends PopupWindow {
 
     private void initView(final Builder builder){
         // One row is inflated per item, and each row's index is kept in its tag.
+        builder.listView.removeAllViews();
         for (int i = 0 ; i < builder.paramsList.size(); i++){
             View view = LayoutInflater.from(builder.context).inflate(R.layout.popuwindow_top_menu, null);
             // An icon value of 0 means no icon, and the icon view is hidden.
@@ -174,6 +175,7 @@ public class TopMenu extends PopupWindow {
             for (int i = 0; i < paramsList.size(); i++){
                 if(handleType == paramsList.get(i).mHandleType){
                     paramsList.remove(i);
+                    i--;
                 }
             }
             return this;
