@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -352,6 +353,12 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
             } else {
                 img_check.setVisibility(View.GONE);
                 tv_msg.setTextColor(mContext.getResources().getColor(R.color.first_content_color));
+                if (data.get(position).msgTextColor != null) {
+                    tv_msg.setTextColor(Color.parseColor(data.get(position).msgTextColor));
+                }
+            }
+            if (data.get(position).msgTextSize != new ItemParams().msgTextSize) {
+                tv_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.get(position).msgTextSize);
             }
 
             return view;
