@@ -17,6 +17,7 @@ import com.ralrivio.parallelwitkey.bean.RepaymentInfoBean;
 import com.ralrivio.parallelwitkey.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -69,7 +70,7 @@ public class ZbPayBankView extends LinearLayout {
      */
     public void fillZbPayData(RepaymentInfoBean infoBean) {
         if (infoBean == null) return;
-        zbRepayEv.setText(new DecimalFormat("0.00").format(infoBean.getMin_repayment_price()));
+        zbRepayEv.setText(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(infoBean.getMin_repayment_price()));
         if(infoBean.getMin_repayment_price() > 0){
             zbRepayTip.setText(String.format(Locale.ENGLISH, "本次最低还款额为%.2f元，且不超过%.2f元", infoBean.getMin_repayment_price(), infoBean.getNeed_repayment_price()));
         }else{
@@ -84,7 +85,7 @@ public class ZbPayBankView extends LinearLayout {
     /**
      * Empty input returns false with no toast; every other rejection shows a toast. The accepted
      * range is above 0 and from min to need inclusive. For example, with min 100 and need 500,
-     * 99.99 fails and 500 passes. Non-numeric text such as "." throws NumberFormatException.
+     * 99.99 fails and 500 passes. Non-numeric text such as "." shows a toast and returns false.
      */
     public boolean verifyRepayMoney(RepaymentInfoBean repayInfo){
         if(zbRepayEv == null || repayInfo == null){
@@ -94,7 +95,13 @@ public class ZbPayBankView extends LinearLayout {
         if(ObjectUtils.isEmpty(zbRepayStr)){
             return false;
         }
-        double zbRepayDouble = Double.parseDouble(zbRepayStr);
+        double zbRepayDouble;
+        try {
+            zbRepayDouble = Double.parseDouble(zbRepayStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入正确的还款金额");
+            return false;
+        }
         if(zbRepayDouble <= 0){
             ToastUtils.showShort("还款金额需大于0");
             return false;
