@@ -210,7 +210,7 @@ public class CommonOrderView extends ConstraintLayout {
                 mDivide2.setVisibility(View.GONE);
             }else {
                 mTv3.setVisibility(View.VISIBLE);
-                mTv2.setVisibility(View.VISIBLE);
+                mDivide2.setVisibility(View.VISIBLE);
                 mTv3.setText(array.getString(7));
             }
 
@@ -316,9 +316,11 @@ public class CommonOrderView extends ConstraintLayout {
         // #498eff. Every other role gets the publisher's nickname with a grey UID and the count of
         // past demands.
         if (order.getRole() == 1) {
+            mTvBottom2.setVisibility(GONE);
             if (OrderGeneralState.Apply_Closure_No_People == OrderGeneralState.getOrderState(order)) {
                 mDivider.setVisibility(VISIBLE);
                 mTvBottom1.setVisibility(VISIBLE);
+                mTvBottom1.setCompoundDrawables(null, null, null, null);
                 mTvBottom1.setGravity(Gravity.CENTER_HORIZONTAL);
                 mTvBottom1.setTextColor(Color.parseColor("#498eff"));
                 mTvBottom1.setText("等待威客君处理关闭申请...");
@@ -326,6 +328,7 @@ public class CommonOrderView extends ConstraintLayout {
 
                 mDivider.setVisibility(VISIBLE);
                 mTvBottom1.setVisibility(VISIBLE);
+                mTvBottom1.setCompoundDrawables(null, null, null, null);
                 mTvBottom1.setGravity(Gravity.CENTER_HORIZONTAL);
                 mTvBottom1.setTextColor(Color.parseColor("#498eff"));
                 mTvBottom1.setText("等待乙方处理关闭申请...");
