@@ -160,6 +160,7 @@ public class OrderDetailsBidView extends ConstraintLayout {
             // lose badge and hide the button.
             switch (item.getState()) {
                 case 1:
+                    helper.setGone(R.id.ib_bided, false);
                     if (mOrder.isMySend()) {
                         helper.setGone(R.id.tv_bided, true);
                         helper.addOnClickListener(R.id.tv_bided);
