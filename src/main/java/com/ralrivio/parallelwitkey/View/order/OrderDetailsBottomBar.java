@@ -1461,7 +1461,7 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
 
         @Override
         public void onOperate() {
-            if (mViewSet == null) return;
+            if (mImgViewSet == null) return;
             for (ImgListView v : mImgViewSet) {
                 //如果图片列表为空
                 if (ObjectUtils.isEmpty(v.getImages())) {
@@ -1473,7 +1473,7 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
             }
             isImgSelect = true;
             //图片都已选择，则按编辑框状态决定是否显示保存按钮
-            if (mCallBack != null) mCallBack.onSelect(isTextViewSelect);
+            if (mCallBack != null) mCallBack.onSelect(mViewSet == null || isTextViewSelect);
         }
 
         public void setEnabled(boolean select) {
