@@ -303,6 +303,11 @@ public class OrderDetailsEvaluationView extends ConstraintLayout {
             // reply tap.
             if (order.isIs_can_report()) {
                 mReportA.setVisibility(VISIBLE);
+                Drawable reportDrawable = getResources().getDrawable(R.mipmap.report_img);
+                reportDrawable.setBounds(0, 0, reportDrawable.getMinimumWidth(), reportDrawable.getMinimumHeight());
+                mReportA.setCompoundDrawables(reportDrawable, null, null, null);
+                mReportA.setCompoundDrawablePadding(SizeUtils.dp2px(5));
+                mReportA.setText("举报");
                 mReportA.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
