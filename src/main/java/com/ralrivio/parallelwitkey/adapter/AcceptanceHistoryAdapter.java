@@ -1,6 +1,7 @@
 package com.ralrivio.parallelwitkey.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class AcceptanceHistoryAdapter extends LvKnifeAdapter<Deliver, Acceptance
             holder.mOrderDetailsItem.getSubTitle().setTextColor(Color.parseColor("#FFB83C"));
             holder.mOrderDetailsItem.getSubTitle().setText("等待甲方验收");
         } else {
+            holder.mOrderDetailsItem.getSubTitle().setTextColor(holder.mSubTitleColors);
             holder.mOrderDetailsItem.getSubTitle().setText("已验收");
         }
         holder.mTvHistoryTime.setText(mDeliver.getCreate_time());
@@ -67,9 +69,11 @@ public class AcceptanceHistoryAdapter extends LvKnifeAdapter<Deliver, Acceptance
         AttachmentView mAttachmentView;
         @BindView(R.id.OrderDetailsItem)
         OrderDetailsItem mOrderDetailsItem;
+        ColorStateList mSubTitleColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            mSubTitleColors = mOrderDetailsItem.getSubTitle().getTextColors();
         }
     }
 }
