@@ -66,6 +66,7 @@ public class ChangeHistoryAdapter extends BaseQuickAdapter<ChangeBean, BaseViewH
         if (item.getIs_invoice() == 0) {
             helper.getView(R.id.ll_use_invoice).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.ll_use_invoice).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_have_invoice).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_no_invoice).setVisibility(View.GONE);
             ((TextView) helper.getView(R.id.tv_invoice_type)).setText(item.getIs_invoice() == 2 ?
