@@ -118,6 +118,7 @@ public class CommentAdapter extends LvKnifeAdapter<Comment, CommentAdapter.ViewH
         } else {
             // A reply by the parent comment's author takes its label from the parent's role. Any
             // other reply shows "乙方" only when isBidedSelf, and otherwise hides the label.
+            holder.mTvLabel.setVisibility(View.VISIBLE);
             if (parentComment.getUser_id() == comment.getUser_id()) {
                 if (parentComment.getUser_role() == 1) {
                     holder.mTvLabel.setText("甲方");
