@@ -1,5 +1,6 @@
 package com.ralrivio.parallelwitkey.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -22,9 +23,15 @@ public class InvoiceStateAdapter extends BaseQuickAdapter<VatInvoice, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, VatInvoice item) {
+        TextView stateView = helper.getView(R.id.tv_invoice_state);
+        if (stateView.getTag(R.id.tv_invoice_state) == null) {
+            // Keep the layout's own label colour so a reused row can be restored to it.
+            stateView.setTag(R.id.tv_invoice_state, stateView.getTextColors());
+        }
         // A bound invoice shows a fixed label and cannot be deleted, whatever its state.
         if (item.isIs_bind()) {
             helper.setText(R.id.tv_invoice_state, "已授信");
+            stateView.setTextColor((ColorStateList) stateView.getTag(R.id.tv_invoice_state));
             helper.setVisible(R.id.ib_invoice_delete,false);
         } else {
             helper.setText(R.id.tv_invoice_state, item.getState_name());
