@@ -88,6 +88,8 @@ public class OrderBidAdapter extends LvKnifeAdapter<BidPeople, OrderBidAdapter.V
         // The last row hides its divider line.
         if (position == getCount() - 1) {
             holder.mLine.setVisibility(View.GONE);
+        } else {
+            holder.mLine.setVisibility(View.VISIBLE);
         }
         if (isMySend) {
             setMySend(holder, i, position);
@@ -100,9 +102,10 @@ public class OrderBidAdapter extends LvKnifeAdapter<BidPeople, OrderBidAdapter.V
      * The badge is set only for mode 2 orders in the Competing state, viewed by the sender. A
      * bidder who has submitted gets the "submitted" image. A bidder who has not gets the "not
      * submitted" image, but only once the work end time has passed. In every other case the
-     * badge's visibility is left as it was.
+     * badge is hidden.
      */
     private void setDeliver(ViewHolder holder, BidPeople i) {
+        holder.mImgDelverLabel.setVisibility(View.GONE);
         if (mOrder.getPublicationMode() == 2 && isMySend
                 && OrderRaceState.getOrderState(mOrder) == OrderRaceState.Competing) {
             if (mOrder.isSubmit(i.getUserId())) {
