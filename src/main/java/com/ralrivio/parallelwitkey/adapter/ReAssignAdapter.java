@@ -46,8 +46,11 @@ public class ReAssignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         // The rank shown is layout position plus one, so position 0 is rank 1.
         mTvNum.setText("第" + (helper.getLayoutPosition() + 1) + "名");
+        if (mEd.getTag(R.id.et_text) instanceof TextWatcher) {
+            mEd.removeTextChangedListener((TextWatcher) mEd.getTag(R.id.et_text));
+        }
         mEd.setText(item);
-        mEd.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -64,7 +67,13 @@ public class ReAssignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 if (!TextUtils.isEmpty(s.toString())) {
                     // An amount above the order price is rejected. A toast shows and the field
                     // reverts to this row's stored value.
-                    if (Double.valueOf(s.toString().trim()) > mOrder.getPrice()) {
+                    double inputValue;
+                    try {
+                        inputValue = Double.valueOf(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (inputValue > mOrder.getPrice()) {
                         ToastUtils.show("请填写合适的奖金金额");
                         // setText fires afterTextChanged again, this time with the stored value.
                         mEd.setText(mData.get(helper.getLayoutPosition()));
@@ -121,7 +130,9 @@ public class ReAssignAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 }
                 return "0";
             }
-        });
+        };
+        mEd.addTextChangedListener(watcher);
+        mEd.setTag(R.id.et_text, watcher);
         // An empty item gets a rank-specific hint instead of text.
         if (!TextUtils.isEmpty(item)) {
             mEd.setText(item);
