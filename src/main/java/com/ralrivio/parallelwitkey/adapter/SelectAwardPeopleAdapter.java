@@ -71,8 +71,11 @@ public class SelectAwardPeopleAdapter extends BaseQuickAdapter<Deliver, SelectAw
         UserBean user = deliver.getUser();
         if (user != null) {
             Glide.with(mContext).load(user.getHeadImg2()).crossFade().into(holder.mCiFacHead);
+        } else {
+            Glide.clear(holder.mCiFacHead);
+            holder.mCiFacHead.setImageDrawable(null);
         }
-        // When there is no user, the avatar load is skipped and the name shows as empty.
+        // When there is no user, the avatar is cleared and the name shows as empty.
         holder.mTvFacName.setText(user != null ? user.getNickName() : "");
         holder.mViewFacUid.setUserid(String.valueOf(deliver.getUser_id()));
 
