@@ -35,11 +35,14 @@ public class StageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         TextView mTvNum = helper.getView(R.id.tv_num);
         EditText mEd = helper.getView(R.id.ed);
         mTvNum.setText("" + (helper.getLayoutPosition() + 1));
+        if (mEd.getTag() instanceof TextWatcher) {
+            mEd.removeTextChangedListener((TextWatcher) mEd.getTag());
+        }
         // The text is set before the watcher below is attached, so this setText does not reach the
         // new watcher.
         mEd.setText(item);
 
-        mEd.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -60,7 +63,9 @@ public class StageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     mDataListener.onChange(Utils.append(mData), getItemCount());
                 }
             }
-        });
+        };
+        mEd.addTextChangedListener(watcher);
+        mEd.setTag(watcher);
 
         // Only empty entries get a hint. Positions 0-2 have preset texts, and later ones get an
         // empty hint.
