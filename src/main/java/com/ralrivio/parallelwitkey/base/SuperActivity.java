@@ -166,7 +166,9 @@ public abstract class SuperActivity extends SupportActivity {
 
     @Override
     public void onBackPressedSupport() {
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         super.onBackPressedSupport();
+        if (backStackCount > 1) return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
@@ -237,10 +239,11 @@ public abstract class SuperActivity extends SupportActivity {
      */
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
+        TypedArray ta = null;
         try {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
-            final TypedArray ta = obtainStyledAttributes(styleableRes);
+            ta = obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating",
                     TypedArray.class);
             m.setAccessible(true);
@@ -248,6 +251,8 @@ public abstract class SuperActivity extends SupportActivity {
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) ta.recycle();
         }
         return isTranslucentOrFloating;
     }
