@@ -56,8 +56,7 @@ public class ChangeDemand implements Serializable {
     }
 
     /**
-     * True only for this one helper result. getPayMoney() handles that result in its default
-     * branch.
+     * True only for this one helper result. getPayMoney() returns 0 for that result.
      */
     public boolean isLessThanDeliver() {
         //变更需求的单价低于等于服务商已收定金，无需退款；
@@ -80,7 +79,11 @@ public class ChangeDemand implements Serializable {
                 //需要退款
                 mPayMoney = -ChangeDemandCalc.CHANGE_DEMAND_REFUND_MONEY.getMoney();
                 break;
-            // Any other result, including CHANGE_DEMAND_LESS_THAN_DELIVER, leaves mPayMoney as it
+            case CHANGE_DEMAND_LESS_THAN_DELIVER:
+                //变更需求的单价低于等于服务商已收定金，无需退款；
+                mPayMoney = 0;
+                break;
+            // Any other result leaves mPayMoney as it
             // was: the last computed value, a value from setPayMoney, or -1.
             default:
                 break;
