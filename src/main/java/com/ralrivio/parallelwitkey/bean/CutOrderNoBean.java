@@ -61,9 +61,9 @@ public class CutOrderNoBean {
             } else {
                 if (ordersNoStr.contains(",")) {
                     String[] children = ordersNoStr.split(",");
-                    // A single entry keeps its money text as given; only the "|" branch runs it
-                    // through parseCurrency and formatCurrency.
-                    list.add(new CutOrderNoBean(children[0], children[1]));
+                    // A single entry runs its money through parseCurrency and formatCurrency, the
+                    // same as the "|" branch.
+                    list.add(new CutOrderNoBean(children[0], Utils.formatCurrency(Utils.parseCurrency(children[1]))));
                 } else {
                     list.add(new CutOrderNoBean(ordersNoStr, ""));
                 }
