@@ -156,6 +156,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
                                     // from the server rather than edited locally.
                                     if (objectBaseResponse.getCode() == 200) {
                                         App.getInstance().showToast("删除成功~");
+                                        page = 0;
                                         MsgFragment.this.loadData();
                                     }
 
@@ -211,6 +212,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
             loadSystemTrade();
         }
         if (totalMessage.getChatUnreadCount() != mTotalMessage.getChatUnreadCount()) {
+            page = 0;
             loadChatMsg();
         }
         // Stored last so the next event is compared against this one.
@@ -264,7 +266,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
                             mAdapter.addData(items);
                         // page is zero-based, so with totalPage 3 the request for page 2 is the
                         // last one and load-more is ended.
-                        if (conversationBaseData.getTotal_page() == page + 1) {
+                        if (conversationBaseData.getTotal_page() <= page + 1) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -275,6 +277,10 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
                     public void onError(Throwable e) {
                         super.onError(e);
                         App.getInstance().showToast(e.getMessage());
+                        if (page > 0) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -355,8 +361,10 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
 
     public void onMessageReceived(Message message) {
         // Incoming messages refresh the list only while this fragment is visible.
-        if (isVisible())
+        if (isVisible()) {
+            page = 0;
             loadChatMsg();
+        }
     }
 
     @Override
