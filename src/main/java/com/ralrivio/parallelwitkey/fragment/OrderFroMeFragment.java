@@ -115,10 +115,10 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
   }
 
   protected void loadData() {
-    // Once the tabs are built, later calls only run a blocking ping and toggle the no-network
+    // Once the tabs are built, later calls only check connectivity and toggle the no-network
     // panel. They never fetch the state list again.
     if (isCreate) {//加载数据前的网络判断
-      boolean isNet = NetworkUtils.isAvailableByPing();
+      boolean isNet = NetworkUtils.isConnected();
       if (isNet) {
         mLlNoNet.setVisibility(View.GONE);
         mSTLOrderState.setVisibility(View.VISIBLE);
@@ -151,6 +151,7 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
               // matches fragments.get(i). For example, 3 states give 3 titles and 3
               // OrderSingleFragments.
               String[] titles = new String[data.size()];
+              fragments.clear();
               for (int i = 0; i < titles.length; i++) {
                 titles[i] = data.get(i).getStateName();
                 if (stateName.equals("mySend")){
@@ -161,7 +162,7 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
               }
               // The cast holds because fragments is always the ArrayList created at its
               // declaration.
-              mNoScrollViewPager.setAdapter(new OrderPagerAdapter(getActivity().getSupportFragmentManager(),(ArrayList<Fragment>) fragments,titles));
+              mNoScrollViewPager.setAdapter(new OrderPagerAdapter(getChildFragmentManager(),(ArrayList<Fragment>) fragments,titles));
               mSTLOrderState.setViewPager(mNoScrollViewPager);
             }
 

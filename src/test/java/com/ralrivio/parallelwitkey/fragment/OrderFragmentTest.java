@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
+import static com.ralrivio.parallelwitkey.AppTestSupport.fragments;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
@@ -61,7 +62,7 @@ public class OrderFragmentTest {
 
     /** The shown list of the first state page of the published (mySend) or bid-on list. */
     private RecyclerView firstList(boolean mySend) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(main.getSupportFragmentManager())) {
             if (f instanceof OrderSingleFragment && f.getView() != null && "mySend".equals(f.getArguments().getString("stateName")) == mySend
                     && f.getArguments().getInt("stateCode") == 0) {
                 return f.getView().findViewById(R.id.RecyclerView);

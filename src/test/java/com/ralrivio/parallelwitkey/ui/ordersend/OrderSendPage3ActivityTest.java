@@ -41,6 +41,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.ralrivio.parallelwitkey.AppTestSupport.click;
+import static com.ralrivio.parallelwitkey.AppTestSupport.fragments;
 import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
@@ -136,7 +137,7 @@ public class OrderSendPage3ActivityTest {
     }
 
     private static RecyclerView publishedList(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(main.getSupportFragmentManager())) {
             if (f instanceof OrderSingleFragment && f.getView() != null && "mySend".equals(f.getArguments().getString("stateName"))) {
                 return f.getView().findViewById(R.id.RecyclerView);
             }
