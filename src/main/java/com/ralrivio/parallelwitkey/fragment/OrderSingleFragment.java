@@ -90,6 +90,7 @@ public class OrderSingleFragment extends Fragment
     // Reloads on every resume while the user is logged in and the page is visible, using whatever
     // page value is current.
     if (Utils.isLogin() && isVisible()) {
+      page = 0;
       getDataSet();
     }
   }
@@ -162,6 +163,10 @@ public class OrderSingleFragment extends Fragment
             }
 
             @Override protected void _onError(String message) {
+              if (page > 0) {
+                page -= 1;
+                mAdapter.loadMoreFail();
+              }
               App.getInstance().showToast(message);
             }
 
