@@ -331,19 +331,22 @@ public class HomeFragment extends BaseFragment
     }
 
     /**
-     * Each call appends the non-zero-parentid categories to mTitle0, except the one named "补开发票".
+     * Each call replaces the entries after the default one in mTitle0 with the non-zero-parentid
+     * categories, except the one named "补开发票".
      */
     private void demandTypeLis() {
         APIServiceImp.getInstance(mRxManager)
                 .demandTypeLis(new RxSubscriber<List<HomeTypeList>>(getContext(), true) {
                     @Override
                     protected void _onNext(List<HomeTypeList> typeLists) {
+                        mTitle0.subList(1, mTitle0.size()).clear();
                         for (int i = 0; i < typeLists.size(); i++) {
                             if (typeLists.get(i).getParentid() == 0 && !"补开发票".equals(typeLists.get(i).getTypename())) {
                                 mTitle0.add(typeLists.get(i).getTypename());
                             }
                         }
                         if (isLoadType) {
+                            isLoadType = false;
                             showPop(0);
                         } else {
                             queryIndexTask(0, 10, orderType[0], orderType[1], orderType[2], "", false);
@@ -352,6 +355,7 @@ public class HomeFragment extends BaseFragment
 
                     @Override
                     protected void _onError(String message) {
+                        isLoadType = false;
                         showErrorTip(message);
                     }
                 });
@@ -383,6 +387,8 @@ public class HomeFragment extends BaseFragment
                     protected void _onError(String message) {
                         if (!isMore) {
                             showErrorTip(message);
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
                 }));
@@ -407,6 +413,8 @@ public class HomeFragment extends BaseFragment
     public void showContent(List<MyOrder> list) {
         // An empty first page is treated as an error state and shows the no-more-data tip.
         if (ObjectUtils.isEmpty(list)) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             showErrorTip(getString(R.string.nomoredata));
         } else {
             if (mRecycler.getVisibility() == View.GONE)
