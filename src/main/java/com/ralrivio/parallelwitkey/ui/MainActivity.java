@@ -361,9 +361,12 @@ public class MainActivity extends SuperActivity {
                             new LoginH5privacyDialog((new LoginH5privacyDialog.IClickBtnCallBack() {
                                 @Override
                                 public void onAgree() {
-                                    // The user is read again at agree time and must be non-null,
-                                    // because agreementAgree dereferences it.
-                                    agreementAgree(UserHelper.getUser());
+                                    // The user is read again at agree time. With no stored user
+                                    // there is no id to record, so nothing is sent.
+                                    UserBean user = UserHelper.getUser();
+                                    if (user != null) {
+                                        agreementAgree(user);
+                                    }
                                 }
 
                                 @Override
