@@ -165,6 +165,8 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
      * 提升额度
      */
     private void ascendingLine() {
+        // Nothing to check until a user-info load has succeeded.
+        if (mUser == null) return;
         // Real-name verification is checked before any request; per the dialog text, 0 means not
         // verified.
         if (mUser.getIsPersonOrCompany() == 0) {
