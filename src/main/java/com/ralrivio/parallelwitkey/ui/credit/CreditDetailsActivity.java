@@ -357,6 +357,7 @@ public class CreditDetailsActivity extends BaseActivity
                         // A failed load-more keeps the rows already shown; only a failed first
                         // page replaces the screen with the error view.
                         if (!isMore) showError(code);
+                        else mAdapter.loadMoreFail();
                     }
                 });
     }
@@ -429,10 +430,10 @@ public class CreditDetailsActivity extends BaseActivity
 
     private void repayAtonce(int position) {
         // Payment way 2 measures what is owed against the delivered amount, the other ways against
-        // the price; equal repaid and owed amounts mean nothing is left, so only a notice is
-        // shown.
+        // the price; a repaid amount reaching the delivered amount (way 2) or equal to the price
+        // (other ways) means nothing is left, so only a notice is shown.
         if (mDatas.get(position).getPayment_way() == 2) {
-            if (mDatas.get(position).getDeliver_price() == mDatas.get(position).getRepayment_price()) {
+            if (mDatas.get(position).getDeliver_price() <= mDatas.get(position).getRepayment_price()) {
                 MaterialDialogUtils.showOnlyConfirmDialog(
                         this, "温馨提示", "暂不能还款",
                         new MaterialDialogOnclickCallback() {

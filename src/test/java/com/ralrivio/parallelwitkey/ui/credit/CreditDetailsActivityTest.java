@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ralrivio.parallelwitkey.FragmentHost;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -32,6 +34,8 @@ import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.addVo
 import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.assertVoucher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -146,5 +150,23 @@ public class CreditDetailsActivityTest {
         waitFor(() -> bills(list) == 1);
         FragmentHost.layOut(list);
         assertEquals("App build", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
+    }
+
+    @Test
+    public void aWayTwoBillRepaidPastItsDeliveredAmountOpensNoPayment() {
+        server.put("loans", "{\"user_id\":7,\"demand_id\":306,\"title\":\"Poster\",\"state\":13,\"repay_state\":1,\"payment_way\":2,\"price\":3000,"
+                + "\"deliver_price\":1000,\"repayment_price\":1200,\"is_middle_demand_repayment\":true}");
+        CreditDetailsActivity activity = Robolectric.buildActivity(CreditDetailsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.credit_recycler);
+        waitFor(() -> bills(list) == 3);
+        FragmentHost.layOut(list);
+        View poster = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Poster", text(poster, R.id.tv_title));
+        assertEquals("已还款", text(poster, R.id.tv_createTime));
+
+        click(poster.findViewById(R.id.atonce_repay_btn));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("暂不能还款", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }
