@@ -77,7 +77,7 @@ public class CreditSearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-
+        initRepayType();
     }
 
 
