@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             mLoadingTip.changeState(4);
         }
 
-        // The three requests run independently, and each one ends the refresh on its own success.
+        // The three requests run independently, and each one ends the refresh when it finishes.
         initBanner();
         initOrderData();
         initWitkerData();
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         mOrders = myOrderBaseData.getItems();
                         mOrderAdapter.setNewData(mOrders);
 
-                        // The first request to succeed stops the spinner. Later callbacks then see
+                        // The first request to finish stops the spinner. Later callbacks then see
                         // isRefreshing as false and may change the tip.
                         mSwipeRefresh.setRefreshing(false);
                     }
@@ -156,6 +156,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         if (!mSwipeRefresh.isRefreshing()) {
                             mLoadingTip.changeState(code);
                         }
+                        mSwipeRefresh.setRefreshing(false);
 
                         // For code 2, reload reruns all three requests through onRefresh, not just
                         // this one.
@@ -196,6 +197,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         if (!mSwipeRefresh.isRefreshing()) {
                             mLoadingTip.changeState(code);
                         }
+                        mSwipeRefresh.setRefreshing(false);
                         if (code == 2) {
                             mLoadingTip.setOnReloadListener(new LoadingTip.onReloadListener() {
                                 @Override
@@ -225,6 +227,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             mBanner.setVisibility(View.GONE);
                             return;
                         }
+                        mBanner.setVisibility(View.VISIBLE);
 
                         // Cleared first so a refresh does not append a second copy of the image
                         // list.
@@ -305,6 +308,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // Unlike the two lists, a banner error sets the tip even during a swipe
                         // refresh.
                         mLoadingTip.changeState(code);
+                        mSwipeRefresh.setRefreshing(false);
 
                     }
                 });
