@@ -271,6 +271,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     protected void _onError(int code, String message) {
                         mLoading.changeState(code);
+                        mSwipeRefresh.setRefreshing(false);
+                        if (isMore) mOrderListAdapter.loadMoreFail();
                         // Only error code 2 installs a reload hook. It restarts from page 0 with
                         // the current tab.
                         if (code == 2)
@@ -303,6 +305,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     protected void _onError(int code, String message) {
                         mLoading.changeState(code);
+                        mSwipeRefresh.setRefreshing(false);
+                        if (isMore) mOrderListAdapter.loadMoreFail();
                         if (code == 2)
                             mLoading.setOnReloadListener(new LoadingTip.onReloadListener() {
                                 @Override
@@ -334,6 +338,8 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     protected void _onError(int code, String message) {
                         mLoading.changeState(code);
+                        mSwipeRefresh.setRefreshing(false);
+                        if (isMore) mOrderListAdapter.loadMoreFail();
                         if (code == 2)
                             mLoading.setOnReloadListener(new LoadingTip.onReloadListener() {
                                 @Override
@@ -698,7 +704,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         if (mTotalItem > mOrders.size()) {
             switch (mFilterType) {
                 case 0:
-                    initOrderData(mOrders.size() / 10, mSelectedOrderState, 0, 0, 0, true);
+                    initOrderData(mOrders.size() / 10, mSelectedOrderState < 7 ? new int[]{0, 56, 61, 57, 58, 59, 60}[mSelectedOrderState] : 0, 0, 0, 0, true);
                     break;
                 case 1:
                     initOrderData(mOrders.size() / 10, 0, mSelectedOrderState, 0, 0, true);
@@ -712,13 +718,17 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         initOrderData(mOrders.size() / 10, 0, 0, mSelectedOrderState, 0, true);
                     break;
                 case 3:
-                    // Needs the state list for the id. With no tabs, no request is made.
+                    // Needs the state list for the id. With no tabs, state 0 is used, as in onRefresh.
                     if (ObjectUtils.isNotEmpty(mOrderStates))
                         demandMySend(mOrders.size() / 10, mOrderStates.get(mSelectedOrderState).getId(), true);
+                    else
+                        demandMySend(mOrders.size() / 10, 0, true);
                     break;
                 case 4:
                     if (ObjectUtils.isNotEmpty(mOrderStates))
                         demandMyJoin(mOrders.size() / 10, mOrderStates.get(mSelectedOrderState).getId(), true);
+                    else
+                        demandMyJoin(mOrders.size() / 10, 0, true);
                     break;
             }
         } else {
@@ -732,9 +742,10 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     public void showContent(List<MyOrder> list) {
         // An empty first page goes through showErrorTip. The literal here must stay equal to the
         // case label there, or the empty state turns into a network error with a toast.
-        if (ObjectUtils.isEmpty(list))
+        if (ObjectUtils.isEmpty(list)) {
+            mSwipeRefresh.setRefreshing(false);
             showErrorTip("无更多数据");
-        else {
+        } else {
             if (mRecyclerOrderList.getVisibility() == View.GONE)
                 mRecyclerOrderList.setVisibility(View.VISIBLE);
             if (mLoading.getVisibility() == View.VISIBLE)
