@@ -67,6 +67,10 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
      * another page exists.
      */
     private int mTotalItem;
+    /**
+     * Bumped on every first-page load so a page requested for an earlier list can be dropped.
+     */
+    private int mLoadGeneration;
 
 
     /**
@@ -186,6 +190,8 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
         // The page size is fixed at 10. onLoadMoreRequested computes the next 0-based page as
         // mWitkers.size() / 10, so both must change together. A flag value of 2 requests that
         // sort, and 0 leaves it off.
+        if (!isMore) mLoadGeneration++;
+        final int generation = mLoadGeneration;
         Api.getService(4)
                 .facilitatorList(page, 10 , type ,is_transaction_amount, is_bid_num, is_good_num, null)
                 .compose(RxHelper.handleIO())
@@ -193,6 +199,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
                 .subscribe(new RxSubscriber<BaseData<Facilitators>>(mRxManager, false) {
                     @Override
                     protected void _onNext(BaseData<Facilitators> facilitators) {
+                        if (isMore && generation != mLoadGeneration) return;
                         // Mirrors onRefresh: the loading tip is only changed when this load was
                         // not started by a pull-to-refresh.
                         if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(0);
@@ -208,6 +215,9 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
 
                     @Override
                     protected void _onError(int code, String message) {
+                        if (isMore && generation != mLoadGeneration) return;
+                        mSwipeRefresh.setRefreshing(false);
+                        if (isMore) mWitkerAdapter.loadMoreFail();
                         mLoading.changeState(code);
                         // A reload action is attached only for error code 2; other codes just
                         // change the tip state.
@@ -387,6 +397,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
             ToastUtils.showShort(msg);
         } else {
             mLoading.setLoadingEmpty(R.mipmap.no_date_img);
+            mSwipeRefresh.setRefreshing(false);
         }
     }
 
