@@ -496,7 +496,7 @@ public class BankToPayActivity extends BaseActivity {
             ToastUtils.showShort("请上传汇款凭证");
             return;
         }
-        // The dialog is cancelled only in _onNext below.
+        // The dialog is cancelled in _onNext or _onError below.
         new LoadDialog.Builder().setCancelable(true).show();
         ImageUploadUtils.getInstance().requestQiuniuTkoen(false, getIntent().getStringArrayListExtra("data"), new ImageUploadUtils.ImageUploadListenner() {
             @Override
@@ -522,6 +522,12 @@ public class BankToPayActivity extends BaseActivity {
                                         } else {
                                             ToastUtils.showShort(data.getMessage());
                                         }
+                                    }
+
+                                    @Override
+                                    protected void _onError(int errorCode, String message) {
+                                        super._onError(errorCode, message);
+                                        LoadDialog.cancelDialog();
                                     }
                                 });
                     }
