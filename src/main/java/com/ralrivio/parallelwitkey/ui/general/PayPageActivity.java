@@ -86,6 +86,7 @@ public class PayPageActivity extends SuperActivity {
     private static int payType = PAY_BALANCE;//支付类型
     //          投资收益
     private static double mInvestmentIncome;
+    private static CheckPayListener sPwdFallback;
 
     public interface CheckPayListener {
         void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp);
@@ -136,7 +137,20 @@ public class PayPageActivity extends SuperActivity {
                                         protected void _onNext(TranscationRecord tranactionData) {
                                             mData = Utils.getPayData(tranactionData);
                                             payType = getIntent().getIntExtra("type", PAY_BALANCE);
-                                            setData();
+                                            if (payType == PAY_EARNINGS) {
+                                                Api.getService(1).getInvestmentInfo(SpUtils.getUserId())
+                                                        .compose(RxHelper.handleIO())
+                                                        .compose(RxHelper.handleRespose())
+                                                        .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager, true) {
+                                                            @Override
+                                                            protected void _onNext(InvestmentInfo investmentInfo) {
+                                                                mInvestmentIncome = investmentInfo.getInvestment_income();
+                                                                setData();
+                                                            }
+                                                        });
+                                            } else {
+                                                setData();
+                                            }
                                         }
                                     });
 
@@ -173,6 +187,12 @@ public class PayPageActivity extends SuperActivity {
                         SuperActivity activity = AppManager.getAppManager().currentActivity();
                         if (!payCertificate(activity, Utils.parseCurrency(price), false)) return;
                         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
+                            sPwdFallback = new CheckPayListener() {
+                                @Override
+                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                                    withdrawalsRequet(activity, pwd, price, pwp, listener);
+                                }
+                            };
                             showFingerDialog(new CheckPayListener() {
                                 @Override
                                 public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
@@ -205,6 +225,12 @@ public class PayPageActivity extends SuperActivity {
                     @Override
                     protected void _onNext(UserBean userBean) {
                         mUser = userBean;
+                        sPwdFallback = new CheckPayListener() {
+                            @Override
+                            public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                                equityBackRequest(id, activity, pwd, pwp, listener);
+                            }
+                        };
                         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
                             showFingerDialog(new CheckPayListener() {
                                 @Override
@@ -238,6 +264,12 @@ public class PayPageActivity extends SuperActivity {
                         mUser = userBean;
                         final SuperActivity activity = AppManager.getAppManager().currentActivity();
                         if (!payCertificate(activity, 0, false)) return;
+                        sPwdFallback = new CheckPayListener() {
+                            @Override
+                            public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                                applyIncomeRequest(price, activity, pwd, pwp, listener);
+                            }
+                        };
                         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
                             showFingerDialog(new CheckPayListener() {
                                 @Override
@@ -273,6 +305,12 @@ public class PayPageActivity extends SuperActivity {
                         SuperActivity activity = AppManager.getAppManager().currentActivity();
                         if (!payCertificate(activity, Utils.parseCurrency(price), false)) return;
                         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
+                            sPwdFallback = new CheckPayListener() {
+                                @Override
+                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                                    xiaokuanRequest(id, activity, pwd, pwp, listener);
+                                }
+                            };
                             showFingerDialog(new CheckPayListener() {
                                 @Override
                                 public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
@@ -296,6 +334,7 @@ public class PayPageActivity extends SuperActivity {
 
     public static void showPayDialog(PayData data, final PayStateListener listener) {
         mData = data;
+        payType = PAY_BALANCE;
         Api.getService(1).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -396,6 +435,7 @@ public class PayPageActivity extends SuperActivity {
     }
 
     public static void showPayDialog() {
+        sPwdFallback = null;
         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
             showFingerDialog(new CheckPayListener() {
                 @Override
@@ -417,6 +457,7 @@ public class PayPageActivity extends SuperActivity {
     @OnClick(R.id.pay_btn)
     public void onViewClicked(View view) {
         if (DoubleClickUtils.getInstance().isDoubleClick(view)) return;
+        sPwdFallback = null;
         if (SpUtils.getFingerPrint(String.valueOf(SpUtils.getUserId()))) {
             showFingerDialog(new CheckPayListener() {
                 @Override
@@ -450,7 +491,13 @@ public class PayPageActivity extends SuperActivity {
 
     private static void showFingerDialog(final CheckPayListener listener) {
         final Activity activity = AppManager.getAppManager().currentActivity();
-        if (!payCertificate(activity, mData.getPrice(), true)) return;
+        if (!payCertificate(activity, mData.getPrice(), sPwdFallback == null)) return;
+        final CheckPayListener pwdListener = sPwdFallback != null ? sPwdFallback : new CheckPayListener() {
+            @Override
+            public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
+                payRquest(activity, pwd, pwp);
+            }
+        };
         final FingerprintIdentify identify = new FingerprintIdentify(AppManager.getAppManager().currentActivity());
         identify.setSupportAndroidL(true);
         identify.init();
@@ -476,12 +523,7 @@ public class PayPageActivity extends SuperActivity {
                             LogUtils.d("dev-----: onFailed:isDeviceLocked" + isDeviceLocked);
                             identify.cancelIdentify();
                             dialog.dismiss();
-                            UsePwdPay(new CheckPayListener() {
-                                @Override
-                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
-                                    payRquest(activity, pwd, pwp);
-                                }
-                            });
+                            UsePwdPay(pwdListener);
                             ToastUtils.showShort("指纹验证失败，请通过支付密码操作");
                         }
 
@@ -490,12 +532,7 @@ public class PayPageActivity extends SuperActivity {
                             identify.cancelIdentify();
                             dialog.dismiss();
                             ToastUtils.showShort("指纹验证异常，请通过支付密码操作");
-                            UsePwdPay(new CheckPayListener() {
-                                @Override
-                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
-                                    payRquest(activity, pwd, pwp);
-                                }
-                            });
+                            UsePwdPay(pwdListener);
                         }
                     });
                 }
@@ -513,12 +550,7 @@ public class PayPageActivity extends SuperActivity {
                         public void onCancle() {
                             dialog.dismiss();
                             identify.cancelIdentify();
-                            UsePwdPay(new CheckPayListener() {
-                                @Override
-                                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
-                                    payRquest(activity, pwd, pwp);
-                                }
-                            });
+                            UsePwdPay(pwdListener);
                         }
                     });
                 }
@@ -527,26 +559,17 @@ public class PayPageActivity extends SuperActivity {
                 public void usePwd(FingerDialog dialog1) {
                     identify.cancelIdentify();
                     dialog1.dismiss();
-                    UsePwdPay(new CheckPayListener() {
-                        @Override
-                        public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
-                        }
-                    });
+                    UsePwdPay(pwdListener);
                 }
             }).show();
         } else {
-            UsePwdPay(new CheckPayListener() {
-                @Override
-                public void onNext(Activity activity, GridPasswordView pwd, PasswordPayDialog pwp) {
-                    payRquest(activity, pwd, pwp);
-                }
-            });
+            UsePwdPay(pwdListener);
         }
     }
 
     private static void UsePwdPay(final CheckPayListener listener) {
         final SuperActivity activity = AppManager.getAppManager().currentActivity();
-        if (!payCertificate(activity, mData.getPrice(), true)) return;
+        if (!payCertificate(activity, mData.getPrice(), sPwdFallback == null)) return;
         final PasswordPayDialog pwp = new PasswordPayDialog();
         pwp.show(activity.getSupportFragmentManager(), "PAYPAGEACTIVITYCODE");
         pwp.setListener(new PasswordPayDialog.InputSuccessListener() {
@@ -633,7 +656,7 @@ public class PayPageActivity extends SuperActivity {
                     }
                 } else {
                     Api.getService(10)
-                            .transferInvestment(SpUtils.getUserId(), Utils.formatPrice(mData.getPrice()), mUser.getPayPassword())
+                            .transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), mUser.getPayPassword())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                                 @Override
@@ -726,7 +749,7 @@ public class PayPageActivity extends SuperActivity {
                 }
             });
         } else {
-            Api.getService(10).transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), mUser.getPayPassword())
+            Api.getService(10).transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), Utils.MD5(pwd.getPassWord()).toUpperCase())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                         @Override

@@ -181,4 +181,33 @@ public class PayPageActivityTest {
         assertEquals(CreditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PAYPAGEACTIVITYCODE"));
     }
+
+    @Test
+    public void anOrderPaidAfterAnEarningsPageIsPaidFromTheBalance() {
+        server.setBillingPaid(true);
+        server.put("investment_infos", "{\"user_id\":7,\"investment_income\":1500}");
+        PayData transfer = new Gson().fromJson("{\"title\":\"Equity transfer\",\"price\":-1000}", PayData.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPageActivity.class).putExtra("type", PayPageActivity.PAY_EARNINGS)
+                .putExtra("data", transfer);
+        PayPageActivity activity = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
+        TextView balance = activity.findViewById(R.id.tv_balance);
+        waitFor(() -> balance.getText().length() > 0);
+        PayData order = new Gson().fromJson("{\"recordId\":31,\"orderNo\":\"P2024031\",\"title\":\"Deposit for order 12\",\"price\":200,\"demand_pay_type\":1,\"trans_type\":3}", PayData.class);
+        String[] result = new String[1];
+        PayPageActivity.showPayDialog(order, new PayPageActivity.PayStateListener() {
+            @Override
+            public void onNext(String message) {
+                result[0] = message;
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = message;
+            }
+        });
+        enterPayPassword(activity, server, PHONE, "123456");
+        waitFor(() -> result[0] != null);
+        assertEquals("支付成功", result[0]);
+        assertEquals(1, server.find("payments", "lottery_id", 31).size());
+    }
 }
