@@ -70,7 +70,7 @@ public class ForgetPswActivity extends BaseActivity {
                         // When isAccord is false, no new code is sent. The verification screen
                         // opens with the count left over from the earlier send.
                         if (interverHelper.isAccord()) {
-                            phoneIsHave(phoneEt.getText().toString());
+                            phoneIsHave(phone);
                         } else {
                             startActivityForResult(new Intent(this, VerificationCodeActivity.class)
                                     .putExtra("phone", phone).putExtra("timeCount", interverHelper.getleftCount(System.currentTimeMillis())), 1);
