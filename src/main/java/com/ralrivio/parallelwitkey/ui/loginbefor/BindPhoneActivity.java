@@ -104,7 +104,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 @Override
                                 protected void _onNext(BaseResponse data) {
                                     if (data.getCode() == 200) {
-                                        SetSafePhone(mUser.getUserId(),mEtPhone.getText().toString());
+                                        SetSafePhone(mUser.getUserId(),mEtPhone.getText().toString().trim());
                                     } else {
                                         showShortToast(R.string.verification_code_error);
                                     }
@@ -122,7 +122,7 @@ public class BindPhoneActivity extends BaseActivity {
                 } else {
                     // A code is requested only for numbers that RegexUtils.isMobileExact accepts.
                     if (RegexUtils.isMobileExact(mEtPhone.getText().toString().trim())) {
-                        sendVerificationMessage(mEtPhone.getText().toString());
+                        sendVerificationMessage(mEtPhone.getText().toString().trim());
                     } else {
                         showShortToast(R.string.register_phone_error);
                     }
