@@ -94,7 +94,7 @@ public class ForgetPassWordActvity extends BaseActivity {
                                     if (data.getCode() == 200) {
                                         // Request code 2 must match the check in onActivityResult.
                                         startActivityForResult(new Intent(mContext, NewPassWordActivity.class)
-                                                .putExtra("phone",mEtPhone.getText().toString()),2);
+                                                .putExtra("phone",mEtPhone.getText().toString().trim()),2);
                                     } else {
                                         showShortToast(R.string.verification_code_error);
                                     }
@@ -110,7 +110,7 @@ public class ForgetPassWordActvity extends BaseActivity {
                     if (RegexUtils.isMobileExact(mEtPhone.getText().toString().trim())) {
                         // Checks that the number exists before sending a code, so unregistered
                         // numbers never get one.
-                        phoneIsHave(mEtPhone.getText().toString());
+                        phoneIsHave(mEtPhone.getText().toString().trim());
                     } else {
 
                         showShortToast(R.string.register_phone_error);
