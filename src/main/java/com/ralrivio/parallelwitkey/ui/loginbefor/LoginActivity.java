@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 boolean done = false;
                 if (i == EditorInfo.IME_ACTION_GO) {
-                    login(mEtName.getText().toString(), Utils.MD5PWD(mEtPassword.getText().toString()));
+                    login(mEtName.getText().toString(), mEtPassword.getText().toString());
                     done = true;
                 }
                 return done;
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_login:
-                login(mEtName.getText().toString(), Utils.MD5PWD(mEtPassword.getText().toString()));
+                login(mEtName.getText().toString(), mEtPassword.getText().toString());
                 break;
             case R.id.tv_back:
                 finish();
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             showShortToast(R.string.login_passwrod);
             return;
         }
-        APIServiceImp.getInstance(mRxManager).userLogin(userName, passWord, new RxSubscriber<UserBean>(mContext, true) {
+        APIServiceImp.getInstance(mRxManager).userLogin(userName, Utils.MD5PWD(passWord), new RxSubscriber<UserBean>(mContext, true) {
             @Override
             protected void _onNext(UserBean user) {
                 logined(user);
