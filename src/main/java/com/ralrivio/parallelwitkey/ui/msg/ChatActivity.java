@@ -88,15 +88,18 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 String username = msg.getFrom();
                 // The sender id is compared as the string form of the numeric user id.
                 if (username.equals(mChatUser.getUserId() + "")) {
-                    mData.add(Message.eMMessageConvertMessage(msg, mChatUser));
+                    final Message message = Message.eMMessageConvertMessage(msg, mChatUser);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            boolean atBottom = mLastItemPosition == mData.size() - 1 && mLastItemPosition != 0;
+                            mData.add(message);
                             mAdapter.notifyDataSetChanged();
                             // Auto-scroll only when the last visible row was already the final
                             // message, so a user reading older history is not pulled down;
                             // position 0 is excluded.
-                            if (mLastItemPosition == mData.size() - 1 && mLastItemPosition != 0) {
+                            if (atBottom) {
+                                mLastItemPosition = mData.size() - 1;
                                 mRecycler.scrollToPosition(mLastItemPosition);
                             }
                         }
@@ -169,6 +172,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // A failed first load stays silent; only failed "load more" attempts show a toast.
                 if (page != 0) {
                     App.getInstance().showToast(message);
+                    page--;
                 }
             }
 
@@ -185,8 +189,8 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     protected void onNewIntent(Intent intent) {
         // This instance is reused only when the ids match; otherwise it finishes and starts a
         // fresh one for the new intent.
-        mChatUser = (ChatUser) intent.getSerializableExtra("chat_user");
-        if (SpUtils.getUserId() == mChatUser.getUserId()) {
+        ChatUser chatUser = (ChatUser) intent.getSerializableExtra("chat_user");
+        if ((chatUser.getUserId() + "").equals(mChatUser.getUserId() + "")) {
             super.onNewIntent(intent);
         } else {
             finish();
