@@ -351,7 +351,7 @@ public class MessageDetailActivity extends BaseActivity {
                             .subscribeWith(refuseSubscriber);
                 } else if (mSystemMsgItem.getType() == 2) {
                     WkRetrofit.getApiService()
-                            .canceUserUnionOperation(refuseOperationType, mSystemMsgItem.getId())
+                            .deleteUserUnionOperation(refuseOperationType, mSystemMsgItem.getId())
                             .subscribeWith(refuseSubscriber);
                 } else if (mSystemMsgItem.getType() == 3) {
                     WkRetrofit.getApiService()
