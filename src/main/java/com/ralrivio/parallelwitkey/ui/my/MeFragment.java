@@ -129,11 +129,12 @@ public class MeFragment extends BaseFragment {
             });
         } else {
             // When logged out, the default avatar and login prompt are shown. The investment entry
-            // keeps whatever visibility it had.
+            // is hidden.
             Glide.with(getActivity()).load(R.mipmap.default_head).into(mIvUserHead);
             mTvUnlogin.setVisibility(View.VISIBLE);
             mTvUsernick.setVisibility(View.GONE);
             mTvUserid.setVisibility(View.GONE);
+            mViewMyInvestment.setVisibility(View.GONE);
         }
     }
 
