@@ -102,7 +102,7 @@ public class AccountManagerActivity extends BaseActivity {
                     // through onActivityResult.
                     startActivityForResult(PersonalInfoActivity.class, 9);
                 } else {
-                    startActivity(LoginActivity.class);
+                    startActivityForResult(LoginActivity.class, 9);
                     overridePendingTransition(R.anim.slide_in_bottom, 0);
                 }
                 break;
