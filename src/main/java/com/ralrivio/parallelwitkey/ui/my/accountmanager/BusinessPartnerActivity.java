@@ -185,9 +185,10 @@ public class BusinessPartnerActivity extends BaseActivity {
 
             //加载各项信息
             mTvCompanyName.setText(user.getFccilitator().getCompanyName());
-            // Keeps the first 10 characters of the completion time. A string shorter than 10
-            // throws StringIndexOutOfBoundsException.
-            mTvCompanyTime.setText("注册时间  " + user.getFccilitator().getComplete_time().substring(0, 10));
+            // Keeps the first 10 characters of the completion time. A shorter string is shown
+            // whole, and a missing one as "-".
+            String completeTime = user.getFccilitator().getComplete_time();
+            mTvCompanyTime.setText("注册时间  " + (completeTime == null ? "-" : completeTime.length() >= 10 ? completeTime.substring(0, 10) : completeTime));
         }
     }
 
