@@ -367,7 +367,7 @@ public class CompanyCertificationActivity extends BaseActivity {
             App.getInstance().showToast(R.string.please_write_right_business_license_registration_number);
         } else if (ObjectUtils.isEmpty(mOrganizationCode.getText().toString().trim())) {
             App.getInstance().showToast(R.string.please_write_organization_code);
-        } else if (mOrganizationCode.getText().toString().trim().length()!=15&&mOrganizationCode.getText().toString().trim().length()!=18) {
+        } else if (mOrganizationCode.getText().toString().trim().length()!=9&&mOrganizationCode.getText().toString().trim().length()!=10&&mOrganizationCode.getText().toString().trim().length()!=15&&mOrganizationCode.getText().toString().trim().length()!=18) {
             App.getInstance().showToast(R.string.please_write_right_organization_code);
         } else if (ObjectUtils.isEmpty(mBusinessLicense)||ObjectUtils.isEmpty(mCommissionedPower)) {//check image not empty
             App.getInstance().showToast(R.string.please_loadup_id_info);
