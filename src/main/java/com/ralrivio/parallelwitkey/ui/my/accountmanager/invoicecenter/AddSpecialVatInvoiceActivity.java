@@ -88,6 +88,10 @@ public class AddSpecialVatInvoiceActivity extends BaseActivity {
                 @Override
                 public void compelte(String imgs) {
                     LogUtils.d(imgs);
+                    // Off until the submission answers, so a second tap or upload sends no second
+                    // invoice. A failed upload never gets here and leaves submit on for a retry.
+                    if (!mBt.isEnabled()) return;
+                    mBt.setEnabled(false);
                     invoiceSet(mTvAddInvoiceName.getText().toString().trim(),
                             mTvAddInvoiceCode.getText().toString().trim(),
                             mTvAddInvoiceAddress.getText().toString().trim(),
@@ -112,12 +116,14 @@ public class AddSpecialVatInvoiceActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             onBackPressedSupport();
                         } else {
+                            mBt.setEnabled(true);
                             App.getInstance().showToast(R.string.operation_error);
                         }
                     }
 
                     @Override
                     protected void _onError(String message) {
+                        mBt.setEnabled(true);
                         App.getInstance().showToast(R.string.operation_error);
                     }
                 });
