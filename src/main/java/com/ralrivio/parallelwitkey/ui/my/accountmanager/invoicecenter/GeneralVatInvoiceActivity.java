@@ -49,14 +49,9 @@ public class GeneralVatInvoiceActivity extends BaseActivity {
         // Fields are prefilled only when is_invoice is 2, the value this screen writes on submit.
         if (ObjectUtils.isNotEmpty(mInvoice.getIs_invoice()) && mInvoice.getIs_invoice() == 2) {
             if (ObjectUtils.isNotEmpty(mInvoice.getInvoice_company_name())) {
-                // Names over 12 characters show the first 12 plus "...". A 20-character name shows
-                // 12 characters and "...". On submit, the field text, including the "...", is what
+                // Names of any length are shown in full. On submit, the field text is what
                 // gets stored.
-                if (mInvoice.getInvoice_company_name().length() > 12) {
-                    mEtInvoiceHead.setText(mInvoice.getInvoice_company_name().substring(0, 12) + "...");
-                } else {
-                    mEtInvoiceHead.setText(mInvoice.getInvoice_company_name());
-                }
+                mEtInvoiceHead.setText(mInvoice.getInvoice_company_name());
             }
             if (ObjectUtils.isNotEmpty(mInvoice.getInvoice_itin())) {
                 mEtInvoiceCode.setText(mInvoice.getInvoice_itin());
