@@ -184,6 +184,7 @@ public class InvoiceAddressListActivity extends BaseActivity implements BaseQuic
             @Override
             protected void _onError(String message) {
                 showErrorTip(message);
+                mSwiperefresh.setRefreshing(false);
             }
         });
     }
