@@ -194,6 +194,7 @@ public class InvoiceListActivity extends BaseActivity implements BaseQuickAdapte
                     @Override
                     protected void _onError(String message) {
                         showErrorTip(message);
+                        mSwiperefresh.setRefreshing(false);
                     }
                 });
     }
