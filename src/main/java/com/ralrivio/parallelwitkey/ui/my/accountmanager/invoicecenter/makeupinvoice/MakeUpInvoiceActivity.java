@@ -128,6 +128,8 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
     }
 
     protected void loadData() {
+        final ArrayList<MakeUpInvoice> list = mData;
+        final int page = mPage;
         WkRetrofit.getApiService().fillDemandList(UserHelper.getUserId(), mPage, mPageSize, 0, mType)
                 .subscribeWith(new RxSubscriber<BaseDataResponse<MakeUpInvoice>>(false) {
                     @Override
@@ -135,14 +137,15 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
                         BaseData<MakeUpInvoice> data = response.getData();
                         // Page 0 replaces the rows (refresh, first load); later pages append to
                         // them.
-                        if (mPage == 0) mData.clear();
+                        if (page == 0) list.clear();
                         // A response with no items keeps the rows already shown.
-                        if (null != data.getItems()) mData.addAll(data.getItems());
+                        if (null != data.getItems()) list.addAll(data.getItems());
+                        if (list != mData) return;
                         fillData();
 
                         // Pages count from 0, so load-more ends once mPage reaches the server's
                         // total page count.
-                        if (mPage >= data.getTotal_page()) {
+                        if (page >= data.getTotal_page()) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -153,6 +156,7 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 0 && page == mPage && list == mData) mPage--;
                         mAdapter.loadMoreFail();
                     }
 
@@ -232,7 +236,7 @@ public class MakeUpInvoiceActivity extends BaseActivity implements SwipeRefreshL
                                     new RxSubscriber<MakeInvoiceInfo>() {
                                         @Override
                                         protected void _onNext(MakeInvoiceInfo data) {
-                                            LogUtils.d(data.getData().toString());
+                                            LogUtils.d(String.valueOf(data.getData()));
                                             // 200 opens the invoice form for a result. 300 opens
                                             // the order named in the response. Any other code
                                             // shows the server message.
