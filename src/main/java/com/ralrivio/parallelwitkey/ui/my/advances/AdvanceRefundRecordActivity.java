@@ -97,7 +97,15 @@ public class AdvanceRefundRecordActivity extends BaseActivity implements
 
             @Override
             protected void _onError(String message) {
-                showErrorTip(message);
+                if (isMore) {
+                    mAdapter.loadMoreFail();
+                    if (message.contains("Timeout")) {
+                        showShortToast(R.string.time_out);
+                    }
+                    showShortToast(message);
+                } else {
+                    showErrorTip(message);
+                }
             }
         });
     }
@@ -150,6 +158,9 @@ public class AdvanceRefundRecordActivity extends BaseActivity implements
         switch (msg) {
             case "无更多数据":
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null, getString(R.string.no_record));
+                mDatas.clear();
+                mAdapter.notifyDataSetChanged();
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接":
                 mLoadedTip.setLoadingNetError();
