@@ -106,8 +106,8 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
     }
 
     /**
-     * Types 1 and 2 call different endpoints but share setData. An error only shows a toast, so a
-     * failed refresh leaves the old rows and the spinner as they were.
+     * Types 1 and 2 call different endpoints but share setData. An error shows a toast, stops the
+     * spinner and marks a failed load-more, leaving the old rows as they were.
      */
     public void requestData(int page, final int pageSize, int keyType, int state, String key, final boolean isMore) {
         switch (mType) {
@@ -121,6 +121,8 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     protected void _onError(String message) {
                         ToastUtils.showShort(message);
+                        mSwiperefresh.setRefreshing(false);
+                        if (isMore) mAdapter.loadMoreFail();
                     }
                 });
                 break;
@@ -134,6 +136,8 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     protected void _onError(String message) {
                         ToastUtils.showShort(message);
+                        mSwiperefresh.setRefreshing(false);
+                        if (isMore) mAdapter.loadMoreFail();
                     }
                 });
                 break;
@@ -179,6 +183,7 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
             showErrorTip(getString(R.string.no_more_data));
         } else {
             if (mRecycler.getVisibility() == View.GONE) mRecycler.setVisibility(View.VISIBLE);
+            if (mTvBar.getVisibility() == View.GONE) mTvBar.setVisibility(View.VISIBLE);
             if (mLoadedTip.getVisibility() == View.VISIBLE) mLoadedTip.setLoadingFinish();
             // Load-more is disabled while the list is swapped and re-enabled afterwards, so no
             // page request fires against a half-replaced list.
