@@ -132,7 +132,17 @@ public class AdvancesUsedDetailsActivity extends BaseActivity implements SwipeRe
 
                     @Override
                     protected void _onError(String message) {
-                        ToastUtils.showShort(message);
+                        // A failed refresh keeps the rows already shown; the error tip replaces
+                        // the list only while it is empty.
+                        if (isMore) {
+                            mAdapter.loadMoreFail();
+                            ToastUtils.showShort(message);
+                        } else if (mDatas.isEmpty()) {
+                            showErrorTip(message);
+                        } else {
+                            mSwiperefresh.setRefreshing(false);
+                            ToastUtils.showShort(message);
+                        }
                     }
                 });
     }
