@@ -188,10 +188,14 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
                 .subscribe(new RxSubscriber<List<NeedReturnLoanList>>(mRxManager, false) {
                     @Override
                     protected void _onNext(List<NeedReturnLoanList> needReturnLoanLists) {
-                        // An empty response shows state 1 and returns without replacing mDatas or
-                        // the total.
+                        // An empty response clears the rows, selection and total, then shows
+                        // state 1.
                         mSwiperefresh.setRefreshing(false);
                         if (ObjectUtils.isEmpty(needReturnLoanLists)) {
+                            mDatas = new ArrayList<>();
+                            mAdapter.setNewData(mDatas);
+                            selectAllRb.setSelected(false);
+                            setTotoalAmout();
                             loadedTip.changeState(1);
                             return;
                         }

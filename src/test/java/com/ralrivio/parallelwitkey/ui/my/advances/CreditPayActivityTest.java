@@ -1,5 +1,6 @@
 package com.ralrivio.parallelwitkey.ui.my.advances;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -105,5 +106,17 @@ public class CreditPayActivityTest {
         click(activity.findViewById(R.id.tv_repay));
         assertEquals("请输入正确的还款金额", latestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReloadWithNothingLeftToRepayClearsTheOrdersAndTheTotal() {
+        CreditPayActivity activity = open();
+        click(row(activity, 0).findViewById(R.id.tv_selecte));
+        click(activity.findViewById(R.id.tv_repay));
+        Intent remittance = shadowOf(activity).getNextStartedActivityForResult().intent;
+        server.clear();
+        shadowOf(activity).receiveResult(remittance, Activity.RESULT_OK, null);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(activity).getAdapter()).getData().isEmpty());
+        assertEquals("0.00元", total(activity));
     }
 }
