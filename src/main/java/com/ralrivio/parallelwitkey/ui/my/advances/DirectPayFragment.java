@@ -154,11 +154,13 @@ public class DirectPayFragment extends BaseFragment implements
     }
 
     /**
-     * A null or empty result only switches the tip and returns, so mDatas and the adapter keep
-     * whatever rows they held before.
+     * A null or empty result clears mDatas and the adapter's rows, then switches the tip and
+     * returns.
      */
     public void showContent(List<DirectDemandBean> list) {
         if (ObjectUtils.isEmpty(list)) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             mLoadedTip.changeState(1);
             return;
         }
