@@ -114,6 +114,10 @@ public class ForTheAdvancesListActivity extends BaseActivity implements
             @Override
             protected void _onError(String message) {
                 ToastUtils.showShort(message);
+                mSwiperefresh.setRefreshing(false);
+                if (isMore) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -273,6 +277,7 @@ public class ForTheAdvancesListActivity extends BaseActivity implements
         switch (msg) {
             case "无更多数据" :
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null,  getString(R.string.no_record));
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接" :
                 mLoadedTip.setLoadingNetError();
