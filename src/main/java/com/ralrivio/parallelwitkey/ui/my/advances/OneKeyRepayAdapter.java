@@ -45,6 +45,8 @@ public class OneKeyRepayAdapter extends BaseQuickAdapter<NeedReturnLoanList, Bas
 
         LogUtils.d("tag_____:porition=" + helper.getPosition() + "   realPrice = " + item.getRealPrice());
         DecimalEditText et = helper.getView(R.id.et_need_repay);
+        if (et.getTag(R.id.et_need_repay) instanceof TextWatcher)
+            et.removeTextChangedListener((TextWatcher) et.getTag(R.id.et_need_repay));
         // The amount is shown with two decimals, for example 12.5 → "12.50".
         helper.setText(R.id.et_need_repay, new DecimalFormat("0.00").format(item.getRealPrice()));
 
@@ -59,7 +61,7 @@ public class OneKeyRepayAdapter extends BaseQuickAdapter<NeedReturnLoanList, Bas
         });
 
 
-        et.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -77,7 +79,9 @@ public class OneKeyRepayAdapter extends BaseQuickAdapter<NeedReturnLoanList, Bas
                 // without a null check.
                 mListener.onEditTextAfterTextChanged(s, helper.getLayoutPosition());
             }
-        });
+        };
+        et.addTextChangedListener(watcher);
+        et.setTag(R.id.et_need_repay, watcher);
 
         // Clicks on the row root, the select toggle and tip1 all go to the adapter's child-click
         // listener.
