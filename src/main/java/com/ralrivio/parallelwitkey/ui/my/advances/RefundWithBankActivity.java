@@ -110,6 +110,12 @@ public class RefundWithBankActivity extends BaseActivity {
                 // The trimmed typed text is sent as entered, without reformatting.
                 amount = mEtMoney.getText().toString().trim();
             }
+            try {
+                Double.valueOf(amount);
+            } catch (NumberFormatException e) {
+                App.getInstance().showToast("请输入正确的还款金额");
+                return;
+            }
             if (Double.valueOf(amount) > maxAmount) {
                 App.getInstance().showToast("请输入正确的还款金额");
                 return;
