@@ -482,9 +482,10 @@ public class CaseOrAptitudeActivity extends BaseActivity {
 
     /**
      * Asks before discarding unsaved input. When mData is set, every field is compared with the
-     * loaded record, and images are compared through Utils.images2files. When adding, any
-     * non-empty field asks for confirmation; for an honor, a picked date or a visibility other
-     * than 2 also does.
+     * loaded record, and images are compared through Utils.images2files; the visibility radio
+     * is read as it stands (rb1 for a stored 1, rb0 for any other value). When adding, any
+     * non-empty field asks for confirmation; for an honor, a picked date or a checked rb1 also
+     * does.
      */
     @Override
     public void onBackPressedSupport() {
@@ -502,7 +503,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
                         mData.getHonor_time().equals(viewTime.getmTvRight().getText().toString().trim()) &&
                         mData.getHonor_describe().equals(etDescribe.getText().toString().trim()) &&
                         mData.getHonor_image().equals(Utils.images2files(attachenment.getImages())) &&
-                        mData.getIs_visible() == is_honor_visible) {
+                        (mData.getIs_visible() == 1) == rb1.isChecked()) {
                     super.onBackPressedSupport();
                 } else {
                     showDialog();
@@ -524,7 +525,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
                         !"请选择".equals(viewTime.getmTvRight().getText().toString().trim()) ||
                         ObjectUtils.isNotEmpty(etDescribe.getText().toString().trim()) ||
                         ObjectUtils.isNotEmpty(attachenment.getImages()) ||
-                        2 != is_honor_visible) {
+                        rb1.isChecked()) {
                     showDialog();
                 } else {
                     super.onBackPressedSupport();
