@@ -77,6 +77,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
     private BaseQuickAdapter mAdapter;
 
     private String skillsTemp;
+    private String nickNameTemp;
 
     private List<DemandType> mTypeData = new ArrayList<>();
     private List<String> data1 = new ArrayList<>();
@@ -138,15 +139,18 @@ public class EditPersonalInfoActivity extends BaseActivity {
             }
         }
 
+        // Snapshot of the nick name as shown, which isDataChanged compares against.
+        nickNameTemp = nick_name_tv.getText().toString();
+
         FacilitatorInfo facilitatorInfo = personInfo.getFacilitatorInfo();
         // Enterprise accounts (type 2 with a company name) show the company. Type 1 accounts show
         // it only when isPartners holds. Otherwise a prompt or status text is shown, chosen by
         // ck_state.
-        if (personInfo.getUserBean().getIsPersonOrCompany() == 2 && facilitatorInfo != null && !TextUtils.isEmpty(facilitatorInfo.getCompany_name())) {
+        if (userBean != null && userBean.getIsPersonOrCompany() == 2 && facilitatorInfo != null && !TextUtils.isEmpty(facilitatorInfo.getCompany_name())) {
             //企业
             projectName_tv.setText(facilitatorInfo.getCompany_name());
 
-        } else if (mPersonInfo.getUserBean().getIsPersonOrCompany() == 1) {
+        } else if (userBean != null && userBean.getIsPersonOrCompany() == 1) {
             if (facilitatorInfo != null && !TextUtils.isEmpty(facilitatorInfo.getCompany_name()) && isPartners(personInfo)) {
                 projectName_tv.setText(facilitatorInfo.getCompany_name());
             } else if (facilitatorInfo != null && facilitatorInfo.getCk_state() == 6) {
@@ -482,7 +486,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
     }
 
     private boolean isDataChanged() {
-        return !equals(nick_name_tv.getText().toString(), mPersonInfo.getFacilitatorInfo().getNick_name())
+        return !equals(nick_name_tv.getText().toString(), nickNameTemp)
                 || !equals(graduate_school_et.getText().toString(), mPersonInfo.getFacilitatorInfo().getGraduate_school())
                 || !equals(major_et.getText().toString(), mPersonInfo.getFacilitatorInfo().getMajor())
                 || !equals(positional_titles_et.getText().toString(), mPersonInfo.getFacilitatorInfo().getPositional_titles())
