@@ -276,7 +276,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
             }
             for (int i = 0; i < homeDate.getWork_experience().size(); i++) {
                 datas.add(new PersonHomepageInfo(3, homeDate,
-                        TITLR_PROJECT, null,
+                        TITLR_WORK, null,
                         (PersonHomeDate.WorkExperienceBean) info.getHomeDate().getWork_experience().get(i)));
             }
         }
