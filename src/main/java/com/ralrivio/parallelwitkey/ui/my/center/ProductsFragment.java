@@ -246,8 +246,14 @@ public class ProductsFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             protected void _onNext(BaseResponse<BaseData<ProductHomeBean>> moneyBaseData) {
                 if (moneyBaseData == null || moneyBaseData.getData() == null) {
-                    // A missing body or data is shown as error tip 3, in both load modes.
-                    mRefreshHelper.showErrorTip(3);
+                    // A missing body or data is shown as error tip 3 on a full load; a load-more
+                    // is marked failed and pIndex goes back one.
+                    if (!isMore) {
+                        mRefreshHelper.showErrorTip(3);
+                    } else {
+                        mAdapter.loadMoreFail();
+                        pIndex--;
+                    }
                 } else {
                     if (isMore) {
                         showMoreContent(moneyBaseData.getData());
