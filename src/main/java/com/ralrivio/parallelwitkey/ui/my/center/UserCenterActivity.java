@@ -350,6 +350,8 @@ public class UserCenterActivity extends BaseActivity {
         } else if (data.getUserBean().getIsPersonOrCompany() == 1 && !TextUtils.isEmpty(facilitatorInfo.getCompany_name()) && isPartners(data)) {
             llCompanyName.setVisibility(View.VISIBLE);
             company_name_tv.setText(facilitatorInfo.getCompany_name());
+        } else {
+            llCompanyName.setVisibility(View.GONE);
         }
     }
 
