@@ -144,7 +144,8 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
                     // Sync the selected ids with the items' selection state
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (mDatas.get(i).isSelected()) {
-                            selectedItems.add(mDatas.get(i).getId());
+                            if (!selectedItems.contains(mDatas.get(i).getId()))
+                                selectedItems.add(mDatas.get(i).getId());
                         } else {
                             if (selectedItems.contains(mDatas.get(i).getId())) {
                                 for (Iterator<Integer> selectedInt = selectedItems.iterator(); selectedInt.hasNext(); ) {
@@ -194,9 +195,11 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
                 .append(new SpecialTextUnit(" UID" + item.getUserId(),
                         Color.parseColor("#acb8c9"))).build());
 
-        // The company line is set only when the name is non-empty.
+        // The company line shows the name when it is non-empty and is blanked otherwise.
         if (ObjectUtils.isNotEmpty(item.getCompanyName())) {
             view.setOrderBottom2(R.mipmap.order_company, item.getCompanyName());
+        } else {
+            view.setOrderBottom2(R.mipmap.order_company, "");
         }
     }
 
@@ -325,6 +328,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
     @BusUtils.Bus(tag = "collect_fragment_refresh")
     public void busRefresh1() {
         // Reloads through the first-page path, which replaces the list and clears the selection.
+        pIndex = 0;
         myCollectionDemand(false);
     }
 
