@@ -133,7 +133,9 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // Sync the selected ids with the items' selection state
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (mDatas.get(i).isSelected()) {
-                            selectedItems.add(mDatas.get(i).getId());
+                            if (!selectedItems.contains(mDatas.get(i).getId())) {
+                                selectedItems.add(mDatas.get(i).getId());
+                            }
                         } else {
                             if (selectedItems.contains(mDatas.get(i).getId())) {
                                 for (Iterator<Integer> selectedInt = selectedItems.iterator(); selectedInt.hasNext(); ) {
@@ -204,6 +206,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
         BusUtils.post("reset_collect_state", 1);
         mSwipeRefresh.setRefreshing(false);
         if (ObjectUtils.isEmpty(bean.getItems())) {
+            mAdapter.notifyDataSetChanged();
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img,
                     "还没有关注的乙方");
             BusUtils.post("refresh_collect_top_state", true);
@@ -277,6 +280,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
     @BusUtils.Bus(tag = "party_fragment_refresh")
     public void busRefresh1() {
         // Reloads through the first-page path, which replaces the list and clears the selection.
+        pIndex = 0;
         myCollectionDemand(false);
     }
 
