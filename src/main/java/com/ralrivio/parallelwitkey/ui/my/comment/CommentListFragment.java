@@ -243,9 +243,13 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
                                 // update on refresh but not on load-more.
                                 BusUtils.post("refresh_comment_title", new CommentTitleEvent(mType, data.getData().getTotal_record()));
                             }
+                        } else if (isMore) {
+                            // A load-more response without data fails the footer and rolls back
+                            // the page.
+                            mAdapter.loadMoreFail();
+                            pIndex--;
                         } else {
-                            // A response without data is shown as an error tip, including during
-                            // load-more.
+                            // A first-page response without data is shown as an error tip.
                             mRefreshHelper.showErrorTip(3);
                         }
                     }
