@@ -83,9 +83,9 @@ public class ReportCommentActivity extends BaseActivity {
             return;
         }
 
-        // Type 1 shows the to_comment and any other value shows the user_comment. The submit path
-        // follows the same split.
-        if (mType == 1) {
+        // Type 1 shows the to_comment when it is present, otherwise the user_comment is shown. The
+        // submit path follows the same split.
+        if (mType == 1 && mManagerBean.getTo_comment() != null) {
             tv_content.setText(mManagerBean.getTo_comment().getContent());
             report_name.setText(mManagerBean.getTo_comment().getNick_name());
         } else {
