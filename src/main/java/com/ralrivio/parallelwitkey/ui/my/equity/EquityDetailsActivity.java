@@ -136,6 +136,7 @@ public class EquityDetailsActivity extends BaseActivity implements BaseQuickAdap
                     mData.addAll(baseData.getItems());
                 }
                 mAdapter.notifyDataSetChanged();
+                mRecycler.setVisibility(View.VISIBLE);
                 if (baseData.isLoadEnd(page)) mAdapter.loadMoreEnd();
                 else mAdapter.loadMoreComplete();
                 // This text must match the case in showErrorTip exactly. It shows the empty tip
@@ -153,6 +154,10 @@ public class EquityDetailsActivity extends BaseActivity implements BaseQuickAdap
 
             @Override
             protected void _onError(String message) {
+                if (page > 0) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
                 showErrorTip(message);
             }
         });
