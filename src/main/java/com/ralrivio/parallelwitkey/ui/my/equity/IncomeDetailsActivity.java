@@ -150,6 +150,9 @@ public class IncomeDetailsActivity extends BaseActivity implements SwipeRefreshL
             default:
                 if (mData.size() == 0) {
                     mLoadedTip.setLoadingSereverError();
+                } else {
+                    mRecycler.setVisibility(View.VISIBLE);
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
