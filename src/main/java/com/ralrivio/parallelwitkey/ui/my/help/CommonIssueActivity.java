@@ -144,7 +144,10 @@ public class CommonIssueActivity extends BaseActivity implements SwipeRefreshLay
                     protected void _onError(int code, String message) {
                         super._onError(code, message);
                         mSwipeRefresh.setRefreshing(false);
-                        if (isMore) pIndex--;
+                        if (isMore) {
+                            pIndex--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
