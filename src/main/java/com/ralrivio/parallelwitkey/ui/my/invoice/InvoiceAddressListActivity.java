@@ -143,6 +143,8 @@ public class InvoiceAddressListActivity extends BaseActivity implements SwipeRef
                         if(ObjectUtils.isEmpty(data.getItems())) {
                             showNoDataMsg(getString(R.string.no_more_data));
                             addBtn.setVisibility(View.VISIBLE);
+                            mDatas.clear();
+                            mAdapter.setNewData(mDatas);
                             return;
                         }
                         showContentView();
