@@ -158,6 +158,7 @@ public class InvoiceListActivity extends BaseActivity
                                 }
                                 else
                                 {
+                                    helper.getView(R.id.tv_invoice_update).setOnClickListener(null);
                                     helper.setText(R.id.tv_invoice_update,"审核中");
                                 }
                                 helper.setBackgroundRes(R.id.tv_invoice_state, R.mipmap.yitongguo_invoice);
@@ -350,6 +351,8 @@ public class InvoiceListActivity extends BaseActivity
                             if (ObjectUtils.isEmpty(data.getItems())){
                                 showNoDataMsg(getString(R.string.no_more_data));
                                 mLlNext.setVisibility(View.VISIBLE);
+                                mDatas.clear();
+                                mAdapter.setNewData(mDatas);
                             }else {
                                 if (mRecycler.getVisibility() == View.GONE) {
                                     mRecycler.setVisibility(View.VISIBLE);
@@ -367,6 +370,9 @@ public class InvoiceListActivity extends BaseActivity
                             if (ObjectUtils.isEmpty(data.getItems())){
                                 showNoDataMsg(getString(R.string.no_more_data));
                                 mLlNext.setVisibility(View.GONE);
+                                mDatas.clear();
+                                mPosition = -1;
+                                mAdapter.setNewData(mDatas);
                             }else{
                                 mLlNext.setVisibility(View.VISIBLE);
                                 if (mRecycler.getVisibility() == View.GONE) {
@@ -374,6 +380,7 @@ public class InvoiceListActivity extends BaseActivity
                                 }
                                 showContentView();
                                 mDatas.clear();
+                                mPosition = -1;
                                 mDatas.addAll(data.getItems());
                                 mAdapter.setNewData(mDatas);
                             }
@@ -383,9 +390,13 @@ public class InvoiceListActivity extends BaseActivity
                     @Override
                     protected void _onError(int code, String message) {
                         super._onError(code, message);
+                        mSwiperefresh.setRefreshing(false);
                         // Error code 1 means there are no invoices yet, so the empty state is
                         // shown instead of an error state.
                         if (code == 1) {
+                            mDatas.clear();
+                            mPosition = -1;
+                            mAdapter.setNewData(mDatas);
                             showNoDataMsg("还未添加发票");
                         } else {
                             showError(code);

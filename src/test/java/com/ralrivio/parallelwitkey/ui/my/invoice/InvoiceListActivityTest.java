@@ -107,6 +107,19 @@ public class InvoiceListActivityTest {
     }
 
     @Test
+    public void deletingTheLastProfileEmptiesTheList() {
+        logIn("{\"userId\":7}");
+        server.put("employ_invoices", REJECTED);
+        InvoiceListActivity activity = open();
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
+
+        click(row(activity, 0).findViewById(R.id.ib_invoice_delete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> server.all("employ_invoices").isEmpty() && activity.findViewById(R.id.ll_next).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyListOffersToAddAProfile() {
         logIn("{\"userId\":7}");
         InvoiceListActivity activity = open();
