@@ -36,7 +36,6 @@ import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.AsyncFuck;
 import com.ralrivio.parallelwitkey.utils.GlideEngine;
 import com.ralrivio.parallelwitkey.utils.PermissionsUtils;
-import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.utils.chat.ChatHelper;
 
 import java.io.File;
@@ -86,15 +85,18 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void initView() {
-        // Bad or missing JSON leaves no user. initView then returns before any view is wired.
+        // Bad or missing JSON leaves no user. initView then closes the screen and returns before
+        // any view is wired.
         try {
             mChatUser = GsonUtils.fromJson(getIntent().getStringExtra("chat_user"), ChatUser.class);
         } catch (Exception e) {
             ToastUtils.showShort("数据传输异常");
+            finish();
             return;
         }
         if(ObjectUtils.isEmpty(mChatUser)) {
             ToastUtils.showShort("数据传输异常");
+            finish();
             return;
         }
 
@@ -300,8 +302,10 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             protected void _onError(final int errorCode, String message) {
                 super._onError(errorCode, message);
                 // On the first page no toast is shown here, beyond whatever the base handler does.
-                if (page != 0)
+                if (page != 0) {
                     ToastUtils.showShort(message);
+                    page--;
+                }
             }
 
             @Override
@@ -317,14 +321,16 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onNewIntent(Intent intent) {
 
+        ChatUser chatUser;
         try {
-            mChatUser = GsonUtils.fromJson(getIntent().getStringExtra("chat_user"), ChatUser.class);
+            chatUser = GsonUtils.fromJson(intent.getStringExtra("chat_user"), ChatUser.class);
         } catch (Exception e) {
             ToastUtils.showShort("数据传输异常");
+            return;
         }
-        // If the parsed user id equals the id from SpUtils, the intent is passed on. Otherwise
-        // this screen closes and restarts with the new intent.
-        if(SpUtils.getUserId() == mChatUser.getUserId()) {
+        // If the new partner is the one already open, the intent is passed on. Otherwise this
+        // screen closes and restarts with the new intent.
+        if(chatUser != null && chatUser.getUserId() == mChatUser.getUserId()) {
             super.onNewIntent(intent);
         } else {
             finish();
@@ -352,6 +358,7 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
@@ -475,11 +482,12 @@ public class ChatActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             for (EMMessage message : messages) {
                 //如果是当前会话的消息，刷新聊天页面
                 if (message.getFrom().equals(mChatUser.getUserId() + "")) {
-                    mData.add(Message.eMMessageConvertMessage(message, mChatUser));
+                    final Message item = Message.eMMessageConvertMessage(message, mChatUser);
                     // Adapter updates are posted to the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mData.add(item);
                             mAdapter.notifyDataSetChanged();
                             // size - 2 is the previous last item after this append. For example,
                             // 10 messages become 11; if the last visible was 9, it scrolls to 10.
