@@ -170,9 +170,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                                     if (objectBaseResponse.getCode() == 200) {
 
                                         ToastUtils.showShort("删除成功~");
+                                        mDatas.remove(adapterPosition - mAdapter.getHeaderLayoutCount());
                                         mAdapter.notifyItemRemoved(adapterPosition);
                                         // Reloads the first page so the list matches the server
                                         // after the delete.
+                                        pIndex = 0;
                                         loadData(false);
 
                                     }
@@ -239,6 +241,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
         // When logged out, no request is made and the header keeps its current content.
         if (!Utils.isLogin()) {
+            mSwipeRefresh.setRefreshing(false);
             return;
         }
 
@@ -436,6 +439,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         //设置消息列表(聊天消息有变化时)
         if (totalMessage.getChatUnreadCount() != mTotalMessage.getChatUnreadCount()) {
 
+            pIndex = 0;
             loadChatMsg(false);
 
         }
