@@ -124,9 +124,9 @@ public class MessageDetailActivity extends BaseActivity {
                             .build());
                 } else if (mSystemMsgItem.getContent().contains("<m>")) {
 
-                    // The link text starts after the first '>' in the whole content. That is the
-                    // '>' of <m> only when no earlier tag precedes it: "去<m>查看</m>" gives "查看".
-                    final String text = mSystemMsgItem.getContent().substring(mSystemMsgItem.getContent().indexOf(">") + 1, mSystemMsgItem.getContent().indexOf("</m>"));
+                    // The link text lies between the first <m> and the first </m>: "去<m>查看</m>"
+                    // gives "查看".
+                    final String text = mSystemMsgItem.getContent().substring(mSystemMsgItem.getContent().indexOf("<m>") + 3, mSystemMsgItem.getContent().indexOf("</m>"));
 
                     mTvDesc.setText(new SimplifySpanBuild(mSystemMsgItem.getContent().substring(0, mSystemMsgItem.getContent().indexOf("<m>")))
                             .append(new SpecialTextUnit(text).setClickableUnit(new SpecialClickableUnit(mTvDesc, new OnClickableSpanListener() {
