@@ -318,6 +318,7 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
                 // After marking all read the button is hidden and the first page reloaded so read
                 // flags come from the server.
                 mTvLeft.setVisibility(View.GONE);
+                pIndex = 0;
                 loadData(false);
             }
         };

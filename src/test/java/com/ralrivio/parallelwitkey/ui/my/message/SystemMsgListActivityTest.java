@@ -106,6 +106,21 @@ public class SystemMsgListActivityTest {
     }
 
     @Test
+    public void markingAllReadAfterASecondPageShowsTheFirstPageAgain() {
+        for (int i = 1; i <= 10; i++) {
+            server.put("system_msgs", "{\"user_id\":120,\"title\":\"Notice " + i + "\",\"create_time\":\"2021-05-04\",\"is_read\":false}");
+        }
+        SystemMsgListActivity screen = open(1, 10);
+        screen.onLoadMoreRequested();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        click(screen.findViewById(R.id.tv_left));
+        confirm();
+        waitFor(() -> row(screen, 0).findViewById(R.id.item_msg_tip_iv).isSelected());
+        assertEquals("Bid accepted", title(row(screen, 0)));
+    }
+
+    @Test
     public void deletingATradeMessageRemovesItFromTheListAndTheServer() {
         SystemMsgListActivity screen = open(2, 2);
         assertEquals("交易提醒", ((TextView) screen.findViewById(R.id.title)).getText().toString());
