@@ -118,12 +118,17 @@ public class MyAttentionFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             protected void _onError(String message) {
                 ToastUtils.showShort(message);
+                mSwiperefresh.setRefreshing(false);
+                if (isMore) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
 
     public void showContent(List<CollectionFacilitator> list) {
         if (ObjectUtils.isEmpty(list)) {
+            mSwiperefresh.setRefreshing(false);
             showErrorTip(getString(R.string.no_attention_facilitator));
         } else {
             if (mRecycler.getVisibility() == View.GONE) {
@@ -179,6 +184,10 @@ public class MyAttentionFragment extends BaseFragment implements SwipeRefreshLay
                                     mDatas.remove(position);
                                     if (mDatas.size() == 0) {
                                         showErrorTip(getString(R.string.no_attention_facilitator));
+                                    } else if (mData.getTotalRecord() > mDatas.size() + 1) {
+                                        // Pages remain on the server: reload from the first page so
+                                        // the next page offset matches the shortened list.
+                                        onRefresh();
                                     } else {
                                         mAdapter.setNewData(mDatas);
                                         mAdapter.loadMoreEnd();
