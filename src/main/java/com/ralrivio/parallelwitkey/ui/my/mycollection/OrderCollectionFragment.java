@@ -119,6 +119,10 @@ public class OrderCollectionFragment extends BaseFragment implements BaseQuickAd
 
             @Override
             protected void _onError(String message) {
+                mSwiperefresh.setRefreshing(false);
+                if (isMore) {
+                    mAdapter.loadMoreFail();
+                }
                 App.getInstance().showToast(message);
             }
         });
@@ -126,6 +130,7 @@ public class OrderCollectionFragment extends BaseFragment implements BaseQuickAd
 
     public void showContent(List<CollectionOrder> list) {
         if (ObjectUtils.isEmpty(list)) {
+            mSwiperefresh.setRefreshing(false);
             showErrorTip(getString(R.string.no_collection_demeand));
         } else {
             if (mRecycler.getVisibility() == View.GONE) {
@@ -186,6 +191,10 @@ public class OrderCollectionFragment extends BaseFragment implements BaseQuickAd
                                     mDatas.remove(position);
                                     if (mDatas.size() == 0) {
                                         showErrorTip(getString(R.string.no_collection_demeand));
+                                    } else if (mData.getTotalRecord() > mDatas.size() + 1) {
+                                        // Pages remain on the server: reload from the first page so
+                                        // the next page offset matches the shortened list.
+                                        onRefresh();
                                     } else {
                                         mAdapter.setNewData(mDatas);
                                         mAdapter.loadMoreEnd();
