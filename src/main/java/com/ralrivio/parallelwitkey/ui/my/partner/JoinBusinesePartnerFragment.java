@@ -111,10 +111,10 @@ public class JoinBusinesePartnerFragment extends BaseFragment   {
                                 // Only the visible length is computed here. For an 18-character
                                 // value, 14 is passed to hideKeyInfo. The emptiness check above
                                 // keeps length() from running on null.
-                                mTvIdentityNumber.setText(Utils.hideKeyInfo(data.getCard_no(), data.getCard_no().length() - 4, false));
+                                mTvBankCardNumber.setText(Utils.hideKeyInfo(data.getCard_no(), data.getCard_no().length() - 4, false));
                             }
                             if (ObjectUtils.isNotEmpty(data.getIDcard_No())){
-                                mTvBankCardNumber.setText(Utils.hideKeyInfo(data.getIDcard_No(), data.getIDcard_No().length() - 4, true));
+                                mTvIdentityNumber.setText(Utils.hideKeyInfo(data.getIDcard_No(), data.getIDcard_No().length() - 4, true));
                             }
                             mTvBankName.setText(data.getOpen_account_name());
                         }else {
