@@ -190,7 +190,8 @@ public class PartnerBroadcastFragment extends BaseFragment {
                                                     startActivityForResult(new Intent(mContext, PersonalBankCardActivity.class), 1);
                                                 }
                                             });
-                                            // falls through to the bank card check
+                                            // stops here, the bank card check is not run
+                                            break;
                                         case 1:
                                             // A bank state of 2 is the only one that submits the
                                             // application. A missing record or any other state

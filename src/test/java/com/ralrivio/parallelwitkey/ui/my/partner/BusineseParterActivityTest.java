@@ -96,7 +96,7 @@ public class BusineseParterActivityTest {
 
     @Test
     public void fromTheAgreementPageTheFormShowsAndTheSentApplicationIsThenInReview() throws Exception {
-        logIn("{\"userId\":101,\"safe_phone\":\"13800000101\",\"isPersonOrCompany\":1}");
+        logIn("{\"userId\":101,\"safe_phone\":\"13800000101\",\"is_person_company\":1}");
         server.put("bank_cards", "{\"user_id\":101,\"state\":2,\"user_name\":\"Lin Partner\"}");
         BusineseParterActivity screen = Robolectric.buildActivity(BusineseParterActivity.class).setup().get();
         waitFor(() -> shown(screen, PartnerBroadcastFragment.class) != null);
