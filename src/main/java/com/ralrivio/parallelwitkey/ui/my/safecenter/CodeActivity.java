@@ -186,7 +186,7 @@ public class CodeActivity extends BaseActivity {
                 .addMultiUser(SpUtils.getUserId(),nickName, code)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(),true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
                         finish();
