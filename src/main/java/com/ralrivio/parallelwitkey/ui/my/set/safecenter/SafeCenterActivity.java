@@ -54,6 +54,7 @@ public class SafeCenterActivity extends BaseActivity {
 
     @OnClick({R.id.view_login_pwd, R.id.view_pay_pwd, R.id.view_self_phone, R.id.view_self_email})
     public void onViewClicked(View view) {
+        if (mUser == null && view.getId() != R.id.view_login_pwd) return;
         switch (view.getId()) {
             case R.id.view_pay_pwd://支付密码设置
                 if (mUser.getIsPersonOrCompany() == 0)
