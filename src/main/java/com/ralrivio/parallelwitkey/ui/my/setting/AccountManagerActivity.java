@@ -156,6 +156,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     protected void _onError(int code, String message) {
                         super._onError(code, message);
+                        mSwipeRefresh.setRefreshing(false);
                         // Switches the loading tip to the state that matches the error code.
                         mLoadingTip.changeState(code);
                     }
@@ -227,11 +228,11 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
 
     private void multiUserCheck() {
         // There is no handleBaseResponse here, so non-200 replies reach _onNext and are sorted out
-        // below. The subscriber gets a fresh RxManager rather than mRxManager.
+        // below. The subscriber is tied to mRxManager like the other requests.
         Api.getService(1)
                 .multiUserCheck(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse data) {
                         String defaultMessage = "很抱歉，当前用户无法新增账号";
