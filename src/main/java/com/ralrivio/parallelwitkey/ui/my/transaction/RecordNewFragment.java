@@ -188,6 +188,8 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
                         // screen.
                         if (!isLoadMore)
                             showErrorTip(message);
+                        else
+                            mAdapter.loadMoreFail();
                     }
                 });
     }
@@ -202,7 +204,8 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
         Map<Integer, List<TranscationRecord>> mLetterMap = new HashMap<>();
 
         // Prepending the last shown row puts it in the map ahead of this page. If the page
-        // continues that month, that row takes the month's header, so later rows get none. The row
+        // continues that month, that row takes the month's slot, so later rows get no header, and
+        // its own header flag is left as it was. The row
         // is removed again at the end. This changes the caller's list.
         if (ObjectUtils.isNotEmpty(mDatas)) {
             data.add(0, mDatas.get(mDatas.size() - 1));
@@ -245,7 +248,7 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
             // The first real record of a month replaces the placeholder and takes over its header.
             if (mLetterMap.get(key1).get(0).isEmpty()) {
                 mLetterMap.get(key1).clear();
-                data.get(i).setShowTime(true);
+                if (i > 0 || ObjectUtils.isEmpty(mDatas)) data.get(i).setShowTime(true);
             }
 
             data.get(i).setEmpty(false);
@@ -370,6 +373,8 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
                 // The server-error state replaces the list only when nothing has been loaded.
                 if (mDatas.size() == 0) {
                     mLoadedTip.setLoadingSereverError();
+                } else {
+                    mRecycler.setVisibility(View.VISIBLE);
                 }
                 break;
         }
