@@ -134,6 +134,8 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
                         // handles the error.
                         if (!isMore) {
                             showErrorTip(message);
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -185,7 +187,7 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
             // the order must hold.
             if (dateMap.get(month).get(0).isEmpty()) {
                 dateMap.get(month).clear();
-                itemsOld.get(i).setShowTime(true);
+                if (i > 0 || ObjectUtils.isEmpty(mDatas)) itemsOld.get(i).setShowTime(true);
             }
             itemsOld.get(i).setEmpty(false);
             dateMap.get(month).add(itemsOld.get(i));
