@@ -127,9 +127,9 @@ public class TranscationRecordActivity extends SuperActivity {
                     }
                 }).create();
 
-                // Same offset as subtracted from the height, so the sheet starts right under the
-                // bar.
-                top.showAsDropDown(mRlTopBar, 0, SizeUtils.getMeasuredHeight(mRlTopBar) + BarUtils.getStatusBarHeight());
+                // The drop-down already starts right under the anchor, so the sheet starts right
+                // under the bar.
+                top.showAsDropDown(mRlTopBar, 0, 0);
                 break;
             case R.id.img_back:
                 if (DoubleClickUtils.getInstance().isDoubleClick(view))
