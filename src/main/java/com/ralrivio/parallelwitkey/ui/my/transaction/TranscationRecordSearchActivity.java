@@ -103,7 +103,7 @@ public class TranscationRecordSearchActivity extends BaseActivity {
     ImageView mIvSearchType;
     /**
      * Both bounds start at the moment the screen opens, so the range check passes until a date is
-     * picked. "全部" and "选择日期" clear the labels but keep these values.
+     * picked. "全部" resets them to the current time; "选择日期" clears the labels but keeps them.
      */
     private long startTime = System.currentTimeMillis();
     private long endTime = System.currentTimeMillis();
@@ -162,6 +162,8 @@ public class TranscationRecordSearchActivity extends BaseActivity {
                         mTvEndTime.setText("");
                         mIvStartTime.setVisibility(View.VISIBLE);
                         mIvEndTime.setVisibility(View.VISIBLE);
+                        startTime = System.currentTimeMillis();
+                        endTime = startTime;
                         break;
                     case R.id.rb_time_1:  // 今天
                         mRlStartTime.setEnabled(false);
@@ -436,10 +438,12 @@ public class TranscationRecordSearchActivity extends BaseActivity {
                 // is left off the request.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
                 data.setTitle("查找结果");
+                // With "全部" or no time option chosen, no dates are sent.
+                boolean allTime = !(mRbTime1.isChecked() || mRbTime2.isChecked() || mRbTime3.isChecked() || mRbTime4.isChecked());
                 // 设置数据
-                if (startTime != 0)
+                if (startTime != 0 && !allTime)
                     data.setBeginTime(TimeUtils.millis2String(startTime, dateFormat));
-                if (endTime != 0)
+                if (endTime != 0 && !allTime)
                     data.setEndTime(TimeUtils.millis2String(endTime, dateFormat));
                 // The search field is sent as a string: "0" for all, "1" for number, "2" for name.
                 data.setKeyNo(String.valueOf(searchState));

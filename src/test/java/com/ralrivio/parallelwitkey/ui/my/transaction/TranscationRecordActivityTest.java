@@ -173,7 +173,7 @@ public class TranscationRecordActivityTest {
 
     @Test
     public void theSearchHandsItsFiltersToANewRecordList() {
-        putRecord(5, "Logo design", 200, 2, daysAgo(0)); // the search sends today as its range until another is picked
+        putRecord(5, "Logo design", 200, 2, daysAgo(0));
         putRecord(6, "Poster", -80, 1, daysAgo(0));
         TranscationRecordActivity records = Robolectric.buildActivity(TranscationRecordActivity.class).setup().get();
         click(records.findViewById(R.id.tv_filter));
@@ -212,6 +212,18 @@ public class TranscationRecordActivityTest {
         RecordNewFragment fragment = newRecords(found);
         waitFor(() -> count(fragment) == 1);
         assertEquals("Logo design", text(recycler(fragment).findViewHolderForAdapterPosition(0).itemView, R.id.tv_record_title));
+    }
+
+    @Test
+    public void theSearchWithoutADateRangeAlsoFindsOlderRecords() {
+        putRecord(7, "Banner", 200, 2, daysAgo(40));
+        TranscationRecordSearchActivity search = Robolectric.buildActivity(TranscationRecordSearchActivity.class).setup().get();
+        click(search.findViewById(R.id.bt));
+
+        TranscationRecordActivity found = Robolectric.buildActivity(TranscationRecordActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecordNewFragment fragment = newRecords(found);
+        waitFor(() -> count(fragment) == 1);
+        assertEquals("Banner", text(recycler(fragment).findViewHolderForAdapterPosition(0).itemView, R.id.tv_record_title));
     }
 
     @Test
