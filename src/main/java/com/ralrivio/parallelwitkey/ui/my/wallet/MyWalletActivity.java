@@ -86,6 +86,10 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(TranscationRecordActivity.class);
                 break;
             case R.id.view_manage_bank_card:
+                if (mUser == null) {
+                    // User info has not loaded yet, so the tap is ignored.
+                    break;
+                }
                 // A value of 0 blocks the bank card screen and asks for real-name verification
                 // first.
                 if (mUser.getIsPersonOrCompany() == 0) {
