@@ -234,6 +234,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** True while the page asked for by the load-more row has not arrived. */
+    public boolean isLoading() {
+        return mLoadMoreStatus == LOAD_MORE_LOADING;
+    }
+
     /** The page failed; a tap on the load-more row asks for it again. */
     public void loadMoreFail() {
         if (getLoadMoreViewCount() == 0) {

@@ -395,10 +395,20 @@ public class MyToPayFragment extends BaseFragment implements SwipeRefreshLayout.
      * loaded.
      */
     public void showErrorTip(String msg) {
+        if (mAdapter.isLoading()) {
+            if ("无更多数据".equals(msg)) {
+                mAdapter.loadMoreEnd();
+            } else {
+                mAdapter.loadMoreFail();
+                showShortToast(msg);
+            }
+            return;
+        }
         mRecycler.setVisibility(View.GONE);
         switch (msg) {
             case "无更多数据":
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null, getString(R.string.no_topay_record));
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接":
                 mLoadedTip.setLoadingNetError();
