@@ -90,6 +90,14 @@ public class ToPaySearchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mPop != null && mPop.isShowing()) {
+            mPop.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         // A selected label and arrow mark the popup as closed. showPop clears them while it is
         // open, and the dismiss listener sets them back.
@@ -107,6 +115,7 @@ public class ToPaySearchActivity extends BaseActivity {
             mSearchApply = layout.findViewById(R.id.tv_search_apply);
             mPop = new PopupWindow(layout, SizeUtils.dp2px(96), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        selectType();
 
         // Every type change re-runs selectType, so the popup options and the state buttons follow
         // the new type.
