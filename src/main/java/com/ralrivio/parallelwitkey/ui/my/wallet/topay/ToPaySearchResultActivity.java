@@ -96,7 +96,12 @@ public class ToPaySearchResultActivity extends BaseActivity implements SwipeRefr
 
             @Override
             protected void _onError(String message) {
-                showErrorTip(message);
+                if (isMore) {
+                    mAdapter.loadMoreFail();
+                    showShortToast(message);
+                } else {
+                    showErrorTip(message);
+                }
             }
         };
         int uid = SpUtils.getUserId();
@@ -268,6 +273,7 @@ public class ToPaySearchResultActivity extends BaseActivity implements SwipeRefr
         switch (msg) {
             case "无更多数据":
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null, "未找到匹配内容~");
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接":
                 mLoadedTip.setLoadingNetError();
