@@ -132,6 +132,8 @@ public class TranscationRecordActivity extends BaseActivity implements SwipeRefr
                 // A failed load-more leaves the list already shown as it is.
                 if (!isMore) {
                     showErrorTip(message);
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
         });
@@ -151,7 +153,8 @@ public class TranscationRecordActivity extends BaseActivity implements SwipeRefr
         }
         if (ObjectUtils.isNotEmpty(mDatas)) {
             // The last record already shown is put in front so the month range starts at the month
-            // already on screen. It is skipped below and removed from the result at the end.
+            // already on screen. It takes its month's header slot below, so later records of that
+            // month get no header, and it is removed from the result at the end.
             items.add(0, mDatas.get(mDatas.size() - 1));
         }
         // Months are counted as year * 12 + month, so consecutive months differ by 1 across a year
@@ -178,6 +181,7 @@ public class TranscationRecordActivity extends BaseActivity implements SwipeRefr
 
         for (int i = 0; i < items.size(); i++) {
             if (0 == i && ObjectUtils.isNotEmpty(mDatas)) {
+                map.get(firstMonthNum).set(0, items.get(0));
                 continue;
             }
             int itemMonthNum = Integer.parseInt(items.get(i).getCreateTime().substring(0, 4)) * 12 + Integer.parseInt(items.get(i).getCreateTime().substring(5, 7));
@@ -283,6 +287,8 @@ public class TranscationRecordActivity extends BaseActivity implements SwipeRefr
                 // The server-error tip replaces the list only when nothing has been loaded yet.
                 if (mDatas.size() == 0) {
                     mLoadedTip.setLoadingSereverError();
+                } else {
+                    mRecycler.setVisibility(View.VISIBLE);
                 }
                 break;
         }
