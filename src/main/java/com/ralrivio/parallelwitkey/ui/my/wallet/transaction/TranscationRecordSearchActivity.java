@@ -455,7 +455,7 @@ public class TranscationRecordSearchActivity extends BaseActivity {
                 /**
                  * 获取表单所有信息传递给交易记录页面
                  */
-                if (startTime > endTime) {
+                if (endTime != 0 && startTime > endTime) {
                     ToastUtils.showShort("时间范围不正确");
                 } else if (ObjectUtils.isNotEmpty(mEtMoneyStart.getText().toString().trim()) &&
                         ObjectUtils.isNotEmpty(mEtMoneyEnd.getText().toString().trim()) &&
