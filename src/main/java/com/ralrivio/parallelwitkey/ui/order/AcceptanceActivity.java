@@ -144,10 +144,11 @@ public class AcceptanceActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, Deliver item) {
             // Numbers count down so the top row gets the highest number. In record mode with 3
             // items, rows 0,1,2 read 3,2,1. In start mode the list holds only the current
-            // delivery. With 2 earlier deliveries it reads 1+2-0 = 3, so getDeliverList() must
-            // return a list there.
+            // delivery. With 2 earlier deliveries it reads 1+2-0 = 3. A null getDeliverList()
+            // counts as no earlier deliveries.
             int pos = ACCEPTANCE_RECORD.equals(mType) ? mDatas.size() - helper.getAdapterPosition() :
-                    mDatas.size() + mOrder.getDeliverList().size() - helper.getAdapterPosition();
+                    mDatas.size() + (mOrder.getDeliverList() == null ? 0 : mOrder.getDeliverList().size())
+                            - helper.getAdapterPosition();
             helper.setText(R.id.tv_title, "第" + NumberConventer.ToCH(pos) + "次验收");
             ImageView view = helper.getView(R.id.iv_state);
             if (item.getState() == 1) {
