@@ -135,7 +135,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         } else {ToastUtils.showShort("请填写合适的验收金额");return;}
 
         //内容填写判断
-        if (ObjectUtils.isEmpty(mContent)) {
+        if (ObjectUtils.isEmpty(mContent.getText().toString().trim())) {
             ToastUtils.showShort("请填写验收内容");
             return;
         }
@@ -250,8 +250,8 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                     @Override
                     public ObservableSource<?> apply(final BaseResponse<QuarRemind> response) throws Exception {
                         // This emitter only calls onNext on the paths that should continue and
-                        // never completes. The dialog and toast branches therefore stop the chain,
-                        // and no upload or delivery follows.
+                        // then completes. The dialog and toast branches therefore end the chain
+                        // without a value, and no upload or delivery follows.
                         return Observable.create(new ObservableOnSubscribe<Object>() {
                             @Override
                             public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
@@ -285,6 +285,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                                         else ToastUtils.showShort(getString(R.string.data_error));
                                         break;
                                 }
+                                emitter.onComplete();
                             }
                         });
                     }
