@@ -68,6 +68,7 @@ public class BillingOrRepaymentActivity extends BaseActivity implements SwipeRef
         if (ObjectUtils.isEmpty(recordNo)) {
             ToastUtils.showShort("传参错误");
             finish();
+            return;
         }
         // The adapter must exist before the first request, since results go to it through
         // setNewData.
