@@ -704,7 +704,7 @@ public class ChangeInvoiceActivity extends BaseActivity implements BaseQuickAdap
                 initView();
             }
         }
-        if (resultCode == 6) {
+        if (requestCode == 6) {
             initView();
         }
     }
