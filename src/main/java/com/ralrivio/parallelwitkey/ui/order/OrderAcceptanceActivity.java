@@ -135,6 +135,9 @@ public class OrderAcceptanceActivity extends BaseActivity {
                 OrderLogicHelper.getInstance().deliverFail(mOrder);
                 break;
             case R.id.tv_bottom_right:
+                if (mDemandPrice == null) {
+                    break;
+                }
 
                 // Needs initView to have run first. Remainder after this delivery: total 1000,
                 // already accepted 300, this delivery 200 gives 500.
