@@ -425,6 +425,7 @@ class OrderDetailHolder implements View.OnClickListener {
         // the single-payment text.
         if (order.isStage() && order.getStaysNumber() > 0) {
             mTvStaysNumber.setText("分期验收付款，共分" + order.getStaysNumber() + "期");
+            mLlStaysNumber.setVisibility(View.VISIBLE);
             String[] sList = Utils.split(order.getStaysContent());
             for (int i = 0; i < sList.length; i++) {
                 TextView tv = new TextView(mContext);
@@ -630,7 +631,11 @@ class OrderDetailHolder implements View.OnClickListener {
                     } else {
                         mLlOrderContract.setVisibility(View.GONE);
                     }
+                } else {
+                    mLlOrderContract.setVisibility(View.GONE);
                 }
+            } else {
+                mLlOrderContract.setVisibility(View.GONE);
             }
 
             // Whatever the side, being logged out or a Closed order hides both contract-view
@@ -682,7 +687,7 @@ class OrderDetailHolder implements View.OnClickListener {
         mLlBidList.setTitle("参与投标（" + (order.getBidList() == null ? 0 : order.getBidList().size()) + "）");
 
         // This reorders the order's bid list in place, before the adapter is built from the same
-        // order. When index i holds the current user, that entry is swapped to index 0. The inner
+        // order. When index i holds the current user, that entry is moved to index 0. The inner
         // loop then swaps up the entry with the lower OrtsCode of its state, comparing position i
         // against each later position.
         if (order.getBidList() != null) {
@@ -692,7 +697,7 @@ class OrderDetailHolder implements View.OnClickListener {
                 // This compares the result of SpUtils.getUser() twice and only runs when a user is
                 // stored.
                 if (SpUtils.getUser() != null && bidPeoples.get(i).getUserId() == SpUtils.getUser().getUserId()) {
-                    Collections.swap(bidPeoples, 0, i);
+                    Collections.rotate(bidPeoples.subList(0, i + 1), 1);
                 }
                 for (int j = (i + 1); j < bidPeoples.size(); j++) {
                     if (BidState.getState(bidPeoples.get(i).getState()).getOrtsCode() > BidState.getState(bidPeoples.get(j).getState()).getOrtsCode()) {
