@@ -49,7 +49,7 @@ public class RegisterHostingContractActivity extends BaseActivity {
                     @Override
                     protected void _onNext(RegisterHostingContractBean registerHostingContractBean) {
                         // The returned content is rendered as HTML, not shown as plain text.
-                        webView.loadData(registerHostingContractBean.getContent(), "text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, registerHostingContractBean.getContent(), "text/html", "utf-8", null);
                         showContentView();
                     }
 

@@ -40,8 +40,8 @@ public class RegisterHostingContractActivityTest {
         server.put("operation_contracts", "{\"content\":\"<h1>Hosting contract</h1>\"}");
         RegisterHostingContractActivity activity = open(66);
         WebView webView = activity.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
-        assertEquals("<h1>Hosting contract</h1>", shadowOf(webView).getLastLoadData().data);
+        waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("<h1>Hosting contract</h1>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
 
         click(activity.findViewById(R.id.tv_agree));
         waitFor(activity::isFinishing);
