@@ -78,6 +78,9 @@ public class SearchActivity extends SuperActivity
 
     private int mTotalItem;
 
+    // 订单大厅已从服务器取回的条数（含被过滤掉的）
+    private int mFetchedCount;
+
     /**
      * 从哪入口(区分不同的数据源)
      */
@@ -207,6 +210,7 @@ public class SearchActivity extends SuperActivity
                         // The total comes from the server count and is what onLoadMoreRequested
                         // compares against the loaded rows.
                         mTotalItem = data.getTotal_record();
+                        mFetchedCount = (isLoadMore ? mFetchedCount : 0) + data.getItems().size();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (MyOrder item : data.getItems()) {
                             // Orders with bidding mode 2 are kept only when the current user is
@@ -364,13 +368,15 @@ public class SearchActivity extends SuperActivity
 
     @Override
     public void onLoadMoreRequested() {
-        // The page index comes from how many rows are loaded, with 10 per page. For example, 20
+        // The page index comes from how many rows are loaded (for the order hall, how many rows
+        // the server returned), with 10 per page. For example, 20
         // rows give page 2 (counted from 0). Paging stops once mTotalItem is no longer above the
         // row count.
-        if (mTotalItem > mSearchData.size()) {
+        int loaded = mFilterType == ORDER_LIST_SEARCH ? mFetchedCount : mSearchData.size();
+        if (mTotalItem > loaded) {
             switch (mFilterType) {
                 case ORDER_LIST_SEARCH:
-                    demandList(mSearchData.size() / 10, mKey, true);
+                    demandList(mFetchedCount / 10, mKey, true);
                     break;
                 case ORDER_MY_SEND_SEARCH:
                     demandMySend(mSearchData.size() / 10, mKey, true);
