@@ -164,9 +164,10 @@ public class TradingResultsActivity extends BaseActivity {
                                         @Override
                                         public ObservableSource<?> apply(final BaseResponse<QuarRemind> response) throws Exception {
                                             // Only an emitted 1 lets the upload and deliver steps
-                                            // run. Every dialog branch below emits nothing, and no
-                                            // branch calls onComplete, so for those codes this tap
-                                            // ends here and the user has to tap again.
+                                            // run. The other branches end the stream with onComplete
+                                            // (40002's "人工援助" button closes the loading itself),
+                                            // which closes the loading dialog, so for those codes this
+                                            // tap ends here and the user has to tap again.
                                             return Observable.create(new ObservableOnSubscribe<Object>() {
                                                 @Override
                                                 public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
@@ -210,6 +211,7 @@ public class TradingResultsActivity extends BaseActivity {
                                                                     // prompt. The local flag is cleared only when that
                                                                     // call returns 200; on any other code the prompt
                                                                     // shows again next time.
+                                                                    emitter.onComplete();
                                                                     Api.getService(4)
                                                                             .deliverNoRemind(UserHelper.getUserId())
                                                                             .compose(RxHelper.handleIO())
@@ -230,6 +232,7 @@ public class TradingResultsActivity extends BaseActivity {
                                                                     // This button only clears the local flag, so the
                                                                     // prompt comes back when the screen is opened again.
                                                                     mOrder.setIs_quarter_deliver_no_remind(false);
+                                                                    emitter.onComplete();
                                                                 }
                                                             });
                                                         } else { // 直接提交
@@ -257,7 +260,7 @@ public class TradingResultsActivity extends BaseActivity {
 
                                                             @Override
                                                             public void onConfirm() {
-
+                                                                emitter.onComplete();
                                                             }
                                                         });
                                                     } else if (response.getCode() == 40002) {
@@ -270,6 +273,7 @@ public class TradingResultsActivity extends BaseActivity {
                                                                     @Override
                                                                     public void onConfirm() {
                                                                         LoadDialog.cancelDialog();
+                                                                        emitter.onComplete();
                                                                     }
 
                                                                     @Override
@@ -279,6 +283,7 @@ public class TradingResultsActivity extends BaseActivity {
                                                                 });
                                                     } else { // 其他返回的错误
                                                         ToastUtils.showShort(response.getMessage());
+                                                        emitter.onComplete();
                                                     }
                                                 }
                                             });

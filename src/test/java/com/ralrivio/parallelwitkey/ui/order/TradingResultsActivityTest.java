@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -27,6 +28,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static com.ralrivio.parallelwitkey.ui.general.BankToPayActivityTest.acceptUploads;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -94,6 +96,15 @@ public class TradingResultsActivityTest {
         ViewGroup root = detail.findViewById(R.id.ll_root);
         waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof OrderDetailsBottomBar);
         assertEquals("等待甲方验收", ((TextView) root.getChildAt(root.getChildCount() - 1).findViewById(R.id.tv_prompt)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedQuarterCheckClosesTheLoadingDialog() {
+        server.put("quarter_reminds", "{\"user_id\":6}");
+        resubmit();
+        waitFor(() -> "Already exists".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("First drafts", server.all("delivers").get(0).get("content").getAsString());
     }
 
     @Test
