@@ -80,8 +80,7 @@ public class AllianceMembersActivity extends BaseActivity implements
     @Override
     public void initPresenter() {
         mAlliance = (Alliance) getIntent().getSerializableExtra("data");
-        // The role is decided once here. onRefresh replaces mAlliance but does not recompute
-        // isMaster.
+        // The role is decided here. onRefresh recomputes isMaster when it replaces mAlliance.
         isMaster = mAlliance.getUnion_uid() == UserHelper.getUserId();
     }
 
@@ -134,6 +133,9 @@ public class AllianceMembersActivity extends BaseActivity implements
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 0) {
+                            page--;
+                        }
                         mAdapter.loadMoreFail();
                     }
 
@@ -167,6 +169,9 @@ public class AllianceMembersActivity extends BaseActivity implements
                     .subscribeWith(new RxSubscriber<BaseResponse<BaseData<AllianceUser>>>(false) {
                         @Override
                         protected void _onNext(BaseResponse<BaseData<AllianceUser>> data) {
+                            if (data.getData() == null) {
+                                return;
+                            }
                             List<AllianceUser> items = data.getData().getItems();
                             // Anything other than exactly one matching row leaves the header
                             // labels and values as they were.
@@ -299,7 +304,7 @@ public class AllianceMembersActivity extends BaseActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request and is not rolled back in _onError.
+        // The page is advanced before the request and is rolled back in _onError.
         page++;
         loadData();
     }
@@ -313,11 +318,13 @@ public class AllianceMembersActivity extends BaseActivity implements
             @Override
             public void onPass(Alliance data) {
                 mAlliance = data;
+                isMaster = mAlliance.getUnion_uid() == UserHelper.getUserId();
                 loadData();
             }
 
             @Override
             public void onError(int info) {
+                mSwiperefresh.setRefreshing(false);
             }
         });
     }
