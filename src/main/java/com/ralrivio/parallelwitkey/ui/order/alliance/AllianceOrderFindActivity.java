@@ -108,6 +108,9 @@ public class AllianceOrderFindActivity extends BaseActivity
 
                     @Override
                     protected void _onError(String message) {
+                        if (mPage > 0) {
+                            mPage--;
+                        }
                         mAdapter.loadMoreFail();
                     }
 
@@ -185,6 +188,7 @@ public class AllianceOrderFindActivity extends BaseActivity
             mRecycler.setVisibility(View.GONE);
         } else {
             mRecycler.setVisibility(View.VISIBLE);
+            mPage = 0;
             loadDatas();
         }
     }
