@@ -74,7 +74,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
     //标识需要的状态
     private int[] states = {0, 1, 2, 3, 4};
     private int[] pages = {0, 0, 0, 0, 0};
-    private int mPage, mState;
+    private int mPage, mState, mTab;
     /**
      * mData always points at the selected tab's list. Loads write straight into that tab's cache,
      * and the adapter is handed the same list instance.
@@ -187,22 +187,30 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
     }
 
     protected void loadData() {
+        final List<AllianceOrder> list = mData;
+        final int page = mPage;
+        final int tab = mTab;
         WkRetrofit.getApiService().getDemandUnionList(mPage, mPageSize, mAlliance.getUnion_id(), mState, "", UserHelper.getUserId())
                 .subscribeWith(new RxSubscriber<BaseResponse<BaseData<AllianceOrder>>>(mSwiperefresh) {
                     @Override
                     protected void _onNext(BaseResponse<BaseData<AllianceOrder>> allianceOrderBaseResponse) {
                         BaseData<AllianceOrder> data = allianceOrderBaseResponse.getData();
                         // Page 0 replaces the tab's cached orders, and later pages append to them.
-                        if (mPage == 0) {
-                            mData.clear();
+                        if (page == 0) {
+                            list.clear();
                         }
                         if (data.getItems() != null) {
-                            mData.addAll(data.getItems());
+                            list.addAll(data.getItems());
                         }
+                        pages[tab] = page;
+                        if (list != mData) {
+                            return;
+                        }
+                        mPage = page;
                         fillData();
                         // totalPage is a count while mPage is zero-based. With totalPage 3, page 1
                         // allows another load-more and page 2 ends it.
-                        if (data.getTotal_page() <= mPage + 1) {
+                        if (data.getTotal_page() <= page + 1) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
@@ -212,6 +220,10 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     protected void _onError(String message) {
                         // Leaves the load-more footer in its failed state so the user can retry.
+                        if (list != mData) {
+                            return;
+                        }
+                        mPage = pages[tab];
                         mAdapter.loadMoreFail();
                     }
 
@@ -226,7 +238,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
     public void onRefresh() {
         mPage = 0;
         // The alliance is fetched again so the header totals are current. If the call reports any
-        // state other than passed, onError does nothing and the orders are not reloaded.
+        // state other than passed, onError stops the spinner and the orders are not reloaded.
         ApplyCreateAllianceActivity.getUnionInfo(new ApplyCreateAllianceActivity.UnionStateListener() {
             @Override
             public void onPass(Alliance alliance) {
@@ -236,7 +248,8 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onError(int errorCode) {
-
+                mPage = pages[mTab];
+                mSwiperefresh.setRefreshing(false);
             }
         });
     }
@@ -249,6 +262,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onTabSelect(int position) {
+        mTab = position;
         mState = states[position];
         mPage = pages[position];
         mData = datas[position];
