@@ -163,16 +163,16 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, final int adapterPosition) {
         menuBridge.closeMenu();
         int direction = menuBridge.getDirection();
         //右侧菜单
         if (direction == -1) {
-            mInvitedUsers.remove(adapterPosition);
-            mInviteIds.remove(adapterPosition);
+            final InvitedUser removedUser = mInvitedUsers.remove(adapterPosition);
+            final String removedId = mInviteIds.remove(adapterPosition);
 
             // A published demand changes only locally. Otherwise the remaining users' ids are sent
-            // for this demand, and the screen refreshes only when the reply has code 200.
+            // for this demand; code 200 refreshes the screen, any other code restores the row and shows the message.
             if (mInviteFacilitator.isPublish()) {
                 ToastUtils.show("删除成功");
 
@@ -187,6 +187,12 @@ public class AlreadyInvitedActivity extends BaseActivity implements SwipeMenuCre
                                 if (baseResponse.getCode() == 200) {
                                     ToastUtils.show("删除成功");
 
+                                    mAdapter.notifyDataSetChanged();
+                                    fillData();
+                                } else {
+                                    mInvitedUsers.add(adapterPosition, removedUser);
+                                    mInviteIds.add(adapterPosition, removedId);
+                                    App.getInstance().showToast(baseResponse.getMessage());
                                     mAdapter.notifyDataSetChanged();
                                     fillData();
                                 }
