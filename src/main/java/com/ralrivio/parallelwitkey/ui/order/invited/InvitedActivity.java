@@ -81,6 +81,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
     private InviteFacilitator mInviteFacilitator;
 
     Disposable subscribe;
+    Disposable historySubscribe;
 
     /**
      * The search field always starts with this character. That way a delete press on a field that
@@ -193,7 +194,10 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
     private void loadInviteHistory() {
         mLlInviteHistory.setVisibility(View.VISIBLE);
         mSelectInvitedRecycler.setVisibility(View.GONE);
-        WkRetrofit.getApiService()
+        if (historySubscribe != null) {
+            historySubscribe.dispose();
+        }
+        historySubscribe = WkRetrofit.getApiService()
                 .getInviteHistory(UserHelper.getUserId())
                 .subscribeWith(new RxSubscriber<BaseResponse<List<InviteHistoryBean>>>(false) {
                     @Override
@@ -330,7 +334,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
     @Override
     public void onLoadMoreRequested() {
         page++;
-        loadData(mEtSearch.getText().toString());
+        loadData(mEtSearch.getText().toString().replace(ZERO_WIDTH_SPACE, ""));
     }
 
     @Override
@@ -358,7 +362,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
         if (invitedUser.getInviteState() == 0) {
             // The cap counts already-invited users plus current picks. For example, 30 invited
             // plus 2 picked blocks a third pick.
-            if (mInviteFacilitator.getAlready_invite_ids().size() + mReadyInviteData.size() >= 32) {
+            if ((mInviteIds == null ? 0 : mInviteIds.size()) + mReadyInviteData.size() >= 32) {
                 ToastUtils.show("最多邀请32人");
                 return;
             }
@@ -440,5 +444,12 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
                     setResult(RESULT_OK, new Intent().putExtra("invite_facilitator", mInviteFacilitator));
                     onBackPressedSupport();
                 }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null) subscribe.dispose();
+        if (historySubscribe != null) historySubscribe.dispose();
+        super.onDestroy();
     }
 }
