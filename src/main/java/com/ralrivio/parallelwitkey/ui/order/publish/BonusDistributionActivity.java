@@ -138,14 +138,18 @@ public class BonusDistributionActivity extends BaseActivity {
 
     /**
      * Sums only the first bonusNumber slots and skips blank ones. For example, "100", "50" and ""
-     * give 150. Text that is not a number throws NumberFormatException.
+     * give 150. Text that is not a number is skipped.
      */
     private void setMoney() {
         double bonus = 0;
         for (int j = 0; j < bonusNumber; j++) {
             if (rankMoney[j] != null && !rankMoney[j].trim().equals("")) {
-                double money = Double.parseDouble(rankMoney[j]);
-                bonus += money;
+                try {
+                    double money = Double.parseDouble(rankMoney[j]);
+                    bonus += money;
+                } catch (NumberFormatException e) {
+                    LogUtils.d(rankMoney[j]);
+                }
             }
         }
         mTvBudgetTotal.setText(Utils.formatCurrency(bonus));
@@ -214,7 +218,12 @@ public class BonusDistributionActivity extends BaseActivity {
                                 App.getInstance().showToast(getString(R.string.please_write_fit_bonus));
                                 return;
                             }
-                            price += Double.parseDouble(rankMoney[i]);
+                            try {
+                                price += Double.parseDouble(rankMoney[i]);
+                            } catch (NumberFormatException e) {
+                                App.getInstance().showToast(getString(R.string.please_write_fit_bonus));
+                                return;
+                            }
                             // Joins the amounts with "|" and no trailing bar. For example, 100, 50
                             // and 30 give "100|50|30" with price 180.
                             if (i == bonusNumber - 1) {
@@ -252,15 +261,20 @@ public class BonusDistributionActivity extends BaseActivity {
         show.clear();
         showError = false;
         showError2 = false;
-        for (int i = 0; i < rankMoney.length; i++) {
+        for (int i = 0; i < bonusNumber; i++) {
             if (!TextUtils.isEmpty(rankMoney[i])) {
-                for (int j = i + 1; j < rankMoney.length; j++) {
+                for (int j = i + 1; j < bonusNumber; j++) {
                     if (!TextUtils.isEmpty(rankMoney[j])) {
-                        if (Double.parseDouble(rankMoney[i]) >= Double.parseDouble(rankMoney[j])) {
-                            show.add(false);
-                        } else {
-                            show.add(true);
-                            LogUtils.d(rankMoney[i] + "     " + rankMoney[j]);
+                        try {
+                            if (Double.parseDouble(rankMoney[i]) >= Double.parseDouble(rankMoney[j])) {
+                                show.add(false);
+                            } else {
+                                show.add(true);
+                                LogUtils.d(rankMoney[i] + "     " + rankMoney[j]);
+                            }
+                        } catch (NumberFormatException e) {
+                            showError = true;
+                            return;
                         }
                     }
                 }
