@@ -121,6 +121,7 @@ public class BonusDistributionAgainActivity extends BaseActivity {
             minBidder++;
         }
 
+        showWarn(0);
         setMoney();
         setMin();
     }
@@ -220,9 +221,9 @@ public class BonusDistributionAgainActivity extends BaseActivity {
         ArrayList<Boolean> show = new ArrayList<>();
         showError = false;
         showError2 = false;
-        for (int i = 0; i < rankMoney.length; i++) {
+        for (int i = 0; i < bonusNumber; i++) {
             if (!TextUtils.isEmpty(rankMoney[i])) {
-                for (int j = i + 1; j < rankMoney.length; j++) {
+                for (int j = i + 1; j < bonusNumber; j++) {
                     if (!TextUtils.isEmpty(rankMoney[j])) {
                         if (Double.parseDouble(rankMoney[i]) >= Double.parseDouble(rankMoney[j])) {
                             show.add(false);
@@ -236,7 +237,7 @@ public class BonusDistributionAgainActivity extends BaseActivity {
                     showError = true;
                     return;
                 } else if (i == position) {
-                    for (int k = position; k < rankMoney.length; k++) {
+                    for (int k = position; k < bonusNumber; k++) {
                         if (!TextUtils.isEmpty(rankMoney[k])) {
                             showError = true;
                             return;
