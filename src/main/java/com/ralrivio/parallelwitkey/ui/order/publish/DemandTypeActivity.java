@@ -105,11 +105,15 @@ public class DemandTypeActivity extends BaseActivity {
                 ((DemandFatherTypeAdapter) adapter).setSelectPosition(position);
                 mChildAdapter.setNewData(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList());
                 mPublishBean.setFatherTypeName(((DemandFatherTypeAdapter) adapter).getItem(position).getTypeName());
-                // Choosing a parent also selects its first child as the type. The bean then holds
+                // Choosing a parent that has children also selects its first child as the type. The bean then holds
                 // a child name that belongs to the shown parent, even if the user backs out
-                // without tapping a child.
-                mPublishBean.setType(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getId());
-                mPublishBean.setChildTypeName(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getTypename());
+                // without tapping a child. A parent with no children clears the type to 0 (none).
+                if (!((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().isEmpty()) {
+                    mPublishBean.setType(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getId());
+                    mPublishBean.setChildTypeName(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getTypename());
+                } else {
+                    mPublishBean.setType(0);
+                }
             }
         });
         mRvChildType.setLayoutManager(new LinearLayoutManager(this));
@@ -149,13 +153,15 @@ public class DemandTypeActivity extends BaseActivity {
             }
 
         } else {
-            // With no earlier choice, the first parent and its first child are selected and
+            // With no earlier choice, the first parent and its first child, if any, are selected and
             // written into the bean.
             mFatherAdapter.setSelectPosition(0);
             mChildAdapter.setSelectPosition(0);
             mPublishBean.setFatherTypeName(mTypeData.get(0).getTypeName());
-            mPublishBean.setChildTypeName(mTypeData.get(0).getTypeList().get(0).getTypename());
-            mPublishBean.setType(mTypeData.get(0).getTypeList().get(0).getId());
+            if (!mTypeData.get(0).getTypeList().isEmpty()) {
+                mPublishBean.setChildTypeName(mTypeData.get(0).getTypeList().get(0).getTypename());
+                mPublishBean.setType(mTypeData.get(0).getTypeList().get(0).getId());
+            }
         }
     }
 
