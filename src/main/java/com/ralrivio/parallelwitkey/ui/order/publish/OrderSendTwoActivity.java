@@ -55,6 +55,7 @@ import com.ralrivio.parallelwitkey.widget.GeneralView;
 import com.ralrivio.parallelwitkey.widget.OtherPayView;
 import com.ralrivio.parallelwitkey.widget.TitleTextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -205,8 +206,8 @@ public class OrderSendTwoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty field stores a deposit of 0.
-                mPublishBean.setBid_despoit(TextUtils.isEmpty(editable.toString()) ? 0 :
+                // An empty field, or input starting with a dot, stores a deposit of 0.
+                mPublishBean.setBid_despoit(TextUtils.isEmpty(editable.toString()) || editable.toString().startsWith(".") ? 0 :
                         Double.valueOf(editable.toString()));
             }
         });
@@ -382,9 +383,11 @@ public class OrderSendTwoActivity extends BaseActivity {
                     mPublishBean.setIs_invoice(mPublishBean.getOld_is_invoice() == 0 ? 1 : mPublishBean.getOld_is_invoice());
                 }
             } else {
-                // Running this again while the switch is off copies the 0 into old_is_invoice. The
-                // kept type is then lost, and the next switch-on falls back to 1.
-                mPublishBean.setOld_is_invoice(mPublishBean.getIs_invoice());
+                // Running this again while the switch is off leaves the kept type in
+                // old_is_invoice untouched.
+                if (mPublishBean.getIs_invoice() != 0) {
+                    mPublishBean.setOld_is_invoice(mPublishBean.getIs_invoice());
+                }
                 mPublishBean.setIs_invoice(0);
             }
         } else {
@@ -394,7 +397,9 @@ public class OrderSendTwoActivity extends BaseActivity {
                     mPublishBean.setIs_invoice(mPublishBean.getOld_is_invoice() == 0 ? 1 : mPublishBean.getOld_is_invoice());
                 }
             } else {
-                mPublishBean.setOld_is_invoice(mPublishBean.getIs_invoice());
+                if (mPublishBean.getIs_invoice() != 0) {
+                    mPublishBean.setOld_is_invoice(mPublishBean.getIs_invoice());
+                }
                 mPublishBean.setIs_invoice(0);
             }
         }
@@ -558,18 +563,18 @@ public class OrderSendTwoActivity extends BaseActivity {
                 // In competition mode the bonus entries must add up to the budget. For example,
                 // entries 3000 and 2000 give 5000, so only a price of 5000 passes. Any entry that
                 // fails to parse stops the publish.
-                double total = 0;
+                BigDecimal total = BigDecimal.ZERO;
                 List<String> list = Utils.splitToList(mPublishBean.getBonus_conten());
                 try {
                     for (String str : list) {
-                        total += Double.parseDouble(str);
+                        total = total.add(BigDecimal.valueOf(Double.parseDouble(str)));
                     }
                 } catch (Exception e) {
                     ToastUtils.show("奖金解析异常");
                     return;
                 }
-                // Exact double comparison.
-                if (mPublishBean.getPrice() != total) {
+                // Exact decimal comparison.
+                if (BigDecimal.valueOf(mPublishBean.getPrice()).compareTo(total) != 0) {
                     ToastUtils.show("请填写合适的需求预算");
                     return;
                 }
