@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.utils.Utils;
 import com.ralrivio.parallelwitkey.utils.order.OrderLogicHelper;
 import com.ralrivio.parallelwitkey.widget.StageContentView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,17 +126,22 @@ public class ReAssignAwardActivity extends BaseActivity {
                 //确定
                 LogUtils.d(mBonusContent);
                 LogUtils.d(mBonusNumber);
-                // Empty entries are skipped and a non-numeric entry throws NumberFormatException.
+                // Empty entries are skipped and a non-numeric entry is reported with a toast.
                 // For example, amounts 500, 300 and 200 total 1000, which is accepted for a price
                 // of 1000.
                 List<String> list = Utils.splitToList(mBonusContent);
-                double allAward = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    if (!TextUtils.isEmpty(list.get(i))) {
-                        allAward += Double.valueOf(list.get(i));
+                BigDecimal allAward = BigDecimal.ZERO;
+                try {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (!TextUtils.isEmpty(list.get(i))) {
+                            allAward = allAward.add(BigDecimal.valueOf(Double.valueOf(list.get(i))));
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入正确的奖金金额");
+                    break;
                 }
-                if (allAward != mOrder.getPrice()) {
+                if (allAward.doubleValue() != mOrder.getPrice()) {
                     ToastUtils.show("奖金总额应等于需求预算");
                 } else {
                     // The content and count are stored on the order only after the total matches.
