@@ -156,7 +156,7 @@ public class SelectAwardActivity extends BaseActivity implements BaseQuickAdapte
                 mTvPrompt.setVisibility(View.VISIBLE);
                 // The amount shown is the prize of place mStateAwarding alone.
                 mTvPrompt.setText("授予方案竞赛第" +
-                        NumberConventer.ToCH(getNowAwardNum().size() == 0 ? getAwardDelivers().size() + 1 : getAwardDelivers().size())
+                        NumberConventer.ToCH(mStateAwarding)
                         + "名，奖金合计" + Utils.formatCurrency(mTopData.get(mStateAwarding - 1).getPrice()) + "元");
             }
         }
@@ -415,7 +415,7 @@ public class SelectAwardActivity extends BaseActivity implements BaseQuickAdapte
         for (Deliver deliver : mDelivers) {
             if (deliver.getAwardState() == mStateAwarding) {
                 deliver.setAwardState(0);
-                deliver.setPrice(0.0);
+                deliver.setAwardPrice(0.0);
                 deliver.setSelectState(0);
             }
         }
