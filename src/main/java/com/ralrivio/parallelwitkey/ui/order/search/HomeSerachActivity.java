@@ -81,6 +81,12 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
     private boolean type_is_order = true;
     //搜索订阅
     private Disposable mDisposable;
+    //加载更多订阅
+    private Disposable mMoreDisposable;
+    //订单结果对应的关键字
+    private String mKey = "";
+    //乙方结果对应的关键字
+    private String mKey2 = "";
     //存放订单的集合
     private List<MyOrder> mDatas = new ArrayList<>();
 
@@ -129,6 +135,9 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(v);
+                    if (mMoreDisposable != null) {
+                        mRxManager.remove(mMoreDisposable);
+                    }
                     if (type_is_order) {
                         // The previous search is dropped from mRxManager before the new one is
                         // tracked, so only the latest search is held in mDisposable.
@@ -185,12 +194,14 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
                         mPop.dismiss();
                         mTvSearchType.setText(getString(R.string.search_order));
                         mEtSearchContent.setHint(R.string.input_order_search);
+                        removeSearch();
                         mRecycler.setAdapter(mAdapter);
                         // Switching type re-runs the current text as a fresh page-0 search only
                         // when it is not blank.
                         if (ObjectUtils.isNotEmpty(mEtSearchContent.getText().toString().trim())) {
-                            mRxManager.add(queryIndexTask(0, 10, 0, 0,
-                                    0, false, mEtSearchContent.getText().toString().trim()));
+                            mDisposable = queryIndexTask(0, 10, 0, 0,
+                                    0, false, mEtSearchContent.getText().toString().trim());
+                            mRxManager.add(mDisposable);
                         }
                     }
                 });
@@ -202,10 +213,12 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
                         mPop.dismiss();
                         mTvSearchType.setText(getString(R.string.search_partyb));
                         mEtSearchContent.setHint(R.string.input_name_uid_search);
+                        removeSearch();
                         mRecycler.setAdapter(mAdapter2);
                         if (ObjectUtils.isNotEmpty(mEtSearchContent.getText().toString().trim())) {
-                            mRxManager.add(facilitatorList(0, 10, 0, 0, 0, 0,
-                                    false, mEtSearchContent.getText().toString().trim()));
+                            mDisposable = facilitatorList(0, 10, 0, 0, 0, 0,
+                                    false, mEtSearchContent.getText().toString().trim());
+                            mRxManager.add(mDisposable);
                         }
                     }
                 });
@@ -216,11 +229,20 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
         }
     }
 
+    private void removeSearch() {
+        if (mDisposable != null) {
+            mRxManager.remove(mDisposable);
+        }
+        if (mMoreDisposable != null) {
+            mRxManager.remove(mMoreDisposable);
+        }
+    }
+
     /**
      * 全局搜索订单请求
      */
     private Disposable queryIndexTask(int page, int pagesize, int type, int demand_state, int
-            is_price, final boolean isMore, String key) {
+            is_price, final boolean isMore, final String key) {
         return APIServiceImp.getInstance(mRxManager).demandList(page, pagesize,
                 type, demand_state, is_price, 0, 0, key, new RxSubscriber<BaseData<MyOrder>>(mContext, false) {
                     @Override
@@ -228,6 +250,9 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
                         // Kept so onLoadMoreRequested can compare getTotalRecord with the number
                         // of loaded rows.
                         mData = mDatas;
+                        if (!isMore) {
+                            mKey = key;
+                        }
                         if (mDatas.isHasRecord()) {
                             if (isMore) {
                                 showMoreContent(mDatas.getItems());
@@ -249,6 +274,9 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     protected void _onError(String message) {
+                        if (isMore) {
+                            mAdapter.loadMoreFail();
+                        }
                         App.getInstance().showToast(message);
                     }
                 });
@@ -259,13 +287,16 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
      * 获取乙方数据
      */
     private Disposable facilitatorList(int page, int pagesize, int type, int isTransactionAmount,
-                                       int isBidNum, int isGoodNum, final boolean isMore, String key) {
+                                       int isBidNum, int isGoodNum, final boolean isMore, final String key) {
         return APIServiceImp.getInstance(mRxManager).facilitatorList(page, pagesize, type,
                 isTransactionAmount, isBidNum, isGoodNum, key, new RxSubscriber<BaseData<Facilitators>>(mContext, false) {
                     @Override
                     protected void _onNext(BaseData<Facilitators> mDatas) {
                         // Kept for the partner branch of onLoadMoreRequested.
                         mData2 = mDatas;
+                        if (!isMore) {
+                            mKey2 = key;
+                        }
                         if (mDatas.isHasRecord()) {
                             if (isMore) {
                                 showMoreContentFacolitator(mDatas.getItems());
@@ -285,6 +316,9 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     protected void _onError(String message) {
+                        if (isMore) {
+                            mAdapter2.loadMoreFail();
+                        }
                         ToastUtils.showShort(message);
                     }
                 });
@@ -380,16 +414,18 @@ public class HomeSerachActivity extends BaseActivity implements BaseQuickAdapter
             // Relies on mData from an earlier response. The next zero-based page is loaded count /
             // 10 with page size 10, e.g. 20 rows loaded requests page 2.
             if (mData.getTotalRecord() > mDatas.size()) {
-                mRxManager.add(queryIndexTask(mDatas.size() / 10, 10, 0,
-                        0, 0, true, mEtSearchContent.getText().toString().trim()));
+                mMoreDisposable = queryIndexTask(mDatas.size() / 10, 10, 0,
+                        0, 0, true, mKey);
+                mRxManager.add(mMoreDisposable);
             } else {
                 mAdapter.loadMoreEnd();
             }
         } else {
             // Same paging rule for partners, using mData2 and mDatas2.
             if (mData2.getTotalRecord() > mDatas2.size()) {
-                mRxManager.add(facilitatorList(mDatas2.size() / 10, 10,
-                        0, 0, 0, 0, true, mEtSearchContent.getText().toString().trim()));
+                mMoreDisposable = facilitatorList(mDatas2.size() / 10, 10,
+                        0, 0, 0, 0, true, mKey2);
+                mRxManager.add(mMoreDisposable);
             } else {
                 mAdapter2.loadMoreEnd();
             }
