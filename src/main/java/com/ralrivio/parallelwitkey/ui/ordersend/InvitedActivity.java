@@ -110,7 +110,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
                 if (!TextUtils.isEmpty(text)) {
-                    if (text.length() < 1) {
+                    if (text.length() <= 1) {
                         loadInviteHistory();
                     }
                 }
@@ -225,6 +225,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
             }
             Api.getService(4).facilitatorAllList(text)
                     .compose(RxHelper.handleIO())
+                    .doOnSubscribe(d -> subscribe = d)
                     .subscribe(new RxSubscriber<BaseResponse<List<InvitedUser>>>(mRxManager, true) {
                         @Override
                         protected void _onNext(BaseResponse<List<InvitedUser>> listBaseResponse) {
@@ -333,7 +334,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
             invitedUser.setInviteState(0);
             // Removes every entry with this user id, since objects from the history list and the
             // search list can stand for the same user.
-            for (int i = 0; i < mReadyInviteData.size(); i++) {
+            for (int i = mReadyInviteData.size() - 1; i >= 0; i--) {
                 if (mReadyInviteData.get(i).getUser_id() == invitedUser.getUser_id()) {
                     mReadyInviteData.remove(i);
                 }
