@@ -115,12 +115,12 @@ public class OrderSendPage1Activity extends BaseActivity {
                     mPublishBean.setPrice(0);
                     mPublishBean.setPriceStr("0");
                 } else {
+                    mPublishBean.setPrice(NumberUtils.StringToDouble(s.toString()));
+                    mPublishBean.setPriceStr(s.toString());
                     // 2：总包
                     if (mPublishBean.getPayment_way() != 2 && !mPublishBean.isEnoughPay()) {
                         ToastUtils.showLong("您当前的信用额度不足");
                     }
-                    mPublishBean.setPrice(NumberUtils.StringToDouble(s.toString()));
-                    mPublishBean.setPriceStr(s.toString());
                 }
             }
         });
@@ -306,7 +306,7 @@ public class OrderSendPage1Activity extends BaseActivity {
                 .demandTitleOnlyCheck(SpUtils.getUserId(), mPublishBean.getTitle(), mPublishBean.getDemand_id())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse o) {
                         startActivityForResult(new Intent(OrderSendPage1Activity.this, OrderSendPage2Activity.class)
