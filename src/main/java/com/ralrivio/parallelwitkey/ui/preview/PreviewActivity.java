@@ -214,6 +214,11 @@ public class PreviewActivity extends BaseActivity {
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.fromFile(new File(dest.getPath()))));
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.showShort("图片异常");
+                            }
                         }));
             }
         });
