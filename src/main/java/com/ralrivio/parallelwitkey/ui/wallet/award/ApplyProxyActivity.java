@@ -152,7 +152,7 @@ public class ApplyProxyActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 try {
-                    view.loadUrl("javascript:function changeFont(){ document.body.style.backgroundColor=\"#FFFFFF\"; document.body.style.fontSize=" + fonsSize + "'px'; }");
+                    view.loadUrl("javascript:function changeFont(){ document.body.style.backgroundColor=\"#FFFFFF\"; document.body.style.fontSize='" + fonsSize + "px'; }");
                     view.loadUrl("javascript:changeFont();");
                 } catch (Exception e) {
 
@@ -212,7 +212,7 @@ public class ApplyProxyActivity extends BaseActivity {
         Api.getService(14)
                 .joinAgentB(SpUtils.getUserId(), job_num, job_name)
                 .compose(RxHelper.handleIO())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
                         // 200 opens the reward page and closes this form, so Back does not return
