@@ -355,11 +355,11 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
                     @Override
                     protected void _onNext(BaseResponse data) {
                         if (data == null)  return;
-                        // A non-200 code with a message shows it and stops. Otherwise the success
+                        // A non-200 code shows its message, or a generic failure, and stops. Otherwise the success
                         // toast is shown and data reloads with the dialog, which refreshes the
                         // balance and the button.
-                        if (200 != data.getCode() && ObjectUtils.isNotEmpty(data.getMessage())) {
-                            ToastUtils.showShort(data.getMessage());
+                        if (200 != data.getCode()) {
+                            ToastUtils.showShort(ObjectUtils.isNotEmpty(data.getMessage()) ? data.getMessage() : "系统异常，提取失败");
                             return;
                         }
                         ToastUtils.showShort(R.string.operation_success);
