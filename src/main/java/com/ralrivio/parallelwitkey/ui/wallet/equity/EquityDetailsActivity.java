@@ -53,6 +53,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
     private static final int pSize = 10;
     private List<Investment> mDatas;
     private RefreshHelper mRefreshHelper;
+    private int mLoadSeq = 0;
 
     /**
      * Price limit for the divestment warning. An investment priced above 30000 shows
@@ -100,12 +101,16 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
      * error tip 3 in either case.
      */
     private void loadData(final boolean isMore) {
+        final int seq = mLoadSeq;
         Api.getService(4).investmentList(SpUtils.getUserId(), pIndex, pSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<Investment>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<Investment> data) {
+                        if (isMore && seq != mLoadSeq) {
+                            return;
+                        }
                         if (data == null) {
                             mRefreshHelper.showErrorTip(3);
                             return;
@@ -120,12 +125,16 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     protected void _onError(int code, String message) {
+                        if (isMore && seq != mLoadSeq) {
+                            return;
+                        }
                         super._onError(code, message);
                         mSwipeRefresh.setRefreshing(false);
                         // A failed load-more gives back its page increment, so the next scroll
                         // asks for the same page again.
                         if (isMore) {
                             --pIndex;
+                            mAdapter.loadMoreFail();
                         } else {
                             showError(code);
                         }
@@ -167,6 +176,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // A refresh always restarts at page 0 and replaces the list.
+        mLoadSeq++;
         pIndex = 0;
         loadData(false);
     }
@@ -241,6 +251,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
                 helper.setGone(R.id.rl_bottom, true);
                 helper.addOnClickListener(R.id.tv_check_contract);
                 helper.setGone(R.id.iv_arrow, false);
+                helper.getView(R.id.ll_redemption).setOnClickListener(null);
                 break;
             case 4:
                 if (investment.isBack()) {
