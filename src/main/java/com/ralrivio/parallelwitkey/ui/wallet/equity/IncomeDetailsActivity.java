@@ -81,11 +81,15 @@ public class IncomeDetailsActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     protected void _onError(int code, String message) {
-                        // Errors on a load-more also go through showError. No page counter is
+                        // Errors on a load-more are reported to the load-more footer. No page counter is
                         // rolled back, because the page comes from the list size.
                         super._onError(code, message);
                         mSwipeRefresh.setRefreshing(false);
-                        showError(code);
+                        if (isMore) {
+                            mAdapter.loadMoreFail();
+                        } else {
+                            showError(code);
+                        }
                     }
                 });
     }
