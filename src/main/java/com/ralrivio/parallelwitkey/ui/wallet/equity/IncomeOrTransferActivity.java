@@ -130,15 +130,15 @@ public class IncomeOrTransferActivity extends SuperActivity {
                 // parsed too.
                 double money = NumberUtils.StringToDouble(etMoney.getText().toString());
 
-                if (ObjectUtils.isEmpty(etMoney.getText().toString())) {
+                if (ObjectUtils.isEmpty(etMoney.getText().toString()) || money <= 0) {
                     ToastUtils.showShort("请输入转投金额");
                 } else {
                     // Compares against Utils.formatDouble2 of the income, not the raw value.
                     if(money>Utils.formatDouble2(mInvestmentIncome)){
                         ToastUtils.showShort("转投金额不得大于总收益");
                     }else{
-                        // Double remainder check. An amount of 0 also gives a remainder of 0 and
-                        // passes. The toast text below names a literal amount and is not built
+                        // Double remainder check. An amount of 0 is turned away above and does not
+                        // reach it. The toast text below names a literal amount and is not built
                         // from mMinEquityMoney.
                         if (money % BankToPayActivity.mMinEquityMoney == 0) {
                             if (cbAgree.isChecked()) {
