@@ -116,6 +116,7 @@ public class MyPrepayActivity extends BaseActivity implements SwipeRefreshLayout
                     protected void _onError(int code, String message) {
                         super._onError(code, message);
                         showError(code);
+                        mSwipeRefresh.setRefreshing(false);
                     }
                 });
     }
