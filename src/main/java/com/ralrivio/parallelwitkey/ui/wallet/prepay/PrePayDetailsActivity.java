@@ -272,6 +272,8 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
                         // page keeps the rows already shown.
                         if (!isMore) {
                             showErrorTip(message);
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                         mSwiperefresh.setRefreshing(false);
                     }
