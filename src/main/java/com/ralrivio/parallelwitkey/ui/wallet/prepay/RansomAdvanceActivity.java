@@ -98,8 +98,8 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
     }
 
     /**
-     * Checks run in order: repeat click, zero amount, over the limit. Only then is the amount
-     * submitted.
+     * Checks run in order: repeat click, zero amount, limit not loaded, over the limit. Only then
+     * is the amount submitted.
      */
     @OnClick(R.id.bt)
     public void onViewClicked(View view){
@@ -109,6 +109,9 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
 
         if (Utils.parseCurrency(mEtMoney.getText().toString().trim()) == 0){
             ToastUtils.showShort("请输入正确金额");
+            return;
+        }
+        if (mMaxRanson == null){
             return;
         }
         // An amount equal to the limit is still accepted. Only a larger one is refused.
