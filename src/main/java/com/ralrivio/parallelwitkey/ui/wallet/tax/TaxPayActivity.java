@@ -138,6 +138,8 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // failed refresh keeps the current rows.
                         if (!isShowDialog) {
                             showError(3);
+                        } else if (ObjectUtils.isNotEmpty(orderNoList)) {
+                            paramMap.put("order_no_str", Utils.arr2String(orderNoList));
                         }
                     }
                 });
