@@ -99,9 +99,11 @@ public class PayAdvanceActivity extends BaseActivity {
 
 
         List<WaitTaxSelectBean.SelectItemsBean> items = mWaitTaxSelectBean.getSelect_items();
-        // With no selected items this returns before the pay-method listener is attached and
-        // before user info is requested.
+        // With no selected items there is nothing to pay: like a missing bean, this is a data
+        // error and the screen closes.
         if (ObjectUtils.isEmpty(items)) {
+            ToastUtils.showShort(getString(R.string.data_error));
+            onBackPressedSupport();
             return;
         }
         double serviceTaxTotal = 0;
