@@ -280,6 +280,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
                     return;
                 }
                 //拉取预付税费信息
+                paramMap.put("order_no_str", Utils.arr2String(orderNoList));
                 getSelectData();
                 break;
         }
