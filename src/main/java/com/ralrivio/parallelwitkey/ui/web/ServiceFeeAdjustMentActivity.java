@@ -1,5 +1,6 @@
 package com.ralrivio.parallelwitkey.ui.web;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -26,12 +27,18 @@ public class ServiceFeeAdjustMentActivity extends BaseActivity {
     @Override
     public void initView() {
         showLoading();
-        // The loading state is cleared only in onResourceReady, so the screen shows content only
-        // once this image has arrived.
+        // The loading state is cleared in onResourceReady or onLoadFailed, so the screen leaves
+        // loading once this image has arrived or failed.
         Glide.with(this).load("https://images.example/shouxvfeinot.png").into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 iv.setImageDrawable(resource);
+                showContentView();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 showContentView();
             }
         });
