@@ -136,10 +136,15 @@ public class CommentListReaderFragment extends BaseFragment implements SwipeRefr
                 .subscribe(new RxSubscriber<BaseResponse<BaseData<CenterCommentBean>>>(mRxManager) { // 设置订阅者 Subscriber
                     @Override
                     protected void _onNext(BaseResponse<BaseData<CenterCommentBean>> data) {
-                        // A null response only shows the tip. The refresh indicator and the
-                        // load-more state are left as they are.
+                        // A null response shows the tip, stops the refresh indicator and marks a
+                        // load-more as failed.
                         if (data == null || data.getData() == null) {
                             mTvTips.setVisibility(View.VISIBLE);
+                            mSwipeRefresh.setRefreshing(false);
+                            if (isMore) {
+                                mAdapter.loadMoreFail();
+                                --pIndex;
+                            }
                         } else {
                             if (isMore) {
                                 showMoreContent(data.getData());
@@ -156,6 +161,7 @@ public class CommentListReaderFragment extends BaseFragment implements SwipeRefr
                         // for the same page again.
                         if (!isMore) {
                             mTvTips.setVisibility(View.VISIBLE);
+                            mSwipeRefresh.setRefreshing(false);
                         } else {
                             mAdapter.loadMoreFail();
                             --pIndex;
@@ -173,10 +179,11 @@ public class CommentListReaderFragment extends BaseFragment implements SwipeRefr
     private void showContent(BaseData<CenterCommentBean> bean) {
         mSwipeRefresh.setRefreshing(false);
 
-        // An empty first page shows the tip and returns early. The list keeps whatever it held
-        // before.
+        // An empty first page shows the tip and returns early. The list is cleared.
         if (ObjectUtils.isEmpty(bean.getItems())) {
             mTvTips.setVisibility(View.VISIBLE);
+            mDatas.clear();
+            mAdapter.setNewData(mDatas);
             return;
         } else {
             mTvTips.setVisibility(View.GONE);
