@@ -39,9 +39,17 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
                 public void run() {
                     LogUtils.d(TAG,"onMessage跳转..");
                     Intent intent = new Intent(MfrMessageActivity.this, MainActivity.class);
-                    intent.putExtra("message","message");
-                    // Only the body's "extra" object is passed on, as a JSON string.
-                    intent.putExtra("extra", JSON.parseObject(body).getJSONObject("extra").toString());
+                    // Only the body's "extra" object is passed on, as a JSON string. Without it
+                    // the main screen opens with no message to show.
+                    try {
+                        com.alibaba.fastjson.JSONObject extra = JSON.parseObject(body).getJSONObject("extra");
+                        if (extra != null) {
+                            intent.putExtra("message","message");
+                            intent.putExtra("extra", extra.toString());
+                        }
+                    } catch (RuntimeException e) {
+                        LogUtils.e(TAG, e);
+                    }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();

@@ -20,6 +20,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +61,20 @@ public class MfrMessageActivityTest {
         MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         assertEquals("Maintenance", ((TextView) screen.findViewById(R.id.msg_title)).getText().toString());
         assertEquals("2026-12-01", ((TextView) screen.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aTappedNoticeWithoutExtraOpensTheMainScreen() {
+        logIn("{\"userId\":95,\"safe_phone\":\"13800000095\"}");
+        String body = "{\"title\":\"Welcome\",\"text\":\"Hello\"}";
+        MfrMessageActivity push = Robolectric.buildActivity(MfrMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MfrMessageActivity.class).putExtra("body", body)).setup().get();
+
+        Intent main = shadowOf(push).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(push.isFinishing());
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertFalse(home.isFinishing());
     }
 }
