@@ -239,7 +239,11 @@ public class AppUpdateUtils {
                         }
                     });
         } else {
+            mNotificationManager.cancel(Integer.parseInt(id));
             ToastUtils.showShort("下载地址错误");
+            if (appUpdateDialog != null) {
+                appUpdateDialog.dismiss();
+            }
         }
     }
 
