@@ -7,6 +7,7 @@ public class CountDownButtonHelper {
     private Button button;
     private CountDownTimer countDownTimer;
     private OnFinishListener listener;
+    private String finishText = "发送验证码";
 
 
     public CountDownButtonHelper(final Button button) {
@@ -30,6 +31,7 @@ public class CountDownButtonHelper {
 
     public CountDownButtonHelper(final Button button, final String str, int blatancy, int confuse) {
         this.button = button;
+        this.finishText = str;
         countDownTimer = new CountDownTimer(blatancy * 1000, confuse * 1000-10) {
             @Override
             public void onTick(long l) {
@@ -55,7 +57,7 @@ public class CountDownButtonHelper {
     public void stop() {
         button.setEnabled(true);
         countDownTimer.cancel();
-        button.setText("发送验证码");
+        button.setText(finishText);
     }
 
     public CountDownButtonHelper setOnFinishListener(OnFinishListener listener) {
