@@ -122,6 +122,7 @@ public class ImageScaleUtils {
                         if (is == null) {
                             throw new RuntimeException("stream is null");
                         } else {
+                            bitmap = null;
                             try {
                                 byte[] temp = readStream(is);
                                 if (temp != null) {
