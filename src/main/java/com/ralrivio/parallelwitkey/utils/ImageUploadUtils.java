@@ -146,12 +146,17 @@ public class ImageUploadUtils {
     private void qiniuUpload(final String token, final List<String> images) {
         final StringBuilder urls = new StringBuilder();
         count = 0;
+        if (images.isEmpty()) {
+            LoadDialog.cancelDialog();
+            mListenner.compelte(urls.toString());
+            return;
+        }
         for (int i = 0; i < images.size(); i++) {
             LogUtils.d(images.get(i));
             // Any entry containing "http" is treated as a URL, which also covers "https".
             if(images.get(i).contains("http") || images.get(i).contains("https")){
                 //如果是网址
-                if (i == images.size() - 1){
+                if (count == images.size() - 1){
                     urls.append(images.get(i));
                     LoadDialog.cancelDialog();
                     mListenner.compelte(urls.toString());
@@ -268,15 +273,15 @@ public class ImageUploadUtils {
         imgList.clear();
         count = 0;
         for (int i = 0; i < images.size(); i++) {
-            // Computed for every entry, URLs included, so a URL without "." also throws.
-            final String syffixName = images.get(i).substring(images.get(i).lastIndexOf("."), images.get(i).length());
-            final String trueName = images.get(i).substring(images.get(i).lastIndexOf("/")+1, images.get(i).lastIndexOf("."));
             LogUtils.d(images.get(i));
             if(images.get(i).contains("http") || images.get(i).contains("https")){
                 //如果是网址
                 imgList.add(images.get(i));
                 count++;
             }else {
+                // Computed only for local entries, which need a "." in the name.
+                final String syffixName = images.get(i).substring(images.get(i).lastIndexOf("."), images.get(i).length());
+                final String trueName = images.get(i).substring(images.get(i).lastIndexOf("/")+1, images.get(i).lastIndexOf("."));
                 imgList.add(images.get(i));
                 up(images.get(i),syffixName,trueName,token,images,uploadListener);
             }
