@@ -22,7 +22,7 @@ public class DecimalEditText extends AppCompatEditText {
 
     /**
      * Returning "" rejects the typed text, returning dest.subSequence(dstart, dend) keeps the text
-     * being replaced, and returning that plus the source accepts the input.
+     * being replaced, and returning null accepts the input.
      */
     public class CashierInputFilter implements InputFilter {
 
@@ -95,10 +95,14 @@ public class DecimalEditText extends AppCompatEditText {
                 }
             }
             //判断是否超出最大值
-            if ((Double.parseDouble(destText + sourceText)) > MAX_VALUE) {
+            try {
+                if ((Double.parseDouble(destText + sourceText)) > MAX_VALUE) {
+                    return dest.subSequence(dstart, dend);
+                }
+            } catch (NumberFormatException e) {
                 return dest.subSequence(dstart, dend);
             }
-            return dest.subSequence(dstart, dend) + sourceText;
+            return null;
         }
     }
 
