@@ -59,6 +59,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         setOrientation(LinearLayoutCompat.VERTICAL);//设置垂直方向
         addView(getLLTitle(),0);
         addView(getLine(),1);
+        mTypedArray.recycle();
     }
 
     private LinearLayoutCompat getLLTitle(){
