@@ -28,7 +28,7 @@ public class DrawableTextView extends androidx.appcompat.widget.AppCompatTextVie
     }
 
     public DrawableTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
