@@ -39,6 +39,7 @@ public class TopMenu extends PopupWindow {
      * position.
      */
     private void initView(Builder builder) {
+        builder.listView.removeAllViews();
         for (int i = 0; i < builder.paramsList.size(); i++) {
             View view = LayoutInflater.from(builder.context).inflate(R.layout.popuwindow_top_menu, null);
             // An icon of 0 means no icon, and the image view is removed from layout (GONE) rather
@@ -200,6 +201,7 @@ public class TopMenu extends PopupWindow {
             for (int i = 0; i < paramsList.size(); i++) {
                 if (handleType == paramsList.get(i).mHandleType) {
                     paramsList.remove(i);
+                    i--;
                 }
             }
             return this;
