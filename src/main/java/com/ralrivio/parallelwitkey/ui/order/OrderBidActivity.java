@@ -35,6 +35,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for placing a new bid or editing an existing one on the order passed in the "order"
@@ -71,7 +73,7 @@ public class OrderBidActivity extends BaseActivity {
             title.setText("编辑投标");
             // "#.##" keeps at most two decimals and drops trailing zeros: 1200.0 shows as "1200",
             // 1200.5 as "1200.5".
-            mMoney.setText(new DecimalFormat("#.##").format(mBidBean.getOldPrice()));
+            mMoney.setText(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(mBidBean.getOldPrice()));
             mContent.setText(mBidBean.getContent());
             mBottomBar.getLlBottomBar().setBackground(null);
             mBottomBar.setBottomBar("编辑投标", new View.OnClickListener() {
@@ -88,7 +90,7 @@ public class OrderBidActivity extends BaseActivity {
 
             // New bids start from the client's expected price, so the user only has to change it
             // if they want a different amount.
-            mMoney.setText(new DecimalFormat("#.##").format(mOrder.getPrice()));
+            mMoney.setText(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(mOrder.getPrice()));
             // Only the new-bid path attaches this input helper to the button and the two fields.
             new OrderDetailsBottomBar.ViewInputHelper(mBottomBar.getBt()).addViews(mMoney, mContent);
             mBottomBar.getLlBottomBar().setBackground(null);

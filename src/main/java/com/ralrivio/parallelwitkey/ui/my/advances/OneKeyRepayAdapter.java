@@ -13,7 +13,9 @@ import com.ralrivio.parallelwitkey.bean.NeedReturnLoanList;
 import com.ralrivio.parallelwitkey.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each row shows an editable repay amount. Edits are reported through
@@ -48,7 +50,7 @@ public class OneKeyRepayAdapter extends BaseQuickAdapter<NeedReturnLoanList, Bas
         if (et.getTag(R.id.et_need_repay) instanceof TextWatcher)
             et.removeTextChangedListener((TextWatcher) et.getTag(R.id.et_need_repay));
         // The amount is shown with two decimals, for example 12.5 → "12.50".
-        helper.setText(R.id.et_need_repay, new DecimalFormat("0.00").format(item.getRealPrice()));
+        helper.setText(R.id.et_need_repay, new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(item.getRealPrice()));
 
         // Posted so it runs after the new text is applied. A focused field gets its caret moved to
         // the end, so typing continues after the formatted value.
