@@ -223,7 +223,7 @@ public class CompanyCertificationActivity extends BaseActivity {
         //营业执照注册号
         editCompanyLicenseIdEt.bindRegex("^[A-z0-9]{15}$|^[A-z0-9]{18}$");
         //组织机构代码
-        editCompanyOrganizationCodeEt.bindRegex("^[A-z0-9]{15}$|^[A-z0-9]{18}$");
+        editCompanyOrganizationCodeEt.bindRegex("^[A-z0-9]{8}-?[A-z0-9]$|^[A-z0-9]{15}$|^[A-z0-9]{18}$");
 
     }
 
