@@ -251,6 +251,9 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
         switch (msg) {
             case "无更多数据":
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null, "未找到匹配内容~");
+                mDatas.clear();
+                mAdapter.notifyDataSetChanged();
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接":
                 mLoadedTip.setLoadingNetError();

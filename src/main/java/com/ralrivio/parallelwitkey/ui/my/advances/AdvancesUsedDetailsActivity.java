@@ -224,6 +224,9 @@ public class AdvancesUsedDetailsActivity extends BaseActivity implements SwipeRe
         switch (msg) {
             case "无更多数据":
                 mLoadedTip.setLoadingEmpty(R.mipmap.bee_null, getString(R.string.no_record));
+                mDatas.clear();
+                mAdapter.notifyDataSetChanged();
+                mSwiperefresh.setRefreshing(false);
                 break;
             case "网络不可用，请检查网连接":
                 mLoadedTip.setLoadingNetError();
