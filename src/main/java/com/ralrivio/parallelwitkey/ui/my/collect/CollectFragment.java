@@ -250,6 +250,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
         selectedItems.clear();
         mSwipeRefresh.setRefreshing(false);
         if (ObjectUtils.isEmpty(bean.getItems())) {
+            mAdapter.notifyDataSetChanged();
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img,
                     "还未收藏任何订单");
             BusUtils.post("refresh_collect_top_state", true);
