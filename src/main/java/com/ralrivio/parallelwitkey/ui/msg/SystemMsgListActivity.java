@@ -142,6 +142,7 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                 // The button is hidden and the list reloaded only when the request succeeds.
                 mTvLeft.setVisibility(View.GONE);
                 ToastUtils.show();
+                page = 0;
                 loadData();
             }
 
