@@ -283,6 +283,7 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
             default:
                 // The server-error view is shown only when nothing is displayed yet.
                 if (mDatas.size() == 0) mLoadedTip.setLoadingSereverError();
+                else mRecycler.setVisibility(View.VISIBLE);
                 break;
         }
         if (msg.contains("Timeout")) {
