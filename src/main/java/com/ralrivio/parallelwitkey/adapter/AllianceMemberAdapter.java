@@ -33,6 +33,10 @@ public class AllianceMemberAdapter extends BaseQuickAdapter<AllianceUser, Allian
         mMasterUid = masterUid;
     }
 
+    public void setMasterUid(int masterUid) {
+        mMasterUid = masterUid;
+    }
+
     @Override
     protected void convert(ViewHolder helper, AllianceUser item) {
 

@@ -319,6 +319,7 @@ public class AllianceMembersActivity extends BaseActivity implements
             public void onPass(Alliance data) {
                 mAlliance = data;
                 isMaster = mAlliance.getUnion_uid() == UserHelper.getUserId();
+                mAdapter.setMasterUid(mAlliance.getUnion_uid());
                 loadData();
             }
 

@@ -243,6 +243,7 @@ public class AllianceOrdersActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onPass(Alliance alliance) {
                 mAlliance = alliance;
+                isMaster = mAlliance.getUnion_uid() == UserHelper.getUserId();
                 loadData();
             }
 
