@@ -128,14 +128,18 @@ public class BonusDistributionAgainActivity extends BaseActivity {
 
     /**
      * Sums only the visible slots and skips blanks. For example, "80" and "" give 80. Non-numeric
-     * text throws.
+     * text is skipped.
      */
     private void setMoney() {
         double bonus = 0;
         for (int j = 0; j < bonusNumber; j++) {
             if (rankMoney[j] != null && !rankMoney[j].trim().equals("")) {
-                double money = Double.parseDouble(rankMoney[j]);
-                bonus += money;
+                try {
+                    double money = Double.parseDouble(rankMoney[j]);
+                    bonus += money;
+                } catch (NumberFormatException e) {
+                    LogUtils.d(rankMoney[j]);
+                }
             }
         }
         mTvBudgetTotal.setText(Utils.formatCurrency(bonus));
@@ -186,7 +190,12 @@ public class BonusDistributionAgainActivity extends BaseActivity {
                                 App.getInstance().showToast(getString(R.string.please_write_fit_bonus));
                                 return;
                             }
-                            price += Double.parseDouble(rankMoney[i]);
+                            try {
+                                price += Double.parseDouble(rankMoney[i]);
+                            } catch (NumberFormatException e) {
+                                App.getInstance().showToast(getString(R.string.please_write_fit_bonus));
+                                return;
+                            }
                             // Joins the amounts with "|", for example "80|60|40" with price 180.
                             if (i == bonusNumber - 1) {
                                 content.append(rankMoney[i]);
@@ -225,10 +234,15 @@ public class BonusDistributionAgainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(rankMoney[i])) {
                 for (int j = i + 1; j < bonusNumber; j++) {
                     if (!TextUtils.isEmpty(rankMoney[j])) {
-                        if (Double.parseDouble(rankMoney[i]) >= Double.parseDouble(rankMoney[j])) {
-                            show.add(false);
-                        } else {
-                            show.add(true);
+                        try {
+                            if (Double.parseDouble(rankMoney[i]) >= Double.parseDouble(rankMoney[j])) {
+                                show.add(false);
+                            } else {
+                                show.add(true);
+                            }
+                        } catch (NumberFormatException e) {
+                            showError = true;
+                            return;
                         }
                     }
                 }
