@@ -374,7 +374,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
             invitedUser.setInviteState(0);
             // The pick is found by user_id, because the clicked object may be a different instance
             // from the one in the strip.
-            for (int i = 0; i < mReadyInviteData.size(); i++) {
+            for (int i = mReadyInviteData.size() - 1; i >= 0; i--) {
                 InvitedUser preSelect = mReadyInviteData.get(i);
                 if (preSelect.getUser_id() == invitedUser.getUser_id()) {
                     mReadyInviteData.remove(i);
