@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.support.annotation.ColorRes;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,19 +301,13 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
             ImageView imgCheck = view.findViewById(R.id.img_check);
             tvMsg.setText(data.get(position).msg);
             // The checked row shows the check image and the primary color. Other rows hide it and
-            // use the item's own colour, or textcolor3 when it has none.
+            // use textcolor3.
             if (data.get(position).isChecked) {
                 imgCheck.setVisibility(View.VISIBLE);
                 tvMsg.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             } else {
                 imgCheck.setVisibility(View.GONE);
                 tvMsg.setTextColor(mContext.getResources().getColor(R.color.textcolor3));
-                if (data.get(position).msgTextColor != null) {
-                    tvMsg.setTextColor(Color.parseColor(data.get(position).msgTextColor));
-                }
-            }
-            if (data.get(position).msgTextSize != new ItemParams().msgTextSize) {
-                tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.get(position).msgTextSize);
             }
             return view;
         }
