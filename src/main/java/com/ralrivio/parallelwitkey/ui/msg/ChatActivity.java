@@ -39,7 +39,6 @@ import com.ralrivio.parallelwitkey.bean.Message;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.AsyncFuck;
 import com.ralrivio.parallelwitkey.utils.ChatHelper;
-import com.ralrivio.parallelwitkey.utils.SpUtils;
 import com.ralrivio.parallelwitkey.widget.ChatMenu;
 import com.ralrivio.parallelwitkey.widget.SoftKeyboardStateWatcher;
 

@@ -19,7 +19,6 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.CodeEditTextView;
 import com.ralrivio.parallelwitkey.View.CodeTextView;
 import com.ralrivio.parallelwitkey.api.Api;
-import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
