@@ -147,8 +147,8 @@ public class PayPageActivityTest {
         assertEquals("E10ADC3949BA59ABBE56E057F20F883E", server.find("payments", "lottery_id", 31).get(0).get("pay_pwd").getAsString());
     }
 
-    @Test
-    public void anEquityTransferPaysFromTheEarnings() {
+    /** A paid user's pay page for an equity transfer of 1000 from 1500 of earnings, once shown. */
+    private PayPageActivity openEarningsTransfer() {
         server.setBillingPaid(true);
         server.put("investment_infos", "{\"user_id\":7,\"investment_income\":1500}");
         PayData transfer = new Gson().fromJson("{\"title\":\"Equity transfer\",\"price\":-1000}", PayData.class);
@@ -157,6 +157,13 @@ public class PayPageActivityTest {
         PayPageActivity activity = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
         TextView balance = activity.findViewById(R.id.tv_balance);
         waitFor(() -> balance.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void anEquityTransferPaysFromTheEarnings() {
+        PayPageActivity activity = openEarningsTransfer();
+        TextView balance = activity.findViewById(R.id.tv_balance);
         assertEquals("我的总收益", ((TextView) activity.findViewById(R.id.tv_pay_name)).getText().toString());
         assertEquals("1,500.00元", balance.getText().toString());
         payWithPassword(activity);
@@ -184,14 +191,7 @@ public class PayPageActivityTest {
 
     @Test
     public void anOrderPaidAfterAnEarningsPageIsPaidFromTheBalance() {
-        server.setBillingPaid(true);
-        server.put("investment_infos", "{\"user_id\":7,\"investment_income\":1500}");
-        PayData transfer = new Gson().fromJson("{\"title\":\"Equity transfer\",\"price\":-1000}", PayData.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPageActivity.class).putExtra("type", PayPageActivity.PAY_EARNINGS)
-                .putExtra("data", transfer);
-        PayPageActivity activity = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
-        TextView balance = activity.findViewById(R.id.tv_balance);
-        waitFor(() -> balance.getText().length() > 0);
+        PayPageActivity activity = openEarningsTransfer();
         PayData order = new Gson().fromJson("{\"recordId\":31,\"orderNo\":\"P2024031\",\"title\":\"Deposit for order 12\",\"price\":200,\"demand_pay_type\":1,\"trans_type\":3}", PayData.class);
         String[] result = new String[1];
         PayPageActivity.showPayDialog(order, new PayPageActivity.PayStateListener() {

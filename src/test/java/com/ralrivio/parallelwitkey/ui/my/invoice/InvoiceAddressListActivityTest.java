@@ -110,18 +110,6 @@ public class InvoiceAddressListActivityTest {
         waitFor(() -> activity.getString(R.string.no_more_data).equals(
                 ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString()));
         assertTrue(server.all("invoice_recipients").isEmpty());
-    }
-
-    @Test
-    public void deletingTheLastAddressEmptiesTheList() {
-        putAddress("Ann");
-        InvoiceAddressListActivity activity = open(null);
-        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
-
-        click(row(activity, 0).findViewById(R.id.ib_address_delete));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> server.all("invoice_recipients").isEmpty() && activity.getString(R.string.no_more_data).equals(
-                ((TextView) activity.findViewById(R.id.tv_tips)).getText().toString()));
         assertEquals(0, list(activity).getAdapter().getItemCount());
     }
 
