@@ -48,7 +48,7 @@ public class ImgLoader {
         } else {  // 对应加载本地字节流
             request = Glide.with(context).load((byte[]) o);
         }
-        request.asBitmap()
+        request
                 .placeholder(R.mipmap.default_head)
                 .centerCrop()
                 .error(R.mipmap.default_head)
@@ -73,7 +73,7 @@ public class ImgLoader {
      */
     public static <T> void load(Context context, T o, ImageView mImageView, int width, int high) {
         DrawableTypeRequest request = getRequest(context, o);
-        if (width != -1 || high != -1)
+        if (width != -1 && high != -1)
             request.override(width, high);
         request.into(mImageView);
     }
@@ -140,8 +140,8 @@ public class ImgLoader {
                 .error(R.mipmap.ease_default_image)
                 .thumbnail(0.1f)
                 .priority(Priority.NORMAL)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
+                .diskCacheStrategy(cacheStrategy)
+                .skipMemoryCache(skipMemory)
                 .bitmapTransform(new CropCircleTransformation(context))
                 .into(imageView);
     }
