@@ -32,6 +32,7 @@ public class MaxTextLengthFilter implements InputFilter {
         // the limit, which leaves dindex one past the overflowing char.
         while (count <= mMaxLength && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) continue;
             if (c < 128) {
                 count = count + 1;
             } else {
@@ -39,10 +40,10 @@ public class MaxTextLengthFilter implements InputFilter {
             }
         }
 
-        //超过限制长度之后，返回dest子序列
+        //超过限制长度之后，不再接受新输入
         if (count > mMaxLength) {
             toast.show();
-            return dest.subSequence(0, dindex - 1);
+            return "";
         }
 
         //新添加的文本长度，中文按照两个字符计算

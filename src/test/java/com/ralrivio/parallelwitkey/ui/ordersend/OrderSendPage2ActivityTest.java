@@ -115,6 +115,16 @@ public class OrderSendPage2ActivityTest {
     }
 
     @Test
+    public void aFullInvoiceContentCanBeTypedOver() {
+        server.put("employ_invoices", "{\"id\":5,\"companyName\":\"Acme Ltd\",\"unit_nature\":2,\"is_bind\":true}");
+        open(3);
+        EditText content = page.findViewById(R.id.goods_name_et);
+        content.setText(new String(new char[92]).replace('\0', 'a'));
+        content.getText().replace(0, 92, "Design services");
+        assertEquals("Design services", content.getText().toString());
+    }
+
+    @Test
     public void aCreditLineOrderTakesOnlyCreditedInvoicesAndTheAddCardOpensTheInvoiceList() {
         server.put("employ_invoices", "{\"id\":5,\"companyName\":\"Acme Ltd\",\"unit_nature\":2,\"is_bind\":false}");
         open(3);
