@@ -92,14 +92,12 @@ public class Params {
             sb.append("{");
             for (int index = 0; index < params.size(); index++) {
                 if (index == params.size() - 1) {
-                    sb.append(params.get(index).getKey() + "=" + params.get(index).getValue());
+                    sb.append(JSON.toJSONString(params.get(index).getKey())).append(":").append(JSON.toJSONString(params.get(index).getValue()));
                 } else {
-                    sb.append("'")
-                      .append(params.get(index).getKey())
-                      .append("'")
+                    sb.append(JSON.toJSONString(params.get(index).getKey()))
                       .append(":")
-                      .append("'");
-                    sb.append(params.get(index).getKey() + "=" + params.get(index).getValue() + "&");
+                      .append(JSON.toJSONString(params.get(index).getValue()));
+                    sb.append(",");
                 }
             }
             sb.append("}");
