@@ -31,8 +31,12 @@ public class QmProgressDialogHelper {
     }
 
     public void showLoading(Activity context, String hint) {
-        // Each call builds a new dialog and replaces the field, so dimissLoading reaches only the
-        // most recent one.
+        // Each call dismisses a previous dialog that is still on screen before building a new one
+        // and replacing the field. A dialog whose activity is gone is no longer attached, and
+        // dismissing it would throw.
+        if (tipDialog != null && tipDialog.getWindow().getDecorView().isAttachedToWindow()) {
+            dimissLoading();
+        }
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(hint)
@@ -45,6 +49,7 @@ public class QmProgressDialogHelper {
     public void dimissLoading() {
         if (tipDialog != null) {
             tipDialog.dismiss();
+            tipDialog = null;
         }
     }
 }
