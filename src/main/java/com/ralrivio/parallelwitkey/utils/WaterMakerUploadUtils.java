@@ -82,6 +82,7 @@ public class WaterMakerUploadUtils {
         // When every image is remote, compelte runs here synchronously; otherwise it runs from the
         // last successful upload.
         if (count == imags.size()){
+            LoadDialog.cancelDialog();
             uploadListener.compelte(Utils.appendImgs(imgList, null));
         }
     }
@@ -115,6 +116,8 @@ public class WaterMakerUploadUtils {
                         }
                     }
 
+                } else {
+                    LoadDialog.cancelDialog();
                 }
             }
 
@@ -146,7 +149,7 @@ public class WaterMakerUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        imageUpload(imgUrl, subscriber);
                     }
                 }).launch();
     }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.click;
 import static com.ralrivio.parallelwitkey.AppTestSupport.latestToast;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,7 @@ public class CaseOrAptitudeActivityTest {
         title.setText("Shop and menu redesign");
         click(form.findViewById(R.id.tv_left));
         waitFor(form::isFinishing);
+        assertFalse(LoadDialog.getDialogShowing());
         JsonObject work = server.find("works", "id", 11).get(0);
         assertEquals("Shop and menu redesign", work.get("title").getAsString());
         // the cover stays first, so it stays the cover
