@@ -46,10 +46,10 @@ public class CalcOrderPriceHelper {
         if (publishBean.getPrice() > (publishBean.getDeposit() == 0 ? publishBean.getOldPrice() : publishBean.getDeposit())) {
             ChangeState.INCREASE_MONEY.setMoney(Arith.sub(publishBean.getPrice(), publishBean.getDeposit()));
             return ChangeState.INCREASE_MONEY;
-        } else if (publishBean.getPrice() == publishBean.getDeposit()) {
+        } else if (publishBean.getPrice() == (publishBean.getDeposit() == 0 ? publishBean.getOldPrice() : publishBean.getDeposit())) {
             return ChangeState.NO_CHANGE;
         } else {
-            ChangeState.REFUND_MONEY.setMoney(Arith.sub(publishBean.getDeposit(), publishBean.getPrice()));
+            ChangeState.REFUND_MONEY.setMoney(Arith.sub(publishBean.getDeposit() == 0 ? publishBean.getOldPrice() : publishBean.getDeposit(), publishBean.getPrice()));
             return ChangeState.REFUND_MONEY;
         }
     }
