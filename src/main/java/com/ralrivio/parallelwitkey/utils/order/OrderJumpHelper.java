@@ -53,8 +53,8 @@ public class OrderJumpHelper {
                                         @Override
                                         public void onClick(IOSAlert dialog) {
                                             // Confirming refreshes the details screen only when
-                                            // one is open; anywhere else the dialog just closes.
-                                            if (AppManager.getAppManager().isOpenActivity(OrderDetailsActivity.class)) {
+                                            // it is on top; anywhere else the dialog just closes.
+                                            if (AppManager.getAppManager().currentActivity() instanceof OrderDetailsActivity) {
                                                 ((OrderDetailsActivity) AppManager.getAppManager().currentActivity()).onRefresh();
                                             }
                                         }
