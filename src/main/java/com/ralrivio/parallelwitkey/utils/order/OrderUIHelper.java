@@ -1089,12 +1089,14 @@ public class OrderUIHelper {
                                 @Override
                                 protected void _onNext(BaseResponse baseResponse) {
                                     // Only a 200 response closes the current screen with
-                                    // RESULT_OK. Other codes leave the sheet open and show no
-                                    // message.
+                                    // RESULT_OK. Other codes leave the sheet open and show the
+                                    // server message.
                                     if (baseResponse.getCode() == 200) {
                                         ToastUtils.showShort("操作成功");
                                         AppManager.getAppManager().currentActivity().setResult(Activity.RESULT_OK);
                                         AppManager.getAppManager().currentActivity().onBackPressedSupport();
+                                    } else {
+                                        ToastUtils.showShort(baseResponse.getMessage());
                                     }
                                 }
                             });

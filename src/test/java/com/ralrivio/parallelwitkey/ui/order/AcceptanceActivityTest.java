@@ -35,6 +35,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,20 @@ public class AcceptanceActivityTest {
         FragmentHost.layOut(activity.findViewById(R.id.recycler));
         View rejected = ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.iv_state);
         assertEquals(R.mipmap.unpass, shadowOf(rejected.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRejectionTheServerRefusesShowsItsMessage() {
+        openFromTheDetail(0);
+        click(bar().findViewById(R.id.odbb1));
+        waitFor(() -> reasonSheet() != null);
+        View sheet = reasonSheet();
+        ((EditText) sheet.findViewById(R.id.edit_text)).setText("The colours are wrong");
+        server.clear(); // the delivery is gone from the server
+        click(sheet.findViewById(R.id.title_right));
+        waitFor(() -> latestToast() != null);
+        assertEquals("No delivers record found", latestToast());
+        assertFalse(activity.isFinishing());
     }
 
     private View reasonSheet() {
