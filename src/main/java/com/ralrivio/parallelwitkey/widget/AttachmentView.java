@@ -51,6 +51,7 @@ public class AttachmentView extends RecyclerView {
         initImagePicker();
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AttachmentView);
         initView(a);
+        a.recycle();
     }
 
     /**
@@ -174,6 +175,7 @@ public class AttachmentView extends RecyclerView {
         // mOldDatas. No add tile is appended and isAdded is left unchanged.
         String[] split = Utils.split(data);
         LogUtils.d(split.toString());
+        mOldDatas.clear();
         if(ObjectUtils.isNotEmpty(mDatas)){
             mDatas.clear();
         }
