@@ -152,7 +152,7 @@ public class CommonOrderView extends LinearLayout {
                 mIvUserHead.setBackgroundResource(R.mipmap.default_head);
             } else {
                 // The avatar attribute is read as an integer resource id, not as a string.
-                mIvUserHead.setBackgroundResource(array.getInt(11, -1));
+                mIvUserHead.setBackgroundResource(array.getResourceId(11, R.mipmap.default_head));
             }
             if (ObjectUtils.isEmpty(array.getString(13))) {
                 mTvPartaName.setText(R.string.username);
@@ -179,6 +179,7 @@ public class CommonOrderView extends LinearLayout {
                 mTvCreateTime.setVisibility(VISIBLE);
                 mTvCreateTime.setText(array.getString(1));
             }
+            array.recycle();
         }
     }
 
