@@ -139,5 +139,6 @@ public class DecimalEditText extends AppCompatEditText {
 
     public void setDecimalNumber(int decimalNumber) {
         this.mDecimalNumber = decimalNumber;
+        init();
     }
 }
