@@ -68,6 +68,8 @@ public class OrderBottomView extends LinearLayoutCompat {
             if (!TextUtils.isEmpty(mTypedArray.getString(3))) {
                 mTvBottomRight.setText(mTypedArray.getString(3));
             }
+            mTypedArray.recycle();
+            mTypedArray = null;
         }
         // This runs last, so everything starts hidden whatever the visibility attributes say. The
         // bar appears only through setLeft, setRight or setPrice.
