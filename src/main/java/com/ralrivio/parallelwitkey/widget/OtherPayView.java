@@ -101,16 +101,17 @@ public class OtherPayView extends LinearLayoutCompat implements HttpCallBack {
                             ToastUtils.show("不能自己代付");
                             noFindSelf();
                         } else {
-                            WkRetrofit.getApiService().validatUser(s.toString())
+                            final String phone = s.toString();
+                            WkRetrofit.getApiService().validatUser(phone)
                                     .subscribe(new RxSubscriber<BaseResponse<ValidatUserBean>>(false) {
                                         @Override
                                         protected void _onNext(BaseResponse<ValidatUserBean> responseState) {
                                             ValidatUserBean userBean = responseState.getData();
                                             HaveFindOthers(userBean);
                                             if (callBack != null) {
-                                                // The phone is read from the field when the response
-                                                // arrives, not from s.
-                                                userBean.setPhone(mEd.getText().toString());
+                                                // The phone is the one that was looked up, not the
+                                                // current field text.
+                                                userBean.setPhone(phone);
                                                 callBack.findOther(userBean);
                                             }
                                         }
@@ -136,6 +137,20 @@ public class OtherPayView extends LinearLayoutCompat implements HttpCallBack {
 
         });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public CallBack getCallBack() {
