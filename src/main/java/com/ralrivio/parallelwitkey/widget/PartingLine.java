@@ -43,6 +43,7 @@ public class PartingLine extends LinearLayoutCompat {
             // Index 0 is the first attribute of the PartingLine styleable; partingLineColor is the
             // fallback.
             int color = ta.getColor(0, getContext().getResources().getColor(R.color.partingLineColor));
+            ta.recycle();
 
             child.setBackgroundColor(color);
         }
