@@ -201,7 +201,7 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
         }
 
         public Builder setBgColor(@ColorRes int bgColor) {
-            this.bgColor = bgColor;
+            this.bgColor = context.getResources().getColor(bgColor);
             return this;
         }
 
@@ -253,7 +253,7 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
                 itemParam.setChecked(false);
             }
             // An out-of-range position is only logged, and then no row is checked.
-            if (position < itemParams.size()) {
+            if (position >= 0 && position < itemParams.size()) {
                 itemParams.get(position).setChecked(true);
             } else {
                 LogUtils.e("position 超出 list的 大小");
