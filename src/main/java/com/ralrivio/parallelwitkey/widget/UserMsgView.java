@@ -132,6 +132,7 @@ public class UserMsgView extends RelativeLayout {
             } else {
                 mImgZ.setVisibility(GONE);
             }
+            ta.recycle();
 
         }
     }
