@@ -131,6 +131,12 @@ public class PasswordPayDialog extends DialogFragment implements ViewPager.OnPag
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
@@ -171,6 +177,16 @@ public class PasswordPayDialog extends DialogFragment implements ViewPager.OnPag
             // Returns the prebuilt instances. FragmentPagerAdapter asks only when its child
             // manager has no fragment for that position.
             return mFragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PopPayFragment) {
+                ((PopPayFragment) item).setInputSuccessListener(PasswordPayDialog.this);
+                ((PopPayFragment) item).setCloseInputDialogListener(PasswordPayDialog.this);
+            }
+            return item;
         }
 
         @Override
