@@ -57,11 +57,11 @@ public class DecimalEditText extends AppCompatEditText {
     }
 
     /**
-     * Only updates the stored value; the filter installed in init keeps the count it was built
-     * with.
+     * Stores the value and installs a new filter built with it.
      */
     public void setDecimalNumber(int decimalNumber) {
         this.mDecimalNumber = decimalNumber;
+        init();
     }
 
 
