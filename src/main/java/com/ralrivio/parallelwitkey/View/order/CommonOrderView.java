@@ -238,6 +238,7 @@ public class CommonOrderView extends ConstraintLayout {
             }else {
                 mTvBottom2.setVisibility(View.VISIBLE);
             }
+            array.recycle();
         }
     }
 
