@@ -269,14 +269,15 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
         }
 
         /**
-         * Clears every checked flag and then checks only the row at position. If position is not
-         * below the list size, as with an empty list, it only logs and no row is checked.
+         * Clears every checked flag and then checks only the row at position. If position is
+         * negative or not below the list size, as with an empty list, it only logs and no row is
+         * checked.
          */
         public TopSheet create() {
             for (ItemParams params : itemParams) {
                 params.setChecked(false);
             }
-            if (position < itemParams.size()) {
+            if (position >= 0 && position < itemParams.size()) {
                 itemParams.get(position).setChecked(true);
             } else {
                 LogUtils.e("position 超出 list的 大小");
