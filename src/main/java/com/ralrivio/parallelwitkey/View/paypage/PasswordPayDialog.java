@@ -188,6 +188,17 @@ public class PasswordPayDialog extends DialogFragment implements ViewPager.OnPag
             return mFragments[position];
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PopPayFragment) {
+                ((PopPayFragment) item).setInputSuccessListener(PasswordPayDialog.this);
+                ((PopPayFragment) item).setCloseInputDialogListener(PasswordPayDialog.this);
+            }
+            return item;
+        }
+
         @Override
         public int getCount() {
             return mFragments.length;
