@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.bean.DemandPrice;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -27,7 +28,7 @@ public class BidPromptView extends com.ralrivio.parallelwitkey.widget.BidPromptV
      * Fetches the price for demandId and fills the deposit and acceptance amounts when it comes.
      */
     public void setDemandPrice(int demandId, RxManager rxManager) {
-        Api.getService(4).getDemandPrice(demandId)
+        Api.getService(HostType.WK).getDemandPrice(demandId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<DemandPrice>(rxManager, true) {

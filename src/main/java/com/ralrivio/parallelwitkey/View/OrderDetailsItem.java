@@ -66,9 +66,9 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         // styleable's attributes changes what every index here reads. The float dimension is
         // truncated by the cast.
         int height = (int) mTypedArray.getDimension(7, dp2px(35));
-        // -1 is MATCH_PARENT. The 15dp side padding matches the divider's 15dp left margin so the
+        // The 15dp side padding matches the divider's 15dp left margin so the
         // line starts under the content.
-        linearLayoutCompat.setLayoutParams(new LayoutParams(-1, height));
+        linearLayoutCompat.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
         linearLayoutCompat.setPadding(dp2px(15), 0, dp2px(15), 0);
         linearLayoutCompat.setOrientation(HORIZONTAL);
         linearLayoutCompat.setGravity(Gravity.CENTER_VERTICAL);
@@ -117,7 +117,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
 
     private AppCompatTextView createTitle() {
         AppCompatTextView appCompatTextView = new AppCompatTextView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         appCompatTextView.setLayoutParams(layoutParams);
         // The default is already in pixels, so the size is applied with COMPLEX_UNIT_PX rather
@@ -137,7 +137,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         AppCompatTextView appCompatTextView = new AppCompatTextView(getContext());
         // A weight of 1 lets the subtitle take the width left after the other children, and END
         // gravity pushes its text to the right edge.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.weight = 1;
         appCompatTextView.setLayoutParams(layoutParams);
@@ -156,7 +156,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
     private View getLine() {
         mLine = new View(getContext());
         // Height is 1 raw pixel, not 1dp, so the line stays hairline-thin at every density.
-        LayoutParams layoutParams = new LayoutParams(-1, 1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         layoutParams.setMargins(dp2px(15), 0, 0, 0);
         mLine.setLayoutParams(layoutParams);
         mLine.setBackgroundColor(Color.parseColor("#e3e3e3"));

@@ -99,8 +99,7 @@ public class ChangeHistoryAdapter extends BaseQuickAdapter<ChangeBean, BaseViewH
             String[] stage_content = Utils.split(item.getStage_content());
             for (int i = 0 ; i < stage_content.length; i++) {
                 TextView textView = new TextView(mContext);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = SizeUtils.dp2px(15);
                 layoutParams.leftMargin = SizeUtils.dp2px(15);
                 layoutParams.rightMargin = SizeUtils.dp2px(15);

@@ -88,7 +88,7 @@ public class APIServiceImp {
         // handleIO is typed on the BaseResponse envelope, and handleRespose turns it into the bare
         // UserBean the subscriber expects, so handleRespose has to follow handleIO. msgcode is
         // sent empty for password login, as the method doc states.
-        mRxManager.add(Api.getService(1).userLogin(userName, passWord)
+        mRxManager.add(Api.getService(HostType.USER).userLogin(userName, passWord)
                 .compose(RxHelper.<BaseResponse<UserBean>>handleIO())
                 .compose(RxHelper.<UserBean>handleRespose())
                 .subscribeWith(subscriber));
@@ -102,7 +102,7 @@ public class APIServiceImp {
         // logged. Nothing reaches the UI.
         if (Utils.isLogin()) {
             mData = Utils.toJSONString("user_id", SpUtils.getUser().getUserId());
-            mRxManager.add(Api.getService(1).getUserInfo(CSharpSignUtil.getToken(mData), mData)
+            mRxManager.add(Api.getService(HostType.USER).getUserInfo(CSharpSignUtil.getToken(mData), mData)
                     .compose(RxHelper.<BaseResponse<UserBean>>handleIO())
                     .compose(RxHelper.<UserBean>handleRespose())
                     .subscribeWith(new RxSubscriber<UserBean>(AppManager.getAppManager().currentActivity(), false) {
@@ -136,7 +136,7 @@ public class APIServiceImp {
         // it.
         if (Utils.isLogin()) {
             mData = Utils.toJSONString("user_id", SpUtils.getUser().getUserId());
-            mRxManager.add(Api.getService(1).getUserInfo(CSharpSignUtil.getToken(mData), mData)
+            mRxManager.add(Api.getService(HostType.USER).getUserInfo(CSharpSignUtil.getToken(mData), mData)
                     .compose(RxHelper.<BaseResponse<UserBean>>handleIO())
                     .compose(RxHelper.<UserBean>handleRespose())
                     .subscribeWith(new RxSubscriber<UserBean>(AppManager.getAppManager().currentActivity(), false) {
@@ -172,7 +172,7 @@ public class APIServiceImp {
         // untouched.
         if (Utils.isLogin()) {
             mData = Utils.toJSONString("user_id", userId);
-            mRxManager.add(Api.getService(1).getUserInfo(CSharpSignUtil.getToken(mData), mData)
+            mRxManager.add(Api.getService(HostType.USER).getUserInfo(CSharpSignUtil.getToken(mData), mData)
                     .compose(RxHelper.<BaseResponse<UserBean>>handleIO())
                     .compose(RxHelper.<UserBean>handleRespose())
                     .subscribeWith(new RxSubscriber<UserBean>(AppManager.getAppManager().currentActivity(), true) {
@@ -197,7 +197,7 @@ public class APIServiceImp {
      */
     public void phoneIsHave(String phone, RxSubscriber<Boolean> subscriber) {
         mData = Utils.toJSONString("phone", phone);
-        mRxManager.add(Api.getService(1).phoneIsHave(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).phoneIsHave(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<Boolean>>handleIO())
                 .compose(RxHelper.<Boolean>handleRespose())
                 .subscribeWith(subscriber));
@@ -208,7 +208,7 @@ public class APIServiceImp {
      */
     public void regByPhone(String phone, String msgcode, String pwd, RxSubscriber<Register> subscriber) {
         mData = Utils.toJSONString("phone", phone, "pwd", pwd, "msgcode", msgcode);
-        mRxManager.add(Api.getService(1).regByPhone(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).regByPhone(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<Register>>handleIO())
                 .compose(RxHelper.<Register>handleRespose())
                 .subscribeWith(subscriber));
@@ -222,7 +222,7 @@ public class APIServiceImp {
         // There is no handleRespose step here, so the subscriber receives the whole BaseResponse
         // envelope rather than an unwrapped payload. The same holds for every method that
         // subscribes with RxSubscriber<BaseResponse>.
-        mRxManager.add(Api.getService(1).findPhone(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).findPhone(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -232,7 +232,7 @@ public class APIServiceImp {
      */
     public void setSafePhone(int userId, String phone, RxSubscriber<BaseResponse> rxSubscriber) {
         mData = Utils.toJSONString("user_id", userId, "phone", phone);
-        mRxManager.add(Api.getService(1).updateSafephone(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).updateSafephone(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(rxSubscriber));
     }
@@ -242,7 +242,7 @@ public class APIServiceImp {
      */
     public void updateHeadImg(int userId, String headImg, RxSubscriber<BaseResponse> rxSubscriber) {
         mData = Utils.toJSONString("user_id", userId, "head_img", headImg);
-        mRxManager.add(Api.getService(1).updateHeadImg(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).updateHeadImg(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(rxSubscriber));
     }
@@ -252,7 +252,7 @@ public class APIServiceImp {
      */
     public void updateNickName(int userId, String nickName, RxSubscriber<BaseResponse> rxSubscriber) {
         mData = Utils.toJSONString("user_id", userId, "nick_name", nickName);
-        mRxManager.add(Api.getService(1).updateNickName(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).updateNickName(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(rxSubscriber));
     }
@@ -262,7 +262,7 @@ public class APIServiceImp {
      */
     public void perAuthenticationInfo(int userId, RxSubscriber<PersonalCertification> subscriber) {
         mData = Utils.toJSONString("user_id", userId);
-        mRxManager.add(Api.getService(1).perAuthenticationInfo(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).perAuthenticationInfo(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<PersonalCertification>>handleIO())
                 .compose(RxHelper.<PersonalCertification>handleRespose())
                 .subscribeWith(subscriber));
@@ -273,7 +273,7 @@ public class APIServiceImp {
      */
     public void comAuthenticationInfo(int userId, RxSubscriber<CompanyCertification> subscriber) {
         mData = Utils.toJSONString("user_id", userId);
-        mRxManager.add(Api.getService(1).comAuthenticationInfo(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).comAuthenticationInfo(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<CompanyCertification>>handleIO())
                 .compose(RxHelper.<CompanyCertification>handleRespose())
                 .subscribeWith(subscriber));
@@ -289,7 +289,7 @@ public class APIServiceImp {
                                         RxSubscriber<BaseResponse> rxSubscriber) {
         mData = Utils.toJSONString("user_id", userId, "real_names", realNames, "ID_no", IDNo,
                 "ID_img", IDImg, "province_city", provinceCity, "address", address);
-        mRxManager.add(Api.getService(1).sendPersonalCertificate(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).sendPersonalCertificate(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(rxSubscriber));
     }
@@ -320,7 +320,7 @@ public class APIServiceImp {
                 "scanning_copy2", scanning_copy2, "company_province", company_province,
                 "company_city", company_city, "local_host_town", local_host_town,
                 "company_town", company_town);
-        mRxManager.add(Api.getService(1).sendCompanyCertificate(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).sendCompanyCertificate(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(rxSubscriber));
     }
@@ -330,7 +330,7 @@ public class APIServiceImp {
      */
     public void sendCode(String phone, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("phone", phone);
-        mRxManager.add(Api.getService(2).sendCode(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.NEWS).sendCode(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -340,7 +340,7 @@ public class APIServiceImp {
      */
     public void checkCode(String phone, String code, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("phone", phone, "code", code);
-        mRxManager.add(Api.getService(2).checkCode(phone, code)
+        mRxManager.add(Api.getService(HostType.NEWS).checkCode(phone, code)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -352,7 +352,7 @@ public class APIServiceImp {
      */
     public void updateSafeemail(int userId, String email, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_id", userId, "email", email);
-        mRxManager.add(Api.getService(1).updateSafeEmail(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).updateSafeEmail(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -364,7 +364,7 @@ public class APIServiceImp {
      */
     public void updatePayPassword(int userId, String paypwd, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_id", userId, "paypwd", paypwd);
-        mRxManager.add(Api.getService(1).updatePayPassword(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).updatePayPassword(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
     }
@@ -381,7 +381,7 @@ public class APIServiceImp {
         // The endpoint takes no parameters. The same placeholder pair is used by getQiniuToken,
         // appVersion and sysStock so that a body and a token are still sent.
         mData = Utils.toJSONString("", "");
-        mRxManager.add(Api.getService(4).demandTypeLis(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.WK).demandTypeLis(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<List<HomeTypeList>>>handleIO())
                 .compose(RxHelper.<List<HomeTypeList>>handleRespose())
                 .subscribeWith(subscriber));
@@ -404,7 +404,7 @@ public class APIServiceImp {
         // The subscription is returned instead of being added to mRxManager, so the caller owns it
         // and must dispose of it. handleData is applied to paged results, but the subscriber still
         // receives the BaseData wrapper.
-        return Api.getService(4)
+        return Api.getService(HostType.WK)
                 .demandList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<MyOrder>>>handleIO())
                 .compose(RxHelper.<BaseData<MyOrder>>handleData())
@@ -427,7 +427,7 @@ public class APIServiceImp {
                 "key", key);
         // As in demandList, the subscription is returned rather than added to mRxManager, so the
         // caller must dispose of it.
-        return Api.getService(4)
+        return Api.getService(HostType.WK)
                 .facilitatorList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<Facilitators>>>handleIO())
                 .compose(RxHelper.<BaseData<Facilitators>>handleData())
@@ -448,13 +448,13 @@ public class APIServiceImp {
     */
 
     public void recordList(int userId, int page, int pagesize, String beginTime, String endTime, String keyNo, String keyWord, String beginPrice, String endPrice, String type, int recordState, int moneyFlow, RxSubscriber<BaseData<TranactionRecord>> subscriber) {
-        // Keys on these getService(3) calls are camelCase (userId, beginTime), while the
-        // getService(4) calls use snake_case. Keys go out exactly as written, so each must match
+        // Keys on these getService(HostType.PAY) calls are camelCase (userId, beginTime), while the
+        // getService(HostType.WK) calls use snake_case. Keys go out exactly as written, so each must match
         // the name that endpoint expects. Prices are sent as strings.
         mData = Utils.toJSONString("userId", userId, "page", page, "pagesize", pagesize, "beginTime", beginTime, "endTime",
                 endTime, "keyNo", keyNo, "keyWord", keyWord, "beginPrice", beginPrice, "endPrice", endPrice,
                 "type", type, "recordState", recordState, "moneyFlow", moneyFlow);
-        mRxManager.add(Api.getService(3).recordList(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.PAY).recordList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<TranactionRecord>>>handleIO())
                 .compose(RxHelper.<BaseData<TranactionRecord>>handleData())
                 .subscribeWith(subscriber));
@@ -469,7 +469,7 @@ public class APIServiceImp {
         // Both overloads call the same endpoint with exactly one key, so a record is looked up by
         // id or by serial number, never by both.
         mData = Utils.toJSONString("recordId", recordId);
-        mRxManager.add(Api.getService(3).recordDetail(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.PAY).recordDetail(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<TranactionDetails>>handleIO())
                 .compose(RxHelper.<TranactionDetails>handleRespose())
                 .subscribeWith(subscriber));
@@ -477,7 +477,7 @@ public class APIServiceImp {
 
     public void recordDetail(String serialNumber, RxSubscriber<TranactionDetails> subscriber) {
         mData = Utils.toJSONString("serialNumber", serialNumber);
-        mRxManager.add(Api.getService(3).recordDetail(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.PAY).recordDetail(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<TranactionDetails>>handleIO())
                 .compose(RxHelper.<TranactionDetails>handleRespose())
                 .subscribeWith(subscriber));
@@ -498,7 +498,7 @@ public class APIServiceImp {
         // paypwd is always sent, although the doc says it is ignored for WeChat and Alipay
         // payments. lotteryId is 0 when there is no commission record.
         mData = Utils.toJSONString("lotteryId", lotteryId, "userId", userId, "paypwd", paypwd, "orderNo", orderNo, "data", data);
-        mRxManager.add(Api.getService(3).pay(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.PAY).pay(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<String>>handleIO())
                 .compose(RxHelper.<String>handleRespose())
                 .subscribeWith(subscriber));
@@ -510,7 +510,7 @@ public class APIServiceImp {
     public void employInvoiceList(int state, RxSubscriber<BaseData<VatInvoice>> subscriber) {
         // pagesize is fixed at 0 and no page is sent, so callers cannot page this list.
         mData = Utils.toJSONString("uid", SpUtils.getUser().getUserId(), "state", state, "pagesize", 0);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .employInvoiceList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<VatInvoice>>>handleIO())
                 .compose(RxHelper.<BaseData<VatInvoice>>handleData())
@@ -523,7 +523,7 @@ public class APIServiceImp {
     public void invoiceRecipientsList(RxSubscriber<BaseData<InvoiceAddress>> subscriber) {
         // page and pagesize are both fixed at 0, so this list takes no paging inputs.
         mData = Utils.toJSONString("uid", SpUtils.getUser().getUserId(), "page", 0, "pagesize", 0);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .invoiceRecipientsList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<InvoiceAddress>>>handleIO())
                 .compose(RxHelper.<BaseData<InvoiceAddress>>handleData())
@@ -538,7 +538,7 @@ public class APIServiceImp {
         mData = Utils.toJSONString("uid", SpUtils.getUser().getUserId(), "companyName", companyName,
                 "itin", itin, "address", address, "phone", phone,
                 "bankName", bankName, "account", account, "imgPath", imgPath);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .invoiceSet(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -549,7 +549,7 @@ public class APIServiceImp {
      */
     public void invoiceDel(int invoice_id, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("invoice_id", invoice_id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .invoiceDel(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -564,7 +564,7 @@ public class APIServiceImp {
         // the address by id instead and sends no uid.
         mData = Utils.toJSONString("recipients_name", recipients_name, "uid", SpUtils.getUser().getUserId(),
                 "recipients_phone", recipients_phone, "recipients_address", recipients_address);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .insertInvoiceRecipients(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -575,7 +575,7 @@ public class APIServiceImp {
      */
     public void invoiceRecipientsDel(int id, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("id", id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .invoiceRecipientsDel(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -588,7 +588,7 @@ public class APIServiceImp {
                                         String recipients_address, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("recipients_name", recipients_name, "id", id,
                 "recipients_phone", recipients_phone, "recipients_address", recipients_address);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .updateInvoiceRecipients(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -599,7 +599,7 @@ public class APIServiceImp {
      */
     public void getQiniuToken(RxSubscriber<QiniuToken> subscriber) {
         mData = Utils.toJSONString("", "");
-        mRxManager.add(Api.getService(1).getQiniuToken(CSharpSignUtil.getToken(mData), mData)
+        mRxManager.add(Api.getService(HostType.USER).getQiniuToken(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<QiniuToken>>handleIO())
                 .compose(RxHelper.<QiniuToken>handleRespose())
                 .subscribeWith(subscriber));
@@ -614,7 +614,7 @@ public class APIServiceImp {
         // This body is identical to myReveivedPayOther's; only the endpoint differs.
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "jyzt", jyzt);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .mySendPayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
                 .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
@@ -628,7 +628,7 @@ public class APIServiceImp {
                                    int uid, String key, int keyType, int jyzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "jyzt", jyzt);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myReveivedPayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
                 .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
@@ -644,7 +644,7 @@ public class APIServiceImp {
         // on jyzt.
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "hkzt", hkzt);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myRepayPayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
                 .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
@@ -658,7 +658,7 @@ public class APIServiceImp {
                                   int uid, String key, int keyType, int hkzt, RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>> subscriber) {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize,
                 "key", key, "uid", uid, "keyType", keyType, "hkzt", hkzt);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myHuiKuanPayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseDataResponse<ToPayBean>>handleIO())
                 .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<ToPayBean>>handleData())
@@ -671,7 +671,7 @@ public class APIServiceImp {
     public void myHuikuanDunning(int pay_by_other_id,
                                  RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("pay_by_other_id", pay_by_other_id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myHuikuanDunning(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -684,7 +684,7 @@ public class APIServiceImp {
                                   RxSubscriber<BaseResponse> subscriber) {
         // The password key is payPassWord here, unlike the paypwd key used by pay and transfer.
         mData = Utils.toJSONString("pay_by_other_id", pay_by_other_id, "payPassWord", payPassWord);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myHuikuanPayOtherXiaokuan(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -695,7 +695,7 @@ public class APIServiceImp {
      */
     public void myDeletePayOther(int pay_other_id, int dt, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("pay_other_id", pay_other_id, "dt", dt);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myDeletePayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -706,7 +706,7 @@ public class APIServiceImp {
      */
     public void canclePayOther(String orderNO, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("orderNo", orderNO);
-        mRxManager.add(Api.getService(5)
+        mRxManager.add(Api.getService(HostType.PAYOTHER)
                 .canclePayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -717,7 +717,7 @@ public class APIServiceImp {
      */
     public void refusePayOther(String orderNO, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("orderNo", orderNO);
-        mRxManager.add(Api.getService(5)
+        mRxManager.add(Api.getService(HostType.PAYOTHER)
                 .refusePayOther(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -728,7 +728,7 @@ public class APIServiceImp {
      */
     public void demandRepayLoan(int demand_id, String price, RxSubscriber<RepayBean> subscriber) {
         mData = Utils.toJSONString("demand_id", demand_id, "price", price);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandRepayLoan(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<RepayBean>>handleIO())
                 .compose(RxHelper.<RepayBean>handleRespose())
@@ -745,7 +745,7 @@ public class APIServiceImp {
         // user id is read from SpUtils.
         mData = Utils.toJSONString("id", id, "user_id", SpUtils.getUserId(),
                 "price", price, "path", path, "purpose", 2);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandRepayLoanOff(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -756,7 +756,7 @@ public class APIServiceImp {
      */
     public void demandReplayLoanAll(RxSubscriber<RepayBean> subscriber) {
         mData = Utils.toJSONString("user_id", SpUtils.getUserId());
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandReplayLoanAll(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<RepayBean>>handleIO())
                 .compose(RxHelper.<RepayBean>handleRespose())
@@ -771,7 +771,7 @@ public class APIServiceImp {
     public void demandReplayLoanAllOff(String price, String path, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(),
                 "price", price, "path", path, "purpose", 2);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandReplayLoanAllOff(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -790,7 +790,7 @@ public class APIServiceImp {
         // all records, per the method doc.
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(), "page", page, "pagesize", pagesize,
                 "key_type", key_type, "state", state, "key", key);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandLoanRecord(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<AdvancesBean>>>handleIO())
                 .compose(RxHelper.<BaseData<AdvancesBean>>handleData())
@@ -808,10 +808,10 @@ public class APIServiceImp {
     public void repaymentRecordList(int page, int pagesize, String keyno, String keywords,
                                     RxSubscriber<com.ralrivio.parallelwitkey.rx.BaseData<AdvanceRefund>> subscriber) {
         // keyno is sent as a string even though its documented values are 1 and 2. The user key is
-        // userId, in camelCase, on this getService(3) call.
+        // userId, in camelCase, on this getService(HostType.PAY) call.
         mData = Utils.toJSONString("userId", SpUtils.getUserId(), "page", page, "pagesize", pagesize,
                 "keyno", keyno, "keywords", keywords);
-        mRxManager.add(Api.getService(3)
+        mRxManager.add(Api.getService(HostType.PAY)
                 .repaymentRecordList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseDataResponse<AdvanceRefund>>handleIO())
                 .compose(RxHelper.<com.ralrivio.parallelwitkey.rx.BaseData<AdvanceRefund>>handleData())
@@ -829,7 +829,7 @@ public class APIServiceImp {
                                RxSubscriber<BaseData<AdvancesBean>> subscriber) {
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(), "page", page, "pagesize", pagesize,
                 "key_type", key_type, "state", state, "key", key);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demandLoanList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<AdvancesBean>>>handleIO())
                 .compose(RxHelper.<BaseData<AdvancesBean>>handleData())
@@ -846,7 +846,7 @@ public class APIServiceImp {
         // price is sent as a string, like every amount in this class, so no number formatting
         // happens on the client.
         mData = Utils.toJSONString("pay_other_id", pay_other_id, "price", price);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myPayOtherToPay(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<RepayBean>>handleIO())
                 .compose(RxHelper.<RepayBean>handleRespose())
@@ -861,7 +861,7 @@ public class APIServiceImp {
         // serverGuZhuBaoZhangDel and serverJoinCK send user_id. Keys go out verbatim, so each
         // spelling has to stay as it is.
         mData = Utils.toJSONString("user_Id", userId);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .serverJoin(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<EmployerEnsure>>handleIO())
                 .compose(RxHelper.<EmployerEnsure>handleRespose())
@@ -873,7 +873,7 @@ public class APIServiceImp {
      */
     public void serverFreeJoin(int userId, String reason, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_Id", userId, "reason", reason);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .serverFreeJoin(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -884,7 +884,7 @@ public class APIServiceImp {
      */
     public void serverGuZhuBaoZhangDel(int userId, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_id", userId);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .serverGuZhuBaoZhangDel(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -895,7 +895,7 @@ public class APIServiceImp {
      */
     public void serverJoinCK(int userId, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("user_id", userId);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .serverJoinCK(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -909,7 +909,7 @@ public class APIServiceImp {
         // source is always the fixed Android-client label, and callers cannot change it.
         mData = Utils.toJSONString("user_id", userId, "content", content, "contact", contact,
                 "imgs", imgs, "source", "安卓客户端");
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .feedback(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -921,7 +921,7 @@ public class APIServiceImp {
     public void myCollectionDemand(int userId, int page, int pagesize,
                                    RxSubscriber<BaseData<CollectionOrder>> subscriber) {
         mData = Utils.toJSONString("user_id", userId, "page", page, "pagesize", pagesize);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionDemand(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<CollectionOrder>>>handleIO())
                 .compose(RxHelper.<BaseData<CollectionOrder>>handleData())
@@ -934,7 +934,7 @@ public class APIServiceImp {
     public void myCollectionDemandInsert(int demand_id, int userId,
                                          RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("demand_id", demand_id, "user_id", userId);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionDemandInsert(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -946,7 +946,7 @@ public class APIServiceImp {
     public void myCollectionDemandDelete(int id,
                                          RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("id", id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionDemandDelete(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -958,7 +958,7 @@ public class APIServiceImp {
     public void myCollectionFacilitator(int userId, int page, int pagesize,
                                         RxSubscriber<BaseData<CollectionFacilitator>> subscriber) {
         mData = Utils.toJSONString("user_id", userId, "page", page, "pagesize", pagesize);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionFacilitator(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<CollectionFacilitator>>>handleIO())
                 .compose(RxHelper.<BaseData<CollectionFacilitator>>handleData())
@@ -971,7 +971,7 @@ public class APIServiceImp {
     public void myCollectionFacilitatorInsert(int facilitatorUid, int userId,
                                               RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("facilitator_uid", facilitatorUid, "user_id", userId);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionFacilitatorInsert(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -983,7 +983,7 @@ public class APIServiceImp {
     public void myCollectionFacilitatorDelete(int id,
                                               RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("id", id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .myCollectionFacilitatorDelete(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1000,7 +1000,7 @@ public class APIServiceImp {
         // with the stored user id. Both send isIos and notDisturb as "0".
         mData = Utils.toJSONString("userId", String.valueOf(userId), "deviceToken", deviceToken,
                 "isIos", "0", "isOnline", isOnline, "notDisturb", "0");
-        mRxManager.add(Api.getService(7)
+        mRxManager.add(Api.getService(HostType.PUSH)
                 .updateDevice(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1014,7 +1014,7 @@ public class APIServiceImp {
         // isOnline from its caller.
         mData = Utils.toJSONString("userId", SpUtils.getUserId(), "deviceToken", deviceToken,
                 "isIos", "0", "isOnline", "1", "notDisturb", "0");
-        mRxManager.add(Api.getService(7)
+        mRxManager.add(Api.getService(HostType.PUSH)
                 .updateDevice(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(new RxSubscriber<BaseResponse>(false) {
@@ -1034,7 +1034,7 @@ public class APIServiceImp {
      */
     public void appVersion(RxSubscriber<VersionUpdata> subscriber) {
         mData = Utils.toJSONString("", "");
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .appVersion(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<VersionUpdata>>handleIO())
                 .compose(RxHelper.<VersionUpdata>handleRespose())
@@ -1047,7 +1047,7 @@ public class APIServiceImp {
     public void rechargeOnline(int userId, String price, int type, RxSubscriber<JSONObject> subscriber) {
         // accessType is fixed at 2, and type comes from the caller.
         mData = Utils.toJSONString("userId", userId, "price", price, "accessType", 2, "type", type);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .rechargeOnline(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<JSONObject>>handleIO())
                 .compose(RxHelper.<JSONObject>handleRespose())
@@ -1059,7 +1059,7 @@ public class APIServiceImp {
      */
     public void getUserRepayment(int userId, RxSubscriber<PublicRecharge> subscriber) {
         mData = Utils.toJSONString("userId", userId);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .getUserRepayment(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<PublicRecharge>>handleIO())
                 .compose(RxHelper.<PublicRecharge>handleRespose())
@@ -1071,7 +1071,7 @@ public class APIServiceImp {
      */
     public void rechargeOffline(int userId, String price, String path, int isCheck, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("userId", userId, "price", price, "path", path, "isCheck", isCheck);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .rechargeOffline(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1082,7 +1082,7 @@ public class APIServiceImp {
      */
     public void getBankCard(int userId, RxSubscriber<BankInfo> subscriber) {
         mData = Utils.toJSONString("userId", userId);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .getBankCard(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BankCard>>handleIO())
                 .compose(RxHelper.<BankCard>handleRespose())
@@ -1096,7 +1096,7 @@ public class APIServiceImp {
                             String bankAddress, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("userId", userId, "name", name,
                 "card", card, "bankName", bankName, "bankAddress", bankAddress);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .addBnakCard(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1108,7 +1108,7 @@ public class APIServiceImp {
      */
     public void transfer(int userId, String price, String paypwd, RxSubscriber<BaseResponse> subscriber) {
         mData = Utils.toJSONString("userId", userId, "price", price, "paypwd", paypwd);
-        mRxManager.add(Api.getService(8)
+        mRxManager.add(Api.getService(HostType.RECHARGE)
                 .transfer(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1119,7 +1119,7 @@ public class APIServiceImp {
      */
     public void otherLogin(String openid, String otherLoginType, RxSubscriber<OtherLoginBean> subscriber) {
         mData = Utils.toJSONString("openid", openid, "otherLoginType", otherLoginType);
-        mRxManager.add(Api.getService(9)
+        mRxManager.add(Api.getService(HostType.OTHERLOGIN)
                 .otherLogin(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<OtherLoginBean>>handleIO())
                 .compose(RxHelper.<OtherLoginBean>handleRespose())
@@ -1133,7 +1133,7 @@ public class APIServiceImp {
         mData = Utils.toJSONString("user_id", user_id);
         // Without handleRespose, the subscriber gets the BaseResponse<Alliance> envelope and must
         // read the payload out of it. fillInvoicePayInfo and getDemandExpress behave the same way.
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .userUnionInfo(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<Alliance>>handleIO())
                 .subscribeWith(subscriber));
@@ -1144,7 +1144,7 @@ public class APIServiceImp {
      */
     public void fillInvoicePayInfo(int id, RxSubscriber<BaseResponse<InvoiceEMSInfo>> subscriber) {
         mData = Utils.toJSONString("id", id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .fillInvoicePayInfo(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<InvoiceEMSInfo>>handleIO())
                 .subscribeWith(subscriber));
@@ -1155,7 +1155,7 @@ public class APIServiceImp {
      */
     public void getDemandExpress(int demand_id, RxSubscriber<BaseResponse<List<InvoiceEMSInfo>>> subscriber) {
         mData = Utils.toJSONString("demand_id", demand_id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .getDemandExpress(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<List<InvoiceEMSInfo>>>handleIO())
                 .subscribeWith(subscriber));
@@ -1166,7 +1166,7 @@ public class APIServiceImp {
      */
     public void fillInVoicePay(int user_id, String ids, String order_no, String argument, RxSubscriber<MakeUpInvoicePay> subscriber) {
         mData = Utils.toJSONString("user_id", user_id, "ids", ids, "order_no", order_no, "argument", argument);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .fillInVoicePay(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<MakeUpInvoicePay>>handleIO())
                 .compose(RxHelper.<MakeUpInvoicePay>handleRespose())
@@ -1181,7 +1181,7 @@ public class APIServiceImp {
         // deposit_type is fixed at 2 here, while fillAddDemand sends 1.
         mData = Utils.toJSONString("user_id", user_id, "user_name", user_name, "price", price,
                 "deposit_type", 2, "argument", argument);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .payApplyOtherFillInvoice(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<MakeUpInvoicePay>>handleIO())
                 .compose(RxHelper.<MakeUpInvoicePay>handleRespose())
@@ -1195,7 +1195,7 @@ public class APIServiceImp {
         mData = Utils.toJSONString("user_id", user_id, "ids", ids);
         // handleIO is typed on MakeInvoiceInfo itself, not on BaseResponse, and no handleRespose
         // follows. The response is handed to the subscriber directly as MakeInvoiceInfo.
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .fillInVoice(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<MakeInvoiceInfo>handleIO())
                 .subscribeWith(subscriber));
@@ -1211,7 +1211,7 @@ public class APIServiceImp {
         // user_id comes from SpUtils, not from a parameter.
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(), "user_name", user_name,
                 "price", price, "pay_type", pay_type, "argument", argument, "deposit_type", 1);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .fillAddDemand(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<RecordAndDemand>>handleIO())
                 .compose(RxHelper.<RecordAndDemand>handleRespose())
@@ -1225,7 +1225,7 @@ public class APIServiceImp {
         // The tip amount is sent as a string, and lotteryId identifies the commission record it is
         // added to.
         mData = Utils.toJSONString("lotteryId", lotteryId, "userId", userId, "tip", tip);
-        mRxManager.add(Api.getService(3)
+        mRxManager.add(Api.getService(HostType.PAY)
                 .setTip(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1236,7 +1236,7 @@ public class APIServiceImp {
      */
     public void sysStock(RxSubscriber<MyInvestmentBean> subscriber) {
         mData = Utils.toJSONString("", "");
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .sysStock(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<MyInvestmentBean>>handleIO())
                 .compose(RxHelper.<MyInvestmentBean>handleRespose())
@@ -1248,7 +1248,7 @@ public class APIServiceImp {
      */
     public void investmentIncomeList(int page, int pagesize, int userId, RxSubscriber<BaseData<IncomeBean>> subscriber) {
         mData = Utils.toJSONString("page", page, "pagesize", pagesize, "userId", userId);
-        mRxManager.add(Api.getService(3)
+        mRxManager.add(Api.getService(HostType.PAY)
                 .investmentIncomeList(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse<BaseData<IncomeBean>>>handleIO())
                 .compose(RxHelper.<BaseData<IncomeBean>>handleData())
@@ -1260,7 +1260,7 @@ public class APIServiceImp {
      */
     public void stockContract(final Activity activity,int id) {
         mData = Utils.toJSONString("id", id);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .stockContract(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(new RxSubscriber<BaseResponse>() {
@@ -1277,7 +1277,7 @@ public class APIServiceImp {
     public void stockPayOff(String price, String path, RxSubscriber<BaseResponse> subscriber) {
         // purpose is fixed at 3. The user id is read from SpUtils.
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(), "price", price, "path", path, "purpose", 3);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .stockPayOff(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));
@@ -1289,7 +1289,7 @@ public class APIServiceImp {
     public void demanRepayLoanApply(int purpose, RxSubscriber<BaseResponse> subscriber) {
         // Unlike the payment calls, purpose here comes from the caller and is not fixed.
         mData = Utils.toJSONString("user_id", SpUtils.getUserId(), "purpose", purpose);
-        mRxManager.add(Api.getService(4)
+        mRxManager.add(Api.getService(HostType.WK)
                 .demanRepayLoanApply(CSharpSignUtil.getToken(mData), mData)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribeWith(subscriber));

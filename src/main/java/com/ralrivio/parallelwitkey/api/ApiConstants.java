@@ -126,61 +126,61 @@ public class ApiConstants {
      * 根据类型取域名，未知类型使用 WK
      */
     public static String getHost(int type) {
-        // WK is the fallback for any code the switch does not list. That covers 0, 4, negatives
-        // and anything above 17, so an unknown type never yields null.
+        // WK is the fallback for any code the switch does not list. That covers HostType.WK, 0,
+        // negatives and anything above 17, so an unknown type never yields null.
         String string = WK;
         // Each case breaks, so their order does not matter. A code appearing twice would not
         // compile, so every listed code maps to exactly one host. When adding a host, pick an
         // unused code and add a case here, or that code falls back to WK.
         switch (type) {
-            case 1:
+            case HostType.USER:
                 string = USER;
                 break;
-            case 2:
+            case HostType.NEWS:
                 string = NEWS;
                 break;
-            case 3:
+            case HostType.PAY:
                 string = PAY;
                 break;
 
-            case 8:
+            case HostType.RECHARGE:
                 string = RECHARGE;
                 break;
 
-            case 10:
+            case HostType.RECORD:
                 string = RECORD;
                 break;
-            case 9:
+            case HostType.OTHERLOGIN:
                 string = OTHERLOGIN;
                 break;
-            case 5:
+            case HostType.PAYOTHER:
                 string = PAYOTHER;
                 break;
-            case 6:
+            case HostType.CHAT:
                 string = CHAT;
                 break;
-            case 7:
+            case HostType.PUSH:
                 string = PUSH;
                 break;
-            case 11:
+            case HostType.OLD_RECORD:
                 string = OLD_RECORD;
                 break;
-            case 16:
+            case HostType.CMB:
                 string = CMB;
                 break;
-            case 17:
+            case HostType.MIDDLEPARTY_A:
                 string = MIDDLEPARTY_A;
                 break;
-            case 15:
+            case HostType.HXCHAT:
                 string = HXCHAT;
                 break;
-            case 14:
+            case HostType.AGENT:
                 string = AGENT;
                 break;
-            case 12:
+            case HostType.SAAS:
                 string = SAAS;
                 break;
-            case 13:
+            case HostType.WALKFILE:
                 string = WALKFILE;
                 break;
             default:

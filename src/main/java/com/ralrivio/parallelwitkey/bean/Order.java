@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.google.gson.annotations.SerializedName;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
@@ -273,7 +274,7 @@ public class Order implements Serializable {
         // Reloads this demand from the server and compares it with the copy held here. The
         // listener is called only from _onNext, so on a failed request it is never called. The
         // listener must not be null.
-        Api.getService(4).demandDetail(UserHelper.getUserId(), getOrderNo(), getDemandId(), 0)
+        Api.getService(HostType.WK).demandDetail(UserHelper.getUserId(), getOrderNo(), getDemandId(), 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<Order>(mManager, true) {

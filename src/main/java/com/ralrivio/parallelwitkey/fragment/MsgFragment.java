@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.adapter.MsgListAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.WkRetrofit;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
@@ -145,7 +146,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                     // Adapter positions count the header rows, so the header count is subtracted
                     // to index mConversations. With one header, adapter position 1 is session 0.
-                    Api.getService(6)
+                    Api.getService(HostType.CHAT)
                             .messageSessionDelete(mConversations.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
                             .toObservable()
                             .compose(RxHelper.handleIO())
@@ -246,7 +247,7 @@ public class MsgFragment extends BaseFragment implements BaseQuickAdapter.Reques
         if (!Utils.isLogin())
             return;
 
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .messageSessionList(SpUtils.getUser().getUserId(), page, pageSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

@@ -19,6 +19,7 @@ import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.DemandStatus;
 import com.ralrivio.parallelwitkey.receiver.NetworkConnectChangedReceiver;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.CSharpSignUtil;
@@ -132,10 +133,10 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
       Observable<BaseResponse<List<DemandStatus>>> flowable;
       if(stateName.equals("mySend")){
         flowable =
-            Api.getService(4).demandStateListMySend(CSharpSignUtil.getToken(data), data);
+            Api.getService(HostType.WK).demandStateListMySend(CSharpSignUtil.getToken(data), data);
       }else {
         flowable =
-            Api.getService(4).demandStateListMyJoin(CSharpSignUtil.getToken(data), data);
+            Api.getService(HostType.WK).demandStateListMyJoin(CSharpSignUtil.getToken(data), data);
       }
       mRxManager.add(flowable.compose(RxHelper.handleIO())
           .compose(RxHelper.handleRespose())

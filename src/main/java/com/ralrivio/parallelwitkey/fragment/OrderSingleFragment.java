@@ -22,6 +22,7 @@ import com.ralrivio.parallelwitkey.bean.BaseData;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.bean.MyOrder;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.utils.CSharpSignUtil;
@@ -131,7 +132,7 @@ public class OrderSingleFragment extends Fragment
                                      "pagesize", pagesize,
                                      "state", stateCode,
                                      "uid", SpUtils.getUser().getUserId());
-    ApiService apiService = Api.getService(4);
+    ApiService apiService = Api.getService(HostType.WK);
     Observable<BaseResponse<BaseData<MyOrder>>> flowable;
     if(stateName.equals("mySend")){
       flowable = apiService.demandMySend(CSharpSignUtil.getToken(data), data);

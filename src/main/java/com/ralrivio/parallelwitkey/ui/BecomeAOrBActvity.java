@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AandBItem;
 import com.ralrivio.parallelwitkey.bean.AuthenticationInfo;
@@ -185,9 +186,9 @@ public class BecomeAOrBActvity extends BaseActivity implements BaseQuickAdapter.
             }
         };
         if (isPartA)
-            Api.getService(1).getPartAInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(subscriber);
+            Api.getService(HostType.USER).getPartAInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(subscriber);
         else
-            Api.getService(1).getPartBInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(subscriber);
+            Api.getService(HostType.USER).getPartBInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(subscriber);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class BecomeAOrBActvity extends BaseActivity implements BaseQuickAdapter.
                     if (isPartA)
                         startActivityForResult(new Intent(mContext, VerifiedActivity.class), 1);
                     else
-                        Api.getService(1).authenticationInfo(SpUtils.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<AuthenticationInfo>(mRxManager, true) {
+                        Api.getService(HostType.USER).authenticationInfo(SpUtils.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<AuthenticationInfo>(mRxManager, true) {
                             @Override
                             protected void _onNext(AuthenticationInfo authenticationInfo) {
                                 if ( authenticationInfo.getAuthenticationState() ==0){
@@ -213,7 +214,7 @@ public class BecomeAOrBActvity extends BaseActivity implements BaseQuickAdapter.
                 case 1:
                     // User info is fetched first and passed to the pay-password screen as the
                     // "data" extra.
-                    Api.getService(1).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager,true) {
+                    Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager,true) {
                         @Override
                         protected void _onNext(UserBean userBean) {
                             startActivityForResult(new Intent(mContext, PayPswActvity.class).putExtra("data",userBean), 1);

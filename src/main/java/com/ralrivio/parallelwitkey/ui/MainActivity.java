@@ -39,6 +39,7 @@ import com.ralrivio.parallelwitkey.View.dialog.SimpleSwitchDialog;
 import com.ralrivio.parallelwitkey.View.dialog.TaxTipDialog;
 import com.ralrivio.parallelwitkey.View.guild.component.BottomArrowComponent;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppConfig;
@@ -211,7 +212,7 @@ public class MainActivity extends SuperActivity {
                     intent.putExtra("message", item1);
                     // The detail page opens only after the read mark succeeds. If that request
                     // fails, nothing opens.
-                    Api.getService(4).systemInfoRead(object.getInteger("system_id") + "", SpUtils.getUserId())
+                    Api.getService(HostType.WK).systemInfoRead(object.getInteger("system_id") + "", SpUtils.getUserId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleBaseResponse())
                             .subscribe(new RxSubscriber<BaseResponse>(new RxManager()) {
@@ -234,7 +235,7 @@ public class MainActivity extends SuperActivity {
                     item2.setCreate_time(object.getString("create_time"));
                     intent1.putExtra("msg_type_key", 2);
                     intent1.putExtra("message", item2);
-                    Api.getService(4).tradeInfoRead(object.getInteger("transaction_id") + "", SpUtils.getUserId())
+                    Api.getService(HostType.WK).tradeInfoRead(object.getInteger("transaction_id") + "", SpUtils.getUserId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleBaseResponse())
                             .subscribe(new RxSubscriber<BaseResponse>(new RxManager()) {
@@ -258,7 +259,7 @@ public class MainActivity extends SuperActivity {
      */
     private void pushOrderAllow() {
         if (Utils.isLogin()) {
-            Api.getService(1).checkUserBandInfo(SpUtils.getUserId())
+            Api.getService(HostType.USER).checkUserBandInfo(SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                         @Override
@@ -307,7 +308,7 @@ public class MainActivity extends SuperActivity {
      * neither runs.
      */
     private void checkAppUpdate() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .appVersion()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -336,7 +337,7 @@ public class MainActivity extends SuperActivity {
      * tip, privacy agreement, then tax tip. Responses for any device other than 2 are ignored.
      */
     private void isShowPromptDialog() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getSwitchData(2)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -482,7 +483,7 @@ public class MainActivity extends SuperActivity {
      */
     private void agreementAgree(UserBean userBean) {
         //登录协议同意
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .operation_login_tip(userBean.getUserId(), userBean.getLogin_tip_record_id(), 2)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -492,7 +493,7 @@ public class MainActivity extends SuperActivity {
                     }
                 });
         //协议勾选
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .agreementAgree(userBean.getUserId(), 11)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -32,6 +32,7 @@ import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseDataResponse;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
@@ -139,7 +140,7 @@ public class ChatHelper {
     }
 
     private void sendImgMessage(Message message, Message.SendMessageCallBack sendMessageCallBack) {
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .sendMessageAppPic(
                         message.getFromUserId(),
                         message.getToUserId(),
@@ -186,7 +187,7 @@ public class ChatHelper {
     }
 
     public void updateIsRead(ChatUser user) {
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .updateIsRead(SpUtils.getUserId(), user.getUserId())
                 .toObservable()
                 .compose(RxHelper.handleIO())
@@ -203,7 +204,7 @@ public class ChatHelper {
     }
 
     public void getChatUserInfo(ChatUser chatUser, RxSubscriber rxSubscriber) {
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .getChatUserInfo(chatUser.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -224,7 +225,7 @@ public class ChatHelper {
     }
 
     public void getMessageList(ChatUser user, int page, RxSubscriber<BaseDataResponse<Message>> rxSubscriber) {
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .messageList(
                         user.getUserId(),
                         SpUtils.getUserId(),
@@ -239,7 +240,7 @@ public class ChatHelper {
             App.getInstance().showToast("不能发送空消息~");
             return;
         }
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .sendMessage(message.getFromUserId(),
                         message.getToUserId(),
                         message.getContent(),

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.QiniuToken;
@@ -124,7 +125,7 @@ public class ImageUploadUtils {
         }
 
         mListenner = listenner;
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getQiniuToken()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -245,7 +246,7 @@ public class ImageUploadUtils {
         if (isShow){
             mDialog = new LoadDialog.Builder().setMsg(AppManager.getAppManager().currentActivity().getApplicationContext().getString(R.string.upload_img)).setCancelable(true).show();
         }
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getQiniuToken()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -36,6 +36,7 @@ import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.PayData;
 import com.ralrivio.parallelwitkey.bean.TranscationRecord;
 import com.ralrivio.parallelwitkey.bean.UserBean;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -255,7 +256,7 @@ public class Utils {
      */
     public static void updateUserInfoAndToken(Activity activity, UserBean user, String[] loginInfo) {
         dealLoginSuccess(user, loginInfo);
-        Api.getService(7)
+        Api.getService(HostType.PUSH)
                 .updateDevice(SpUtils.getUserId(), PushAgent.getInstance(activity).getRegistrationId(), "0", "1", "0", "1")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
@@ -160,7 +161,7 @@ public class WaterMakerUploadUtils {
         // Sent as form field "file" under a name from the current millis plus ".jpg", whatever the
         // source format.
         MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", System.currentTimeMillis() + ".jpg", requestFile);
-        Api.getService(13).imageUpload(fileBody)
+        Api.getService(HostType.WALKFILE).imageUpload(fileBody)
                 .compose(RxHelper.handleIO())
                 .subscribe(subscriber);
     }

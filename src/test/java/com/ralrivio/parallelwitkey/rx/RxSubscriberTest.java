@@ -2,6 +2,7 @@ package com.ralrivio.parallelwitkey.rx;
 
 import com.ralrivio.parallelwitkey.AppTestSupport;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 
@@ -28,7 +29,7 @@ public class RxSubscriberTest {
     }
 
     private void logIn(String pwd) {
-        Api.getService(1).userLogin("13800000005", pwd)
+        Api.getService(HostType.USER).userLogin("13800000005", pwd)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager()) {

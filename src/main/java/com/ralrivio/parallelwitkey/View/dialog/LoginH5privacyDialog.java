@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.bean.RegisterHostingContractBean;
@@ -101,7 +102,7 @@ public class LoginH5privacyDialog extends CenterDialog implements View.OnClickLi
             mRxManager = new RxManager();
         }
 
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .operation_login_show(2).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<RegisterHostingContractBean>(mRxManager) {

@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.paypage.keyboard.VirtualKeyboardView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -226,7 +227,7 @@ public class VertificationDialog extends DialogFragment {
                 // Exactly four characters trigger one check. A fifth digit does not, and deleting
                 // back to four checks again.
                 if (s.toString().length() == 4) {
-                    Api.getService(2)
+                    Api.getService(HostType.NEWS)
                             .checkCode(SpUtils.getUserPhone(), s.toString().trim())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
@@ -282,7 +283,7 @@ public class VertificationDialog extends DialogFragment {
      * 描述：发送验证消息
      */
     private void sendVerificationMessage(String phone) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(phone).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {

@@ -613,11 +613,10 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
                                 setBtWidth(SizeUtils.dp2px(232));
                         }
                         else {
-                            // A width of -1 is LinearLayout.LayoutParams.MATCH_PARENT.
                             if (mOdbb2.getVisibility() == View.VISIBLE)
                                 setBtWidth(SizeUtils.dp2px(232));
                             else
-                                setBtWidth(-1,SizeUtils.dp2px(20));
+                                setBtWidth(LinearLayout.LayoutParams.MATCH_PARENT,SizeUtils.dp2px(20));
                         }
                         // The acceptance button is shown only while the tax collection state is 0.
                         // Any other state hides it, even though setBtWidth above has just made it
@@ -703,7 +702,7 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
                     if (mOdbb1.getVisibility() == View.VISIBLE)
                         setBtWidth(SizeUtils.dp2px(232));
                     else
-                        setBtWidth(-1,SizeUtils.dp2px(20));
+                        setBtWidth(LinearLayout.LayoutParams.MATCH_PARENT,SizeUtils.dp2px(20));
                     mBt.setText("评价乙方");
                     mBt.setOnClickListener(new OnClickListener() {
                         @Override
@@ -748,7 +747,7 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
                 break;
             case Closed:
                 if (order.getRole() == 1){
-                    setBtWidth(-1,SizeUtils.dp2px(20));
+                    setBtWidth(LinearLayout.LayoutParams.MATCH_PARENT,SizeUtils.dp2px(20));
                     mBt.setText("重新发布");
                     mBt.setOnClickListener(new OnClickListener() {
                         @Override
@@ -785,7 +784,7 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
             case Apply_Changing:
                 if (order.getRole() == 1){
                     if (order.isHaveChangeHistory()){
-                        setBtWidth(-1,SizeUtils.dp2px(20));
+                        setBtWidth(LinearLayout.LayoutParams.MATCH_PARENT,SizeUtils.dp2px(20));
                         // Full-width button restyled like the edit-bid one. It is shown only when
                         // there is a history to open.
                         mBt.setBackgroundResource(R.drawable.shape_primary_bg_25);

@@ -25,6 +25,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.View.rating.MaterialRatingBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.bean.Comment;
@@ -222,7 +223,7 @@ public class OrderDetailsEvaluationView extends ConstraintLayout {
                             return;
                         }
                         //留言回复网络请求
-                        Api.getService(4)
+                        Api.getService(HostType.WK)
                                 .replyMyreceivedComment(UserHelper.getUserId(), order.getDemandId(), mEtRepay.getText().toString(), order.getUserId())
                                 .compose(RxHelper.handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse>(rxManager, true) {

@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.NoScrollViewPager;
 import com.ralrivio.parallelwitkey.View.passwordview.GridPasswordView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -106,7 +107,7 @@ public class PasswordPayDialog extends DialogFragment implements ViewPager.OnPag
                 // Sends the stored user phone with the current code. Only a response code of 200
                 // advances to the password page; any other code shows an error toast and stays on
                 // page 0.
-                Api.getService(2)
+                Api.getService(HostType.NEWS)
                         .checkCode(SpUtils.getUserPhone(), code)
                         .compose(RxHelper.<BaseResponse>handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {

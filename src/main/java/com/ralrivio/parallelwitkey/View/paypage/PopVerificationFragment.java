@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.paypage.keyboard.VirtualKeyboardView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -171,7 +172,7 @@ public class PopVerificationFragment extends Fragment {
     }
 
     private void sendVerificationMessage(String phone) {
-        Api.getService(2).sendCode(phone)
+        Api.getService(HostType.NEWS).sendCode(phone)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
 

@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.dialog.VertificationDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
@@ -161,7 +162,7 @@ public class CompanyBankEditActivity extends BaseActivity {
     private void addPersonCard() {
         // The card number goes through relaceAll before sending, while the branch name is only
         // trimmed.
-        Api.getService(1).addPersonBankCard(SpUtils.getUserId(), Utils.relaceAll(privateEditBankIcCardEt.getText().toString()), privateEditBranchBankNameEt.getText().toString().trim())
+        Api.getService(HostType.USER).addPersonBankCard(SpUtils.getUserId(), Utils.relaceAll(privateEditBankIcCardEt.getText().toString()), privateEditBranchBankNameEt.getText().toString().trim())
                 .compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse<JSONObject>>(mRxManager, true) {
 
             @Override
@@ -191,7 +192,7 @@ public class CompanyBankEditActivity extends BaseActivity {
                             // refresh, as a success does.
                             case 3:
                                 //获取银行卡的下一次输入时间
-                                Api.getService(1).getBankInfo(SpUtils.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose())
+                                Api.getService(HostType.USER).getBankInfo(SpUtils.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose())
                                         .subscribe(new RxSubscriber<BankInfo>(CompanyBankEditActivity.this.mRxManager, true) {
                                             @Override
                                             protected void _onNext(BankInfo bankInfo) {
@@ -213,7 +214,7 @@ public class CompanyBankEditActivity extends BaseActivity {
      * picker was never used.
      */
     private void addCompanyCard(String urls) {
-        Api.getService(1).addCompanyBankCard(SpUtils.getUserId(), Utils.relaceAll(editBankIcCardEt.getText().toString()),
+        Api.getService(HostType.USER).addCompanyBankCard(SpUtils.getUserId(), Utils.relaceAll(editBankIcCardEt.getText().toString()),
                 mProvince, mCity, editBankIdCardTv.getText().toString().trim(), editBranchBankNameEt.getText().toString().trim(), urls)
                 .compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse<JSONObject>>(mRxManager, true) {
 

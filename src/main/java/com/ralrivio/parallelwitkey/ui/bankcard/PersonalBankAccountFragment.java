@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.bean.CKFacilitatorInfo;
@@ -83,7 +84,7 @@ public class PersonalBankAccountFragment extends BaseFragment {
     }
 
     private void getCKfacilitatorInfo() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getCKFacilitatorInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
@@ -50,7 +51,7 @@ public class PersonalBankCardActivity extends BaseActivity {
      */
     private void loadData() {
         showLoading();
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -64,7 +65,7 @@ public class PersonalBankCardActivity extends BaseActivity {
                             return;
                         }
                         // This request is nested so that userBean is in scope for dealBankData.
-                        Api.getService(1)
+                        Api.getService(HostType.USER)
                                 .getBankInfo(SpUtils.getUserId())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose())

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.dialog.VertificationDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
@@ -162,7 +163,7 @@ public class PersonalBankEditFragment extends BaseFragment {
     private void addPersonCard() {
         // The card number goes through Utils.relaceAll like in validation, while the branch name
         // is only trimmed.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .addPersonBankCard(SpUtils.getUserId(), Utils.relaceAll(editBankIcCardEt.getText().toString()),
                         editBranchBankNameEt.getText().toString().trim())
                 .compose(RxHelper.<BaseResponse<JSONObject>>handleIO())
@@ -195,7 +196,7 @@ public class PersonalBankEditFragment extends BaseFragment {
                                         // On the third failure the bank info is fetched again to
                                         // get error_last_time for the message, and the refresh
                                         // event is posted afterwards.
-                                        Api.getService(1).getBankInfo(SpUtils.getUserId()).compose(RxHelper.<BaseResponse<BankInfo>>handleIO())
+                                        Api.getService(HostType.USER).getBankInfo(SpUtils.getUserId()).compose(RxHelper.<BaseResponse<BankInfo>>handleIO())
                                                 .compose(RxHelper.<BankInfo>handleRespose())
                                                 .subscribe(new RxSubscriber<BankInfo>(mRxManager, true) {
                                                     @Override

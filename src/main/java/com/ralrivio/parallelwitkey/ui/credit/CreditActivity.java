@@ -18,6 +18,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DrawableTextView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -101,7 +102,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
      * untouched. With false, the error code is passed to the loading tip as its state.
      */
     private void loadData(boolean isShowDialog) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -182,7 +183,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
         // This chain skips handleRespose, so the raw response code is checked here. 200 continues
         // by loan state, 400 asks the user to bind an invoice, and anything else shows the server
         // message.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .isBindInvoice(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -203,7 +204,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
                                             "取消", "确认提升", new MaterialDialogOnclickCallback() {
                                                 @Override
                                                 public void onConfirm() {
-                                                    Api.getService(4)
+                                                    Api.getService(HostType.WK)
                                                             .addCreditAmount(SpUtils.getUserId(), 0, "", 2)
                                                             .compose(RxHelper.handleIO())
                                                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

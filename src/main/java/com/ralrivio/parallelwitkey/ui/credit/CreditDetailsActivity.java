@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AdvancesBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -281,12 +282,12 @@ public class CreditDetailsActivity extends BaseActivity
         // Both requests must succeed before anything is shown: the header is filled inside the zip
         // function, just before setData, and a failure of either goes to showError without
         // touching the header.
-        Observable.zip(Api.getService(1)
+        Observable.zip(Api.getService(HostType.USER)
                         .getUserInfo(SpUtils.getUserId())
                         .subscribeOn(Schedulers.io())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose()),
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .demandLoanList(SpUtils.getUserId(), 0, 10, mKeyType, mState, mKey, repayWay, repayArea)
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleData()),
@@ -341,7 +342,7 @@ public class CreditDetailsActivity extends BaseActivity
     }
 
     public void requestData(int page, int pageSize, int keyType, int state, String key, int payment_way, int owner_ship, final boolean isMore) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .demandLoanList(SpUtils.getUserId(), page, pageSize, keyType, state, key, payment_way, owner_ship)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -463,7 +464,7 @@ public class CreditDetailsActivity extends BaseActivity
                         }
                 );
             } else {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .demanRepayLoanApply(SpUtils.getUserId(), 2, mDatas.get(position).getDemand_id(), 2)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -21,6 +21,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.adapter.OrderListAdapter;
 import com.ralrivio.parallelwitkey.adapter.WitkerAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BannerItem;
 import com.ralrivio.parallelwitkey.bean.Facilitators;
@@ -125,7 +126,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void initOrderData() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .demandList(0, 6, 0, 0, 0, 0, 1, UserHelper.getUserId(), "")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<MyOrder>>handleData())
@@ -174,7 +175,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void initWitkerData() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .facilitatorList(0, 6, 0, 0, 0, 0, null)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<Facilitators>>handleData())
@@ -213,7 +214,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void initBanner() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getBannerList()
 
                 .compose(RxHelper.handleIO())

@@ -32,6 +32,7 @@ import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.View.guild.component.BottomArrowComponent;
 import com.ralrivio.parallelwitkey.View.rating.MaterialRatingBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.AppConfig;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.FacilitatorInfo;
@@ -225,7 +226,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // The two requests are chained. The rating bar is set from facilitator info before
             // user info is requested. If the first call fails, user info is never fetched and
             // _onError receives that code.
-            Api.getService(1)
+            Api.getService(HostType.USER)
                     .getFacilitotarInfo(SpUtils.getUserId(), UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -233,7 +234,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         @Override
                         public ObservableSource<UserBean> apply(FacilitatorInfo t) throws Exception {
                             ratingBar.setRating(Utils.floorStar(t.getComprehensive_score()));
-                            return Api.getService(1)
+                            return Api.getService(HostType.USER)
                                     .getUserInfo(SpUtils.getUserId())
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleRespose());
@@ -535,7 +536,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void updateHeadImg(String headImg) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .updateHeadImg(SpUtils.getUserId(), headImg)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -559,7 +560,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * 获取钱包信息
      */
     private void getUserMoney() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserMoney(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

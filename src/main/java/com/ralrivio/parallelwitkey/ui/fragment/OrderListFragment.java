@@ -33,6 +33,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.adapter.OrderListAdapter;
 import com.ralrivio.parallelwitkey.adapter.TabFilterAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.DemandStatus;
 import com.ralrivio.parallelwitkey.bean.HomeTypeList;
@@ -132,7 +133,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 // The local "all" tab is added before the async fetch, so it stays at position 0
                 // and the fetched categories follow it.
                 mOrderStates.add(new TabFileterTpye().setTitle("全部类目").setSelected(true));
-                Api.getService(4).demandTypeLis("123").compose(RxHelper.handleIO()).compose(RxHelper.handleRespose())
+                Api.getService(HostType.WK).demandTypeLis("123").compose(RxHelper.handleIO()).compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<List<HomeTypeList>>(mRxManager, false) {
                             @Override
                             protected void _onNext(List<HomeTypeList> homeTypeLists) {//所有父类目
@@ -162,7 +163,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 mOrderStateAdapter.setNewData(mOrderStates);
                 break;
             case 3:
-                Api.getService(4).demandStateListMySend()
+                Api.getService(HostType.WK).demandStateListMySend()
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<List<DemandStatus>>(mRxManager, false) {
@@ -189,7 +190,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                         });
                 break;
             case 4:
-                Api.getService(4).demandStateListMyJoin()
+                Api.getService(HostType.WK).demandStateListMyJoin()
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<List<DemandStatus>>(mRxManager, false) {
@@ -250,7 +251,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
 
     private void initOrderData(int page, int type, int demandState, int isPrice, int isBidEndTime, boolean isMore) {
 
-        Api.getService(4).demandList(page, 10, type, demandState, isPrice, isBidEndTime, 1, UserHelper.getUserId(), "")
+        Api.getService(HostType.WK).demandList(page, 10, type, demandState, isPrice, isBidEndTime, 1, UserHelper.getUserId(), "")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<MyOrder>>(mRxManager, false) {
@@ -290,7 +291,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
      * 查询我的发布
      */
     private void demandMySend(int page, int demandState, boolean isMore) {
-        Api.getService(4).demandMySend(page, 10, demandState, SpUtils.getUserId(), "")
+        Api.getService(HostType.WK).demandMySend(page, 10, demandState, SpUtils.getUserId(), "")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<MyOrder>>(mRxManager, false) {
@@ -323,7 +324,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
      */
     private void demandMyJoin(int page, int demandState, boolean isMore) {
 
-        Api.getService(4).demandMyJoin(page, 10, demandState, SpUtils.getUserId(), "")
+        Api.getService(HostType.WK).demandMyJoin(page, 10, demandState, SpUtils.getUserId(), "")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<MyOrder>>(mRxManager, false) {
@@ -469,7 +470,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onConfirm() {
                 // The position is read again when the user confirms, not when the menu is tapped.
-                Api.getService(4).deleteDemand(UserHelper.getUserId(), mOrders.get(adapterPosition).getDemandId())
+                Api.getService(HostType.WK).deleteDemand(UserHelper.getUserId(), mOrders.get(adapterPosition).getDemandId())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
@@ -588,7 +589,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                                 prompt.setVisibility(View.GONE);
                                 // The trimmed text is sent as the reason, so surrounding
                                 // whitespace never reaches the server.
-                                Api.getService(4).cancelDemandApply(mOrders.get(adapterPosition).getDemandId(), input.getText().toString().trim())
+                                Api.getService(HostType.WK).cancelDemandApply(mOrders.get(adapterPosition).getDemandId(), input.getText().toString().trim())
                                         .compose(RxHelper.handleIO())
                                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                             @Override

@@ -19,6 +19,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.adapter.TabFilterAdapter;
 import com.ralrivio.parallelwitkey.adapter.WitkerAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.Facilitators;
 import com.ralrivio.parallelwitkey.bean.HomeTypeList;
@@ -145,7 +146,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
                     mTabAdapter.setNewData(mTabs);
                 } else {
                     //获取类型列表
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .demandTypeLis("123")
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleRespose())
@@ -192,7 +193,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
         // sort, and 0 leaves it off.
         if (!isMore) mLoadGeneration++;
         final int generation = mLoadGeneration;
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .facilitatorList(page, 10 , type ,is_transaction_amount, is_bid_num, is_good_num, null)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

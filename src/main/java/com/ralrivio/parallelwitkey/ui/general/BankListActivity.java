@@ -18,6 +18,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.CompanyBankBean;
@@ -92,7 +93,7 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void getCompanyBankInfolist(int type) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getCompanyBankInfolist(
                         type,
                         3,

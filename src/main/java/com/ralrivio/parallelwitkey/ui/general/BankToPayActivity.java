@@ -35,6 +35,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.PayTaxesFormView;
 import com.ralrivio.parallelwitkey.View.ZbPayBankView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -504,7 +505,7 @@ public class BankToPayActivity extends BaseActivity {
                 ImageUploadUtils.getInstance().requestQiuniuTkoen(false, attachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
                     @Override
                     public void compelte(String vouchar) {
-                        Api.getService(4)
+                        Api.getService(HostType.WK)
                                 .joinCKApply(UserHelper.getUserId(), user_qualification, vouchar)
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleBaseResponse())
@@ -654,7 +655,7 @@ public class BankToPayActivity extends BaseActivity {
             // Subscriptions are whole numbers, so decimals are switched off on the input.
             etMoney.setInputType(InputType.TYPE_CLASS_NUMBER);
             etMoney.setDecimalNumber(0);
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .sysStock()
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -747,7 +748,7 @@ public class BankToPayActivity extends BaseActivity {
         ImageUploadUtils.getInstance().requestQiuniuTkoen(attachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
             @Override
             public void compelte(String urls) {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .dealSubsitdyOffline(SpUtils.getUserId(), Utils.formatPrice(taxPrice), urls.replace("|", ","))
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -842,7 +843,7 @@ public class BankToPayActivity extends BaseActivity {
                 // case, and REFUNDPAY reaches TAXPAY or REFUNDPAY.
                 switch (mType) {
                     case TAXPAY:
-                        Api.getService(4)
+                        Api.getService(HostType.WK)
                                 .returnLoadOprean(SpUtils.getUserId(),amount, urls.replace("|", ","), 2,"0",mRepayJsonArray,mAreaType,mBankType)
                                 .compose(RxHelper.handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -865,7 +866,7 @@ public class BankToPayActivity extends BaseActivity {
                             ToastUtils.showShort("数据请求失败");
                             getReturnLoan(mData.getDemand_id(),true);
                         } else {
-                            Api.getService(4)
+                            Api.getService(HostType.WK)
                                     .demandRepayLoanOff(mData.getDemand_id(), SpUtils.getUserId(), amount, urls.replace("|", ","), 2,
                                     Utils.formatPrice(mReturnLoanBean.getYes_subtract_tax_price()),
                                     Utils.formatPrice(mReturnLoanBean.getNo_subtract_tax_price()),
@@ -890,7 +891,7 @@ public class BankToPayActivity extends BaseActivity {
                             ToastUtils.showShort("数据请求失败");
                             getReturnLoanPartB(mData.getDemand_id());
                         } else {
-                            Api.getService(4)
+                            Api.getService(HostType.WK)
                                     .demandRepayLoanOff(mData.getDemand_id(), SpUtils.getUserId(), amount, urls.replace("|", ","), 2,
                                             Utils.formatPrice(mReturnLoanBean.getYes_subtract_tax_price()),
                                             Utils.formatPrice(mReturnLoanBean.getNo_subtract_tax_price()),
@@ -943,7 +944,7 @@ public class BankToPayActivity extends BaseActivity {
         ImageUploadUtils.getInstance().requestQiuniuTkoen(attachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
             @Override
             public void compelte(String urls) {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .stockPayOff(SpUtils.getUserId(), String.valueOf(mEtMoney), urls.replace("|", ","),3,2,mBankType)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -992,7 +993,7 @@ public class BankToPayActivity extends BaseActivity {
             @Override
             public void compelte(String urls) {
                 // The amount is the fixed text set for EMPLOYERENSURE in initView.
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .serverJoin(SpUtils.getUserId(), etMoney.getText().toString(), urls.replace("|", ","))
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -1018,7 +1019,7 @@ public class BankToPayActivity extends BaseActivity {
      * appears.
      */
     private void getReturnLoan(int demandId,boolean isShowDialog) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getReturnLoan(SpUtils.getUserId(),demandId)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<ReturnLoanBean>>(mRxManager,isShowDialog) {
@@ -1062,7 +1063,7 @@ public class BankToPayActivity extends BaseActivity {
      * refreshes mReturnLoanBean, with no prompt text.
      */
     private void getReturnLoanPartB(int demandId) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getReturnLoan(SpUtils.getUserId(),demandId)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<ReturnLoanBean>>(mRxManager, true) {
@@ -1082,7 +1083,7 @@ public class BankToPayActivity extends BaseActivity {
      * request error all end in the error state, so the form never shows partly filled.
      */
     private void checkQuartAmount(double price, int demand_is_invoice, int payment_way, int add_tax_rage_type, int demandId) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getQuartAmount(SpUtils.getUserId(),
                         Utils.formatPrice(price),
                         demand_is_invoice,
@@ -1157,7 +1158,7 @@ public class BankToPayActivity extends BaseActivity {
     }
 
     private void postTaxPayOffline(int demand_id, int deliver_id, double price, double tax, double add_tax, double additional_tax, double tax_collection, int type,String vouchar,int owner_ship,int bank_type) {
-         Api.getService(4)
+         Api.getService(HostType.WK)
                  .postTaxPayOffline(SpUtils.getUserId(),demand_id,deliver_id, Utils.formatPrice(price), Utils.formatPrice(tax),Utils.formatPrice(add_tax),
                          Utils.formatPrice(additional_tax),Utils.formatPrice(tax_collection),type,vouchar,owner_ship,bank_type)
                  .compose(RxHelper.handleIO())
@@ -1193,9 +1194,9 @@ public class BankToPayActivity extends BaseActivity {
             onBackPressedSupport();
             return;
         }
-        // Facilitator info comes from service 1 and the repayment data from service 4. They are
-        // chained, so a failure in either one shows the error state.
-        Api.getService(1)
+        // Facilitator info comes from the USER host and the repayment data from the WK host.
+        // They are chained, so a failure in either one shows the error state.
+        Api.getService(HostType.USER)
                 .getCKFacilitatorInfo(mData.getFacilitator_uid())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -1205,7 +1206,7 @@ public class BankToPayActivity extends BaseActivity {
                         // Fills the party B account labels as a side step before the second
                         // request.
                         showPublicAccount(ckFacilitatorInfo);
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .getReturnLoan(SpUtils.getUserId(), mData.getDemand_id())
                                 .compose(RxHelper.handleIO());
                     }
@@ -1268,7 +1269,7 @@ public class BankToPayActivity extends BaseActivity {
                 // The token is computed over this exact string and sent with it. Any change to the
                 // JSON has to be made before this line.
                 String sign = CSharpSignUtil.getToken(json);
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .demnadTaxPaymentOffline(sign,
                                 json)
                         .compose(RxHelper.handleIO())
@@ -1305,7 +1306,7 @@ public class BankToPayActivity extends BaseActivity {
     }
 
     private void getCompanyBankInfo(int type) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getCompanyBankInfo(type,3,0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -1322,7 +1323,7 @@ public class BankToPayActivity extends BaseActivity {
     private void getCompanyBankInfolist(int type) {
         // List lookup. The first entry is the default receiving bank. An empty list leaves
         // mBankType unchanged.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getCompanyBankInfolist(type,3,1)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -1364,7 +1365,7 @@ public class BankToPayActivity extends BaseActivity {
         ImageUploadUtils.getInstance().requestQiuniuTkoen(attachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
             @Override
             public void compelte(String urls) {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .facilitatorAdvanceOffline(SpUtils.getUserId(), Utils.formatPrice(Utils.parseCurrency(etMoney.getText().toString().trim())), urls,mBankType)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -1407,7 +1408,7 @@ public class BankToPayActivity extends BaseActivity {
     }
 
     private void getOrderRepaymentInfo() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getOrderRepaymentInfo(mDemandId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -1441,7 +1442,7 @@ public class BankToPayActivity extends BaseActivity {
         ImageUploadUtils.getInstance().requestQiuniuTkoen(attachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
             @Override
             public void compelte(String urls) {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .pushOrderRepaymentSend(mDemandId,
                                 zbPayView.getRepayMoney(),
                                 urls)

@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.View.passwordview.GridPasswordView;
 import com.ralrivio.parallelwitkey.View.paypage.PasswordPayDialog;
 import com.ralrivio.parallelwitkey.api.APIServiceImp;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
@@ -120,7 +121,7 @@ public class PayPageActivity extends SuperActivity {
                 onBackPressedSupport();
             }
         });
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager, true) {
@@ -129,7 +130,7 @@ public class PayPageActivity extends SuperActivity {
                         mUser = userBean;
                         int recordId = getIntent().getIntExtra("recordId", -1);
                         if (recordId != -1) {
-                            Api.getService(10).recordDetail(recordId)
+                            Api.getService(HostType.RECORD).recordDetail(recordId)
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleRespose())
                                     .subscribe(new RxSubscriber<TranscationRecord>(mRxManager) {
@@ -138,7 +139,7 @@ public class PayPageActivity extends SuperActivity {
                                             mData = Utils.getPayData(tranactionData);
                                             payType = getIntent().getIntExtra("type", PAY_BALANCE);
                                             if (payType == PAY_EARNINGS) {
-                                                Api.getService(1).getInvestmentInfo(SpUtils.getUserId())
+                                                Api.getService(HostType.USER).getInvestmentInfo(SpUtils.getUserId())
                                                         .compose(RxHelper.handleIO())
                                                         .compose(RxHelper.handleRespose())
                                                         .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager, true) {
@@ -155,7 +156,7 @@ public class PayPageActivity extends SuperActivity {
                                     });
 
                         } else {
-                            Api.getService(1).getInvestmentInfo(SpUtils.getUserId())
+                            Api.getService(HostType.USER).getInvestmentInfo(SpUtils.getUserId())
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleRespose())
                                     .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager, true) {
@@ -177,7 +178,7 @@ public class PayPageActivity extends SuperActivity {
   提现弹框
    */
     public static void showWithdrawalsDialog(final String price, final PayStateListener listener) {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
@@ -218,7 +219,7 @@ public class PayPageActivity extends SuperActivity {
   股权回退弹框
  */
     public static void showEquityBackDialog(final int id, final PayStateListener listener) {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
@@ -255,7 +256,7 @@ public class PayPageActivity extends SuperActivity {
     申请收益
      */
     public static void applyIncomeDialog(final double price, final PayStateListener listener) {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
@@ -295,7 +296,7 @@ public class PayPageActivity extends SuperActivity {
   代付回款销款弹框
    */
     public static void showXiaokuanDialog(final int id, final String price, final PayStateListener listener) {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
@@ -335,7 +336,7 @@ public class PayPageActivity extends SuperActivity {
     public static void showPayDialog(PayData data, final PayStateListener listener) {
         mData = data;
         payType = PAY_BALANCE;
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(new RxManager(), true) {
@@ -618,7 +619,7 @@ public class PayPageActivity extends SuperActivity {
 
 
     private static void fingerPaySuccess(final Activity activity) {
-        Api.getService(3).pay(mData.getRecordId(), SpUtils.getUserId(), mUser.getPayPassword(), mData.getOrderNo(), mData.getDemand_pay_type(), mData.getTrans_type()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+        Api.getService(HostType.PAY).pay(mData.getRecordId(), SpUtils.getUserId(), mUser.getPayPassword(), mData.getOrderNo(), mData.getDemand_pay_type(), mData.getTrans_type()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
             @Override
             protected void _onNext(BaseResponse response) {
                 if (payType == PAY_BALANCE) {
@@ -655,7 +656,7 @@ public class PayPageActivity extends SuperActivity {
                             }
                     }
                 } else {
-                    Api.getService(10)
+                    Api.getService(HostType.RECORD)
                             .transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), mUser.getPayPassword())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
@@ -701,7 +702,7 @@ public class PayPageActivity extends SuperActivity {
 
     private static void payRquest(final Activity activity, final GridPasswordView pwd, final PasswordPayDialog pwp) {
         if (payType == PAY_BALANCE) {
-            Api.getService(3).pay(mData.getRecordId(), SpUtils.getUserId(), Utils.MD5(pwd.getPassWord()).toUpperCase(), mData.getOrderNo(), mData.getDemand_pay_type(), mData.getTrans_type()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+            Api.getService(HostType.PAY).pay(mData.getRecordId(), SpUtils.getUserId(), Utils.MD5(pwd.getPassWord()).toUpperCase(), mData.getOrderNo(), mData.getDemand_pay_type(), mData.getTrans_type()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                 @Override
                 protected void _onNext(BaseResponse response) {
                     switch (response.getCode()) {
@@ -749,7 +750,7 @@ public class PayPageActivity extends SuperActivity {
                 }
             });
         } else {
-            Api.getService(10).transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), Utils.MD5(pwd.getPassWord()).toUpperCase())
+            Api.getService(HostType.RECORD).transferInvestment(SpUtils.getUserId(), Utils.formatPrice(Math.abs(mData.getPrice())), Utils.MD5(pwd.getPassWord()).toUpperCase())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                         @Override
@@ -819,7 +820,7 @@ public class PayPageActivity extends SuperActivity {
      提现请求
     */
     private static void withdrawalsRequet(final Activity activity, final GridPasswordView pwd, String price, final PasswordPayDialog pwp, final PayStateListener listener) {
-        Api.getService(8).transfer(SpUtils.getUserId(), price, Utils.MD5(pwd.getPassWord()).toUpperCase())
+        Api.getService(HostType.RECHARGE).transfer(SpUtils.getUserId(), price, Utils.MD5(pwd.getPassWord()).toUpperCase())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override
@@ -833,7 +834,7 @@ public class PayPageActivity extends SuperActivity {
     指纹提现请求
      */
     private static void fingerWithdrawalsRequet(String price, final PayStateListener listener) {
-        Api.getService(8).transfer(SpUtils.getUserId(), price, mUser.getPayPassword())
+        Api.getService(HostType.RECHARGE).transfer(SpUtils.getUserId(), price, mUser.getPayPassword())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override
@@ -901,7 +902,7 @@ public class PayPageActivity extends SuperActivity {
    股权回退请求
     */
     private static void equityBackRequest(final int id, final Activity activity, final GridPasswordView pwd, final PasswordPayDialog pwp, final PayStateListener listener) {
-        Api.getService(4).stockBack(id, SpUtils.getUserId(), Utils.MD5(pwd.getPassWord()).toUpperCase())
+        Api.getService(HostType.WK).stockBack(id, SpUtils.getUserId(), Utils.MD5(pwd.getPassWord()).toUpperCase())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override
@@ -916,7 +917,7 @@ public class PayPageActivity extends SuperActivity {
  股权指纹回退请求
   */
     private static void equityBackByFingerRequest(final int id, final Activity activity, final PayStateListener listener) {
-        Api.getService(4).stockBack(id, SpUtils.getUserId(), mUser.getPayPassword())
+        Api.getService(HostType.WK).stockBack(id, SpUtils.getUserId(), mUser.getPayPassword())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override
@@ -950,7 +951,7 @@ public class PayPageActivity extends SuperActivity {
  申请收益请求
   */
     private static void applyIncomeRequest(double price, final Activity activity, final GridPasswordView pwd, final PasswordPayDialog pwp, final PayStateListener listener) {
-        Api.getService(4).onekeyStockBack(SpUtils.getUserId(), Utils.formatPrice(price), Utils.MD5(pwd.getPassWord()).toUpperCase())
+        Api.getService(HostType.WK).onekeyStockBack(SpUtils.getUserId(), Utils.formatPrice(price), Utils.MD5(pwd.getPassWord()).toUpperCase())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override
@@ -964,7 +965,7 @@ public class PayPageActivity extends SuperActivity {
  指纹申请收益请求
   */
     private static void applyIncomeByFingerRequest(final double price, final Activity activity, final PayStateListener listener) {
-        Api.getService(4).onekeyStockBack(SpUtils.getUserId(), Utils.formatPrice(price), mUser.getPayPassword())
+        Api.getService(HostType.WK).onekeyStockBack(SpUtils.getUserId(), Utils.formatPrice(price), mUser.getPayPassword())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
                     @Override

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -131,7 +132,7 @@ public class AuthorizeActivity extends SuperActivity {
         // Auto-login runs only for a stored pair of exactly two values, passed in this order.
         // Anything else, including null or empty, goes straight to startAct.
         if (ObjectUtils.isNotEmpty(logininfo) && logininfo.length == 2) {
-            Api.getService(1)
+            Api.getService(HostType.USER)
                     .userLogin(logininfo[0], logininfo[1])
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -127,7 +128,7 @@ public class BindPhoneActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.register_verification);
                     return;
                 }
-                Api.getService(2)
+                Api.getService(HostType.NEWS)
                         .checkCode(mEtPhone.getText().toString().trim(), mEtVerification.getText().toString().trim())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())
@@ -167,7 +168,7 @@ public class BindPhoneActivity extends BaseActivity {
      * 发短信
      */
     private void sendVerificationMessage(String account) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(account)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -183,7 +184,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void SetSafePhone(int user_id, final String phone) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .updateSafephone(user_id, phone)
                 .compose(RxHelper.handleIO())
                 .filter(new Predicate<BaseResponse<String>>() {
@@ -211,7 +212,7 @@ public class BindPhoneActivity extends BaseActivity {
                     public ObservableSource<BaseResponse> apply(BaseResponse<String> stringBaseResponse) throws Exception {
                         // This call runs only after a 200 reply. Its failure does not undo the
                         // phone binding or the navigation already done.
-                        return Api.getService(7)
+                        return Api.getService(HostType.PUSH)
                                 .updateDevice(
                                         SpUtils.getUserId(),
                                         PushAgent.getInstance(mContext).getRegistrationId(),

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -85,7 +86,7 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     private void phoneIsHave(String phoneNumber) {
-        Api.getService(1).checkPhoneIsReg(phoneNumber).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).checkPhoneIsReg(phoneNumber).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<Boolean>(mRxManager, true) {
                     @Override
@@ -109,7 +110,7 @@ public class ForgetPswActivity extends BaseActivity {
     private void sendVerificationMessage(String phone) {
         // The time is stamped before the request, so the interval starts even if sending fails.
         interverHelper.setLastTime(System.currentTimeMillis());
-        Api.getService(2).sendCode(phone).compose(RxHelper.handleIO())
+        Api.getService(HostType.NEWS).sendCode(phone).compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {

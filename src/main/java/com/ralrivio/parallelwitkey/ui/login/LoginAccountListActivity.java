@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserAccountBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -74,7 +75,7 @@ public class LoginAccountListActivity extends BaseActivity {
 
 
     private void getUserInfo(int userId) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(userId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -87,7 +88,7 @@ public class LoginAccountListActivity extends BaseActivity {
     }
 
     private void agreementAgree(UserBean user) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .agreementAgree(user.getUserId(), 11)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -122,7 +123,7 @@ public class LoginAccountListActivity extends BaseActivity {
     }
 
     private void getMultiUserList() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getMultiUserList(userId, 0, 100)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

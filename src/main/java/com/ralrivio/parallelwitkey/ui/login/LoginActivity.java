@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.ApiConstants;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.OtherLoginBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -180,7 +181,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void login(String phone, String pwd) {
         final String[] loginInfo = new String[]{phone, pwd};
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .userLogin(phone, pwd)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                     openid = map.get("uid");
                     type = "weibo";
                 }
-                Api.getService(9)
+                Api.getService(HostType.OTHERLOGIN)
                         .otherLogin(openid, type)
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())

@@ -18,6 +18,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.CodeEditTextView;
 import com.ralrivio.parallelwitkey.View.CodeTextView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -131,7 +132,7 @@ public class VerificationCodeActivity extends BaseActivity {
 
     /*====================================接口请求==============================================*/
     private void sendVerificationMessage(String phone) {
-        Api.getService(2).sendCode(phone)
+        Api.getService(HostType.NEWS).sendCode(phone)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
@@ -146,7 +147,7 @@ public class VerificationCodeActivity extends BaseActivity {
     }
 
     private void checkCode(String userName, String msgCode) {
-        Api.getService(2).checkCode(userName, msgCode)
+        Api.getService(HostType.NEWS).checkCode(userName, msgCode)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

@@ -20,6 +20,7 @@ import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.order.AcceptanceMoneyInfoView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Deliver;
 import com.ralrivio.parallelwitkey.bean.DemandPrice;
@@ -81,7 +82,7 @@ public class AcceptanceActivity extends BaseActivity {
         }
         // The list and bottom bar are built only after the demand price arrives, because the
         // accept action needs that DemandPrice.
-        Api.getService(4).getDemandPrice(mOrder.getDemandId())
+        Api.getService(HostType.WK).getDemandPrice(mOrder.getDemandId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<DemandPrice>(mRxManager) {

@@ -25,6 +25,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.order.AcceptanceMoneyInfoView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.DemandPrice;
@@ -109,7 +110,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         });
         // The demand price loads asynchronously, so mDemandPrice stays null until this returns.
         // applyAcceptance refuses to submit until then.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getDemandPrice(mOrder.getDemandId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -162,7 +163,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         if (mOrder.getPay_tax_type() == 2) {
             // Tax type 2 skips the payment-way check and goes straight to the quarterly reminder
             // lookup. On success it saves a pending-tax acceptance instead of delivering.
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getQuartRemind(UserHelper.getUserId(), Utils.formatPrice(Utils.parseCurrency(mMoney.getText().toString())), mOrder.getInvoiceType(), mOrder.getPaymentWay())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse<QuarRemind>>(mRxManager, true) {
@@ -207,7 +208,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         }
 
         //支付方式判断 & 税费判断 & 是否需要付款 & 平台服务费/税费判断
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .checkPaymentWayNoTax(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .filter(new Predicate<BaseResponse<Integer>>() {
@@ -241,7 +242,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                     public ObservableSource<BaseResponse<QuarRemind>> apply(BaseResponse baseResponse) throws Exception {
                         // The amount is sent normalised through parseCurrency and formatPrice, the
                         // same form the deliver call uses.
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .getQuartRemind(UserHelper.getUserId(), Utils.formatPrice(Utils.parseCurrency(mMoney.getText().toString())), mOrder.getInvoiceType(), mOrder.getPaymentWay())
                                 .compose(RxHelper.handleIO());
                     }
@@ -314,7 +315,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                     public ObservableSource<BaseResponse<UserInvoicePrice>> apply(Object o) throws Exception {
                         // The final argument is fixed at 0, and the same value is passed to
                         // insertManualAssistance.
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .deliver(mOrder.getDemandId(), Utils.formatPrice(Utils.parseCurrency(mMoney.getText().toString().trim())), mContent.getText().toString(), mImageUrls, mOrder.getBidPartyB().getUserId(), 0)
                                 .compose(RxHelper.handleIO());
                     }
@@ -409,7 +410,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
         MaterialDialogUtils.showCustomViewDialog(mContext, view, "本次不再提醒", "季度内不再提醒", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(4).deliverNoRemind(UserHelper.getUserId())
+                Api.getService(HostType.WK).deliverNoRemind(UserHelper.getUserId())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
@@ -465,7 +466,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
             @Override
             public void compelte(String s) {
                 mImageUrls = s;
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .insertManualAssistance(mOrder.getBidPartyB().getUserId()
                                 , mOrder.getDemandId()
                                 , Utils.formatPrice(Utils.parseCurrency(mMoney.getText().toString().trim()))
@@ -503,7 +504,7 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                         new ImageUploadUtils.ImageUploadListenner() {
                             @Override
                             public void compelte(String urls) {
-                                Api.getService(4)
+                                Api.getService(HostType.WK)
                                         .demandWaitTaxDeliverSave(SpUtils.getUserId(), mOrder.getDemandId(), Utils.formatPrice(Utils.parseCurrency(mMoney.getText().toString().trim())), mContent.getText().toString(), urls)
                                         .compose(RxHelper.handleIO())
                                         .compose(RxHelper.handleBaseResponse())

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ItemBillingRecord;
 import com.ralrivio.parallelwitkey.bean.ItemRepaymentRecord;
@@ -120,7 +121,7 @@ public class BillingOrRepaymentActivity extends BaseActivity implements SwipeRef
      */
     private void requestData(String recordNo) {
         if (type == BILLING_RECORD) {
-            Api.getService(4).writeReceiptlist(recordNo).compose(RxHelper.handleIO()).compose(RxHelper.handleData())
+            Api.getService(HostType.WK).writeReceiptlist(recordNo).compose(RxHelper.handleIO()).compose(RxHelper.handleData())
                     .subscribe(new RxSubscriber<BaseData<ItemBillingRecord>>(mRxManager) {
                         @Override
                         protected void _onNext(BaseData<ItemBillingRecord> data) {
@@ -142,7 +143,7 @@ public class BillingOrRepaymentActivity extends BaseActivity implements SwipeRef
                         }
                     });
         } else {
-            Api.getService(4).publicAccountRecordList(recordNo)
+            Api.getService(HostType.WK).publicAccountRecordList(recordNo)
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleData())
                     .subscribe(new RxSubscriber<BaseData<ItemRepaymentRecord>>(mRxManager) {

@@ -30,6 +30,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AddTaxBean2;
@@ -111,7 +112,7 @@ public class ChangeDemandActivity extends BaseActivity {
         }else if (mOrder.getInvoice_unit_nature()!=1&&mOrder.getInvoiceType()==1) {//不是自然人和专用发票
             addTaxCl.setVisibility(View.VISIBLE);
             addTaxList = new ArrayList<>();
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getAddTaxList()
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -145,7 +146,7 @@ public class ChangeDemandActivity extends BaseActivity {
                 }
             };
         }
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -207,7 +208,7 @@ public class ChangeDemandActivity extends BaseActivity {
         // Steps run strictly in this order: re-read the order, fetch price figures, confirm
         // dialogs, upload files, submit, then pay. Each step starts only after the previous one
         // emits.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .demandDetail(UserHelper.getUserId(), mOrder.getOrderNo(), mOrder.getDemandId(), 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -234,7 +235,7 @@ public class ChangeDemandActivity extends BaseActivity {
                     @Override
                     public ObservableSource<DemandPrice> apply(Order o) throws Exception {
                         //意向金，已验收金额，原需求金额
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .getDemandPrice(mChangeDemand.getDemand_id())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose());
@@ -398,7 +399,7 @@ public class ChangeDemandActivity extends BaseActivity {
                         // Sends the price as formatted by formatPrice together with invoice,
                         // recipient and tax-type fields from mChangeDemand. The returned status
                         // feeds the payment step.
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .changeDemand(mChangeDemand.getUser_id(),
                                         mChangeDemand.getDemand_id(),
                                         Utils.formatPrice(mChangeDemand.getPrice()),
@@ -449,7 +450,7 @@ public class ChangeDemandActivity extends BaseActivity {
                     @Override
                     public ObservableSource<PayData> apply(Integer status) throws Exception {
                         // Passes the status returned by changeDemand unchanged to payChange.
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .payChange(mChangeDemand.getUser_id(),
                                         mChangeDemand.getDemand_id(), status)
                                 .compose(RxHelper.handleIO())

@@ -34,6 +34,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AddTaxBean2;
 import com.ralrivio.parallelwitkey.bean.InvoiceAddress;
@@ -246,7 +247,7 @@ public class ChangeInvoiceActivity extends BaseActivity implements BaseQuickAdap
                 map.put("invoice_remark", EncodeUtils.urlEncode(invoiceRemarkEt.getText().toString().trim()));
             }
         }
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .applyChangeDemandInvoice(mOrder.getDemandId(), mInvoice.getIs_invoice(),
                         mInvoice.getInvoice_title(), mInvoice.getInvoice_company_name(), mInvoice.getUnit_nature(),
                         mInvoice.getInvoice_itin(), mInvoice.getInvoice_phone(), mInvoice.getInvoice_address(),
@@ -320,7 +321,7 @@ public class ChangeInvoiceActivity extends BaseActivity implements BaseQuickAdap
             }
         });
 
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .employInvoiceList(SpUtils.getUserId(), 1, 0)
                 .compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<VatInvoice>>(mRxManager) {
             @Override
@@ -434,7 +435,7 @@ public class ChangeInvoiceActivity extends BaseActivity implements BaseQuickAdap
             }
         });
 
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .invoiceRecipientsList(SpUtils.getUserId(), 0, 0)
                 .compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<InvoiceAddress>>(mRxManager) {
             @Override
@@ -517,7 +518,7 @@ public class ChangeInvoiceActivity extends BaseActivity implements BaseQuickAdap
         // this same list object, so replacing the reference instead of clear/addAll would leave
         // the dialog showing stale data.
         addTaxList = new ArrayList<>();
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getAddTaxList()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<List<AddTaxBean2>>handleRespose())

@@ -17,6 +17,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ChangeBean;
@@ -106,7 +107,7 @@ public class ChangeRecordActivity extends BaseActivity {
                                     , new MaterialDialogOnclickCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            Api.getService(4)
+                                            Api.getService(HostType.WK)
                                                     .changeNo(mOrder.getChange().getDemand_id()
                                                             , mOrder.getChange().getId(), UserHelper.getUserId())
                                                     .compose(RxHelper.handleIO())
@@ -137,7 +138,7 @@ public class ChangeRecordActivity extends BaseActivity {
                                     , new MaterialDialogOnclickCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            Api.getService(4)
+                                            Api.getService(HostType.WK)
                                                     .changeSure(mOrder.getChange().getDemand_id()
                                                             , mOrder.getChange().getId(), UserHelper.getUserId())
                                                     .compose(RxHelper.handleIO())

@@ -17,6 +17,7 @@ import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.View.WkRatingBar;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.EvaluationBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -73,7 +74,7 @@ public class EvaluationActivity extends BaseActivity {
 
         // Loads the rated user's profile for the header; handleRespose unwraps the response so
         // _onNext receives the UserBean.
-        Api.getService(1).getUserInfo(mEvaluation.getToUserId())
+        Api.getService(HostType.USER).getUserInfo(mEvaluation.getToUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager) {
@@ -114,7 +115,7 @@ public class EvaluationActivity extends BaseActivity {
             ToastUtils.showShort("请评个分~");
         } else {
             //先查询订单能否评价，通过后再提交评价
-            Api.getService(4).isEvaluate(mEvaluation.getDemandId()
+            Api.getService(HostType.WK).isEvaluate(mEvaluation.getDemandId()
                     , UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .filter(new Predicate<BaseResponse>() {
@@ -131,7 +132,7 @@ public class EvaluationActivity extends BaseActivity {
                     .flatMap(response -> {
                         // Runs only after the check returned 200; the content is sent untrimmed
                         // even though its length was checked trimmed.
-                        return Api.getService(4)
+                        return Api.getService(HostType.WK)
                                 .evaluate(UserHelper.getUserId()
                                         , mEvaluation.getDemandId(), mEvaluation.getToUserId(), mRatingBar.getChooseStars(), mEtContent.getText().toString())
                                 .compose(RxHelper.handleIO());

@@ -16,6 +16,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BidBean;
@@ -126,7 +127,7 @@ public class OrderBidActivity extends BaseActivity {
         mBidBean.setContent(mContent.getText().toString());
         // The order is fetched again before submitting, so a bid is never sent against a state the
         // user has not seen.
-        Api.getService(4).demandDetail(UserHelper.getUserId(), mOrder.getOrderNo(), mOrder.getDemandId(), 0)
+        Api.getService(HostType.WK).demandDetail(UserHelper.getUserId(), mOrder.getOrderNo(), mOrder.getDemandId(), 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .filter(new Predicate<Order>() {
@@ -154,7 +155,7 @@ public class OrderBidActivity extends BaseActivity {
                     public ObservableSource<BaseResponse> apply(Order order) throws Exception {
                         // The choice uses the order from the intent, not the one just fetched.
                         if (mOrder.isJoinBid()) {
-                            return Api.getService(4).bidEdit(
+                            return Api.getService(HostType.WK).bidEdit(
                                     mBidBean.getBid_id(),
                                     mBidBean.getUid(),
                                     mBidBean.getDemand_id(),
@@ -165,7 +166,7 @@ public class OrderBidActivity extends BaseActivity {
                                     mBidBean.getCompany_name()
                             ).compose(RxHelper.handleIO());
                         } else {
-                            return Api.getService(4).bidAdd(
+                            return Api.getService(HostType.WK).bidAdd(
                                     mBidBean.getUid(),
                                     mBidBean.getDemand_id(),
                                     Utils.formatPrice(mBidBean.getPrice()),

@@ -22,6 +22,7 @@ import com.ralrivio.parallelwitkey.View.order.OrderDetailsComView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsEndTimeView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsEvaluationView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Order;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -116,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
         // shows progress.
         if (!mSwipeRefresh.isRefreshing() && !isShowLoadDialg)
             mLoadingTip.changeState(4);
-        Api.getService(4).demandDetail(UserHelper.getUserId(), mOrderNo, mDemandId, 0).compose(RxHelper.handleIO())
+        Api.getService(HostType.WK).demandDetail(UserHelper.getUserId(), mOrderNo, mDemandId, 0).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<Order>(mRxManager, isShowLoadDialg) {
                     @Override

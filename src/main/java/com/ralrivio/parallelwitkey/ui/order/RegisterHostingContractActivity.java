@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.RegisterHostingContractBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -41,7 +42,7 @@ public class RegisterHostingContractActivity extends BaseActivity {
         // The loading state stays until _onNext shows the content or _onError shows the error.
         showLoading();
         initWebView();
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .operation_contract_record_show(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -67,7 +68,7 @@ public class RegisterHostingContractActivity extends BaseActivity {
             case R.id.tv_agree:
 
                 // The "id" extra is 0 when absent and is sent unchanged.
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .operation_contract_record(UserHelper.getUserId(),getIntent().getIntExtra("id",0),startTime,TimeUtils.getNowString())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())

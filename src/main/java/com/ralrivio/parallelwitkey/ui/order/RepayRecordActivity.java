@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.DirectPayBean;
 import com.ralrivio.parallelwitkey.bean.RepayRecord;
@@ -64,7 +65,7 @@ public class RepayRecordActivity extends SuperActivity implements BaseQuickAdapt
         // error code itself is passed as the state.
         mLoadingTip.changeState(4);
         mLoadingTip.setBackgroundResource(R.color.white);
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getDirectPaymentList(mDemandId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.DirectPayDetailsBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -39,7 +40,7 @@ public class RepayRecordCheckActivity extends BaseActivity {
             onBackPressedSupport();
             return;
         }
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getDirectPaymentInfo(mId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -21,6 +21,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.adapter.SearchAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.Facilitators;
 import com.ralrivio.parallelwitkey.bean.ItemSearchData;
@@ -190,7 +191,7 @@ public class SearchActivity extends SuperActivity
     private void demandList(int pagerNum, String key, boolean isLoadMore) {
         // The page size of 10 here must match the division by 10 in onLoadMoreRequested, or later
         // pages are skipped or repeated.
-        Api.getService(4).demandList(pagerNum, 10, 0, 0, 0,
+        Api.getService(HostType.WK).demandList(pagerNum, 10, 0, 0, 0,
                 0, 1, UserHelper.getUserId(), key)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -244,7 +245,7 @@ public class SearchActivity extends SuperActivity
      *
      */
     private void demandMySend(int pagerNum, String key, boolean isLoadMore) {
-        Api.getService(4).demandMySend(pagerNum, 10, 0,
+        Api.getService(HostType.WK).demandMySend(pagerNum, 10, 0,
                 SpUtils.getUserId(), key)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -278,7 +279,7 @@ public class SearchActivity extends SuperActivity
      * 查询我的参与（从订单中心 - 参与）
      */
     private void demandMyJoin(int pagerNum, String key, boolean isLoadMore) {
-        Api.getService(4).demandMyJoin(pagerNum, 10, 0,
+        Api.getService(HostType.WK).demandMyJoin(pagerNum, 10, 0,
                 SpUtils.getUserId(), key)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -311,7 +312,7 @@ public class SearchActivity extends SuperActivity
      * 获取创客列表
      */
     private void witkerList(int pagerNum, String key, boolean isLoadMore) {
-        Api.getService(4).facilitatorList(pagerNum, 10, 0, 0,
+        Api.getService(HostType.WK).facilitatorList(pagerNum, 10, 0, 0,
                 0, 0, key)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

@@ -20,6 +20,7 @@ import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBottomBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Deliver;
@@ -118,7 +119,7 @@ public class TradingResultsActivity extends BaseActivity {
                             // The steps run in this order: unpaid-tax check, quarter amount check,
                             // image upload, deliver. Images are uploaded only after both checks
                             // let the submission through.
-                            Api.getService(4)
+                            Api.getService(HostType.WK)
                                     .checkPaymentWayNoTax(UserHelper.getUserId())
                                     .compose(RxHelper.handleIO())
                                     .filter(new Predicate<BaseResponse<Integer>>() {
@@ -154,7 +155,7 @@ public class TradingResultsActivity extends BaseActivity {
                                             // one shown on screen, together with this order's
                                             // invoice type and payment way. The value from the tax
                                             // check is not used.
-                                            return Api.getService(4)
+                                            return Api.getService(HostType.WK)
                                                     .getQuartRemind(UserHelper.getUserId(), Utils.formatPrice(Utils.parseCurrency(mTvPrice.getText().toString())),
                                                             mOrder.getInvoiceType(), mOrder.getPaymentWay())
                                                     .compose(RxHelper.handleIO());
@@ -212,7 +213,7 @@ public class TradingResultsActivity extends BaseActivity {
                                                                     // call returns 200; on any other code the prompt
                                                                     // shows again next time.
                                                                     emitter.onComplete();
-                                                                    Api.getService(4)
+                                                                    Api.getService(HostType.WK)
                                                                             .deliverNoRemind(UserHelper.getUserId())
                                                                             .compose(RxHelper.handleIO())
                                                                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -312,7 +313,7 @@ public class TradingResultsActivity extends BaseActivity {
                                     .flatMap(new Function<Object, ObservableSource<BaseResponse<UserInvoicePrice>>>() {
                                         @Override
                                         public ObservableSource<BaseResponse<UserInvoicePrice>> apply(Object o) throws Exception {
-                                            return Api.getService(4)
+                                            return Api.getService(HostType.WK)
                                                     .deliver(mOrder.getDemandId(), Utils.formatPrice(Utils.parseCurrency(mTvPrice.getText().toString().trim()))
                                                             , mTvMessage.getText().toString(), mImageUrls
                                                             , mOrder.getBidPartyB().getUserId()
@@ -386,7 +387,7 @@ public class TradingResultsActivity extends BaseActivity {
             @Override
             public void compelte(String urls) {
                 mImageUrls = urls;
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .insertManualAssistance(mOrder.getBidPartyB().getUserId(), mOrder.getDemandId(),
                                 Utils.formatPrice(Utils.parseCurrency(mTvPrice.getText().toString().trim())),
                                 mTvMessage.getText().toString(), mImageUrls,

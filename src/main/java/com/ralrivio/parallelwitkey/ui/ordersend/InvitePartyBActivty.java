@@ -20,6 +20,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
@@ -122,7 +123,7 @@ public class InvitePartyBActivty extends BaseActivity {
                         fillData();
                         ToastUtils.showShort("删除成功");
                     } else {
-                        Api.getService(4).inviteFacilitator(mInviteFacilitator.getDemand_id(), String.valueOf(mInvitedUsers.get(adapterPosition).getUser_id()))
+                        Api.getService(HostType.WK).inviteFacilitator(mInviteFacilitator.getDemand_id(), String.valueOf(mInvitedUsers.get(adapterPosition).getUser_id()))
                                 .compose(RxHelper.handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                     @Override
@@ -193,7 +194,7 @@ public class InvitePartyBActivty extends BaseActivity {
         }
 
         // The ids are sent as one comma-joined string.
-        Api.getService(4).inviteIds(Utils.append(mInviteIds, ","))
+        Api.getService(HostType.WK).inviteIds(Utils.append(mInviteIds, ","))
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<List<InvitedUser>>>(mRxManager, true) {
                     @Override

@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.adapter.SelectInvitedAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.InviteFacilitator;
 import com.ralrivio.parallelwitkey.bean.InviteHistoryBean;
@@ -165,7 +166,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
     private void loadInviteHistory() {
         mLlInviteHistory.setVisibility(View.VISIBLE);
         mSelectInvitedRecycler.setVisibility(View.GONE);
-        Api.getService(4).getInviteHistory(UserHelper.getUserId())
+        Api.getService(HostType.WK).getInviteHistory(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<List<InviteHistoryBean>>>(mRxManager, true) {
                     @Override
@@ -223,7 +224,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
                 subscribe.dispose();
                 subscribe = null;
             }
-            Api.getService(4).facilitatorAllList(text)
+            Api.getService(HostType.WK).facilitatorAllList(text)
                     .compose(RxHelper.handleIO())
                     .doOnSubscribe(d -> subscribe = d)
                     .subscribe(new RxSubscriber<BaseResponse<List<InvitedUser>>>(mRxManager, true) {
@@ -389,7 +390,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
                     // Only an unpublished order sends the invitation to the server now. A
                     // published order just carries the ids back to the caller.
                     if (!mInviteFacilitator.isPublish()) {
-                        Api.getService(4).inviteFacilitator(mInviteFacilitator.getDemand_id(), Utils.append(mInviteFacilitator.getFinal_invite_ids()))
+                        Api.getService(HostType.WK).inviteFacilitator(mInviteFacilitator.getDemand_id(), Utils.append(mInviteFacilitator.getFinal_invite_ids()))
                                 .compose(RxHelper.handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                     @Override

@@ -26,6 +26,7 @@ import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Order;
@@ -182,7 +183,7 @@ public class OrderSendPage1Activity extends BaseActivity {
 
     // 获取可用信用额度
     private void getBalance() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -301,7 +302,7 @@ public class OrderSendPage1Activity extends BaseActivity {
     private void multiUserCheck() {
         // The next page opens only from _onNext, with request code 1, which onActivityResult
         // handles as the return from page 2.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .demandTitleOnlyCheck(SpUtils.getUserId(), mPublishBean.getTitle(), mPublishBean.getDemand_id())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

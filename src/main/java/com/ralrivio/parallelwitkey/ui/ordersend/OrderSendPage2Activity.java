@@ -33,6 +33,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AddTaxBean;
 import com.ralrivio.parallelwitkey.bean.AddTaxBean2;
@@ -284,9 +285,9 @@ public class OrderSendPage2Activity extends BaseActivity {
                 // In this adapter library, the flag means visible: the credit badge shows for
                 // bound invoices.
                 helper.setGone(R.id.iv_credit, item.isIs_bind());
-                int height = -2;
+                int height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 // id 0 marks the placeholder card: only the add button shows, at a fixed 210 dp
-                // height. Real invoices use WRAP_CONTENT (-2) inside MATCH_PARENT (-1) width.
+                // height. Real invoices use WRAP_CONTENT inside MATCH_PARENT width.
                 if (item.getId() == 0) {
                     helper.setGone(R.id.iv_add_invoice, true);
                     helper.setGone(R.id.order_invoice_root_cl, false);
@@ -294,9 +295,9 @@ public class OrderSendPage2Activity extends BaseActivity {
                 } else {
                     helper.setGone(R.id.iv_add_invoice, false);
                     helper.setGone(R.id.order_invoice_root_cl, true);
-                    height = -2;
+                    height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 }
-                helper.getView(R.id.cl).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+                helper.getView(R.id.cl).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                 helper.addOnClickListener(R.id.iv_add_invoice);
 
             }
@@ -317,7 +318,7 @@ public class OrderSendPage2Activity extends BaseActivity {
             }
         });
 
-        Api.getService(4).employInvoiceList(SpUtils.getUserId(), 1, 0).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<VatInvoice>>(mRxManager, false) {
+        Api.getService(HostType.WK).employInvoiceList(SpUtils.getUserId(), 1, 0).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<VatInvoice>>(mRxManager, false) {
             @Override
             protected void _onNext(BaseData<VatInvoice> data) {
                 // Total-package orders (way 2) keep every invoice; other orders keep only is_bind
@@ -361,7 +362,7 @@ public class OrderSendPage2Activity extends BaseActivity {
         if (mPublishBean.getPayment_way() != 2) {
             //总包使用固定税率，不需要初始化
             addTaxList = new ArrayList<>();
-            Api.getService(4).getAddTaxList().compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<List<AddTaxBean2>>(mRxManager, true) {
+            Api.getService(HostType.WK).getAddTaxList().compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<List<AddTaxBean2>>(mRxManager, true) {
                 @Override
                 protected void _onNext(List<AddTaxBean2> list) {
                     addTaxList.clear();
@@ -441,7 +442,7 @@ public class OrderSendPage2Activity extends BaseActivity {
                 }
                 // Card width is screen width minus 75 dp. For example, 1080 px at density 3 gives
                 // 1080 − 225 = 855 px.
-                helper.getView(R.id.cl).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(75), -2));
+                helper.getView(R.id.cl).setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(75), LinearLayout.LayoutParams.WRAP_CONTENT));
             }
         };
         addressRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -471,7 +472,7 @@ public class OrderSendPage2Activity extends BaseActivity {
     }
 
     private void invoiceAddressList() {
-        Api.getService(4).invoiceRecipientsList(SpUtils.getUserId(), 0, 0).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<InvoiceAddress>>(mRxManager, false) {
+        Api.getService(HostType.WK).invoiceRecipientsList(SpUtils.getUserId(), 0, 0).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<InvoiceAddress>>(mRxManager, false) {
             @Override
             protected void _onNext(BaseData<InvoiceAddress> data) {
 

@@ -18,6 +18,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.BidPromptView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -256,7 +257,7 @@ public class OrderSendPage3Activity extends BaseActivity {
             params.put("invoice_remark", EncodeUtils.urlEncode(mPublishBean.getInvoiceRemark()));
         }
 
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .publish(demand_Id,
                         mPublishBean.getType(),
                         mPublishBean.getTitle(),
@@ -383,7 +384,7 @@ public class OrderSendPage3Activity extends BaseActivity {
         {
             //获取当前担保金配置
             if (!mPublishBean.isNewPublish()) {
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .getDemandPrice(mPublishBean.getDemand_id())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.DemandType;
@@ -96,7 +97,7 @@ public class OrderSendTypeActivity extends BaseActivity {
     }
 
     private void loadTypeData() {
-        Api.getService(4).demandTypeList("123")
+        Api.getService(HostType.WK).demandTypeList("123")
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<List<DemandType>>>(mRxManager, true) {
                     @Override

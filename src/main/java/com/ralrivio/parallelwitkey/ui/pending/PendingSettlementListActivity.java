@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Settlement;
@@ -128,7 +129,7 @@ public class PendingSettlementListActivity extends BaseActivity implements Swipe
      * which error UI is shown.
      */
     public void requestData(int page, int pageSize, final boolean isMore) {
-        Api.getService(4).demandLoanRecord(SpUtils.getUserId(), page, pageSize)
+        Api.getService(HostType.WK).demandLoanRecord(SpUtils.getUserId(), page, pageSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<Settlement>>(mRxManager, false) {

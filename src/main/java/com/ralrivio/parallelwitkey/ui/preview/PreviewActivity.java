@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.AppConstant;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ProductHomeBean;
@@ -231,9 +232,9 @@ public class PreviewActivity extends BaseActivity {
         Observable<BaseResponse> setCover;
         // The response is handled the same way for both endpoints.
         if ("case_details".equals(type)) {
-            setCover = Api.getService(4).setDemandCoverImage(id, cover_img).compose(RxHelper.handleIO());
+            setCover = Api.getService(HostType.WK).setDemandCoverImage(id, cover_img).compose(RxHelper.handleIO());
         } else {
-            setCover = Api.getService(4).setHonorCoverImage(id, cover_img).compose(RxHelper.handleIO());
+            setCover = Api.getService(HostType.WK).setHonorCoverImage(id, cover_img).compose(RxHelper.handleIO());
         }
 
         setCover.subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

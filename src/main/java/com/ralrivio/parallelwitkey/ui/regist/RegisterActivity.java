@@ -29,6 +29,7 @@ import com.ralrivio.parallelwitkey.View.CodeTextView;
 import com.ralrivio.parallelwitkey.View.KeyboardWatcher;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Register;
@@ -216,7 +217,7 @@ public class RegisterActivity extends BaseActivity  {
      * 判断手机号是否已经注册
      */
     private void phoneIsHave(final String phone) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .checkPhoneIsReg(phone)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -236,7 +237,7 @@ public class RegisterActivity extends BaseActivity  {
                     @Override
                     public ObservableSource<BaseResponse> apply(Boolean isReg) throws Exception {
                         bntSendCode.startCount();
-                        return Api.getService(2)
+                        return Api.getService(HostType.NEWS)
                                 .sendCode(phone)
                                 .compose(RxHelper.<BaseResponse>handleIO());
                     }
@@ -263,7 +264,7 @@ public class RegisterActivity extends BaseActivity  {
      * 注册接口调用（获取验证码）
      */
     private void sendVerificationMessage(String phone) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(phone)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -282,14 +283,14 @@ public class RegisterActivity extends BaseActivity  {
      * 威客注册接口调用
      */
     private void register(final String phone, final String msgcode, final String pwd) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .checkCode(phone, msgcode)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
-                        Api.getService(1)
+                        Api.getService(HostType.USER)
                                 .regByPhone(phone, msgcode, pwd)
                                 .compose(RxHelper.<BaseResponse<Register>>handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse<Register>>(RegisterActivity.this.mRxManager, true) {

@@ -16,6 +16,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.View.dialog.ProtocolDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -66,7 +67,7 @@ public class SplashActivity extends SuperActivity {
         // Every branch below ends in startAct or go2BootPageList, so the splash never stays open
         // waiting on the network.
         if (UserHelper.isLogin()) {
-            Api.getService(1)
+            Api.getService(HostType.USER)
                     .getUserInfo(UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -110,7 +111,7 @@ public class SplashActivity extends SuperActivity {
     private void agreementAgree(final UserBean userBean, final String[] logininfo) {
         // Success and failure run the same three steps, so login completes even when recording the
         // agreement fails.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .agreementAgree(userBean.getUserId(), 11)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -237,7 +238,7 @@ public class SplashActivity extends SuperActivity {
     private void updateDevice() {
         // Both callbacks are empty, so the outcome never affects navigation or shows anything to
         // the user.
-        Api.getService(7)
+        Api.getService(HostType.PUSH)
                 .updateDevice(SpUtils.getUserId(), PushAgent.getInstance(this).getRegistrationId(), "0", "1", "0", "1")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

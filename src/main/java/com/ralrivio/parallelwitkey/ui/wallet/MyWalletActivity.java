@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AgentInfoBean;
 import com.ralrivio.parallelwitkey.bean.InvestmentInfo;
@@ -93,16 +94,16 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
     private void loadData() {
         // zip emits once all four requests have delivered. A failure in any one goes to _onError,
         // and none of the sections are updated.
-        Observable.zip(Api.getService(1)
+        Observable.zip(Api.getService(HostType.USER)
                         .getUserInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleRespose()),
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .getInvestmentInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleRespose()),
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .getDemandWaitTaxDeliverListById(SpUtils.getUserId())
                         .compose(RxHelper.handleData()),
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .rewardMoneyInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleRespose()),
                 new Function4<UserBean, InvestmentInfo, BaseData<WaitTaxBean>, RewardMoneyInfo, Map<String, Object>>() {
@@ -238,7 +239,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     private void getAgentInfo() {
-        Api.getService(14)
+        Api.getService(HostType.AGENT)
                 .getAgentInfo(SpUtils.getUserId(),0,1)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<AgentInfoBean>(mRxManager, true) {

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.CenterCommentBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -130,7 +131,7 @@ public class CommentListReaderFragment extends BaseFragment implements SwipeRefr
     public void getCommentData(int type, int userid, boolean isMore) {
         // pIndex is read when the request is built, so callers must update it before calling.
         Api
-                .getService(4) // 创建 Service 对象
+                .getService(HostType.WK) // 创建 Service 对象
                 .myReceivedCommentAll(userid, pIndex, pSize, type) // 获取 Api 响应 Observable
                 .compose(RxHelper.handleIO()) // 切换线程
                 .subscribe(new RxSubscriber<BaseResponse<BaseData<CenterCommentBean>>>(mRxManager) { // 设置订阅者 Subscriber

@@ -16,6 +16,7 @@ import com.ralrivio.parallelwitkey.View.NoScrollViewPager;
 import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.View.rating.MaterialRatingBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.FacilitatorInfo;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -57,7 +58,7 @@ public class CommentReaderActivity extends BaseActivity {
         user_uid.setText("UID " + mFacilitatorInfo.getUser_id());
         // 获取评分数据
         Api
-                .getService(1) // 创建 Service 对象
+                .getService(HostType.USER) // 创建 Service 对象
                 .getFacilitotarInfo(mFacilitatorInfo.getUser_id(), UserHelper.getUserId()) // 获取 Api 响应 Observable
                 .compose(RxHelper.handleIO()) // 切换线程
                 .compose(RxHelper.handleRespose()) // 对请求结果进行拆箱处理

@@ -45,6 +45,7 @@ import com.ralrivio.parallelwitkey.View.bottom_dialog.BaseBottomDialog;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.View.rating.MaterialRatingBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.FacilitatorInfo;
@@ -167,7 +168,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
     private void initUserInfo() {
         // Header data. This is also re-run after a follow or unfollow succeeds, so the follow
         // label reflects the server state.
-        Api.getService(1).getFacilitotarInfo(mUid, UserHelper.getUserId())
+        Api.getService(HostType.USER).getFacilitotarInfo(mUid, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<FacilitatorInfo>(mRxManager) {
@@ -233,17 +234,17 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
 
         // Integer.MAX_VALUE is passed so that no size limit is applied to the case list in this
         // single request.
-        Observable<BaseData<WitkerCenterListBean.Case>> caseListObs = Api.getService(4)
+        Observable<BaseData<WitkerCenterListBean.Case>> caseListObs = Api.getService(HostType.WK)
                 .getCaseList(mUid, 0, Integer.MAX_VALUE)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData());
 
-        Observable<BaseData<WitkerCenterListBean.Honor>> honorListObs = Api.getService(4)
+        Observable<BaseData<WitkerCenterListBean.Honor>> honorListObs = Api.getService(HostType.WK)
                 .getHonorList(-1, mUid, 0, Integer.MAX_VALUE, mUid == UserHelper.getUserId() ? 1 : 2)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData());
 
-        Observable<PersonHomeDate> personHomeInfoObs = Api.getService(1).getPersonHomeInfo(mUid)
+        Observable<PersonHomeDate> personHomeInfoObs = Api.getService(HostType.USER).getPersonHomeInfo(mUid)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose());
 
@@ -562,7 +563,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
                 // The selected state, set from is_collection in initUserInfo, decides whether this
                 // tap follows or unfollows.
                 if (!mFollowTv.isSelected())
-                    Api.getService(4).myCollectionFacilitatorInsert(UserHelper.getUserId(), mUid)
+                    Api.getService(HostType.WK).myCollectionFacilitatorInsert(UserHelper.getUserId(), mUid)
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override
@@ -578,7 +579,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
                             });
 
                 else
-                    Api.getService(4).myCollectionFacilitatorDelete(UserHelper.getUserId(), mUid)
+                    Api.getService(HostType.WK).myCollectionFacilitatorDelete(UserHelper.getUserId(), mUid)
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override

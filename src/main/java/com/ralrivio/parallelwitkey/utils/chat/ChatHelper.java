@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.CommonSubscriber;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
@@ -87,7 +88,7 @@ public class ChatHelper {
      * 获取聊天对象的用户信息
      */
     public void getChatUserInfo(ChatUser chatUser, RxSubscriber<ChatUser> subscriber) {
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .getChatUserInfo(chatUser.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -143,7 +144,7 @@ public class ChatHelper {
         map.put("nickName", UserHelper.getUser().getNickName());
         map.put("headImg", UserHelper.getUser().getHeadImg());
         final String extension = JSON.toJSONString(map);
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .sendMessageAppPic(
                         message.getFromUserId(),
                         message.getToUserId(),
@@ -198,7 +199,7 @@ public class ChatHelper {
     public void updateIsRead(ChatUser user){
         // Marks the messages between the current user and the given user as read. The result is
         // only logged, and nothing is told to the caller.
-        Api.getService(6).updateIsRead(SpUtils.getUserId(),user.getUserId())
+        Api.getService(HostType.CHAT).updateIsRead(SpUtils.getUserId(),user.getUserId())
                 .compose(FlowableRxHelper.<BaseResponse>handleIO())
                 .subscribe(new CommonSubscriber<BaseResponse>() {
                     @Override
@@ -224,7 +225,7 @@ public class ChatHelper {
             return;
         }
 
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -245,7 +246,7 @@ public class ChatHelper {
      * passed through unchanged, and errors go to the caller's subscriber.
      */
     public void getMessageList(ChatUser user,int PageInt,RxSubscriber<BaseDataResponse<Message>> subscriber){
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .messageList(user.getUserId(),SpUtils.getUserId(),PageInt,20)
                 .compose(RxHelper.handleIO())
                 .subscribe(subscriber);
@@ -267,7 +268,7 @@ public class ChatHelper {
         final String extension = JSON.toJSONString(map);
 
         // Same flow and extension as the image send, but the content is sent as plain text.
-        Api.getService(6)
+        Api.getService(HostType.CHAT)
                 .sendMessage(
                         message.getFromUserId(),
                         message.getToUserId(),

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
@@ -132,7 +133,7 @@ public class OrderLogicHelper {
             @Override
             public void onConfirm() {
                 if (order.getPaymentWay() != 2) {
-                    Api.getService(4).payDeliver(mDeliver.getDemand_id(), mDeliver.getId(), order.getUserId())
+                    Api.getService(HostType.WK).payDeliver(mDeliver.getDemand_id(), mDeliver.getId(), order.getUserId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleRespose())
                             .subscribe(new RxSubscriber<PayData>(mRxManager, true) {
@@ -154,7 +155,7 @@ public class OrderLogicHelper {
                                 }
                             });
                 } else {
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .postMiddlePayDeliver(SpUtils.getUserId(), mDeliver.getDemand_id(), mDeliver.getId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleBaseResponse())
@@ -206,7 +207,7 @@ public class OrderLogicHelper {
             params.put("invoice_remark", EncodeUtils.urlEncode(mPublishBean.getInvoiceRemark()));
         }
 
-        return Api.getService(4)
+        return Api.getService(HostType.WK)
                 .publish(demand_Id,
                         mPublishBean.getType(),
                         mPublishBean.getTitle(),
@@ -287,7 +288,7 @@ public class OrderLogicHelper {
                 .flatMap(new Function<Boolean, ObservableSource<Order>>() {
                     @Override
                     public ObservableSource<Order> apply(Boolean aBoolean) throws Exception {
-                        return Api.getService(4).demandDetail(
+                        return Api.getService(HostType.WK).demandDetail(
                                 UserHelper.getUserId(),
                                 order.getOrderNo(),
                                 order.getDemandId(), 0).compose(RxHelper.handleIO())

@@ -28,6 +28,7 @@ import com.ralrivio.parallelwitkey.View.BidPromptView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.app.AppManager;
@@ -195,7 +196,7 @@ public class OrderUIHelper {
      * to start again.
      */
     private void showContractRecord(Order order) {
-        Api.getService(1).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager) {
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager) {
             @Override
             protected void _onNext(UserBean userBean) {
                 if (userBean.getIs_facilitator_collection_mode() == 2) {
@@ -253,7 +254,7 @@ public class OrderUIHelper {
      * the limit, continues to canBid.
      */
     private void validateInvoicePrice(Order order) {
-        Api.getService(4).validateInvoicePrice(UserHelper.getUserId())
+        Api.getService(HostType.WK).validateInvoicePrice(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserInvoicePrice>(mRxManager, true) {
@@ -289,7 +290,7 @@ public class OrderUIHelper {
      * each rejecting path.
      */
     public void canBid(Order mOrder) {
-        Api.getService(1).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .filter(new Predicate<UserBean>() {
                     @Override
@@ -327,7 +328,7 @@ public class OrderUIHelper {
                 .flatMap(new Function<UserBean, ObservableSource<CkPublickAccountInfo>>() {
                     @Override
                     public ObservableSource<CkPublickAccountInfo> apply(UserBean userBean) throws Exception {
-                        return Api.getService(1).getCKPublickAccountInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose());
+                        return Api.getService(HostType.USER).getCKPublickAccountInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose());
                     }
                 })
                 .subscribe(new RxSubscriber<CkPublickAccountInfo>(mRxManager, true) {
@@ -393,7 +394,7 @@ public class OrderUIHelper {
      * continue to the acceptance request.
      */
     public void goSubmitWork(Order order) {
-        Api.getService(1).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager) {
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleRespose()).subscribe(new RxSubscriber<UserBean>(mRxManager) {
             @Override
             protected void _onNext(UserBean userBean) {
                 if (userBean.getContract_record_id() == 0) {
@@ -645,10 +646,10 @@ public class OrderUIHelper {
             }
         };
         if (recordId != 0) {
-            Api.getService(10).recordDetail(recordId).compose(RxHelper.handleIO())
+            Api.getService(HostType.RECORD).recordDetail(recordId).compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose()).subscribe(subscriber);
         } else {
-            Api.getService(10).recordDetail(serialNumber).compose(RxHelper.handleIO())
+            Api.getService(HostType.RECORD).recordDetail(serialNumber).compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose()).subscribe(subscriber);
         }
     }
@@ -682,7 +683,7 @@ public class OrderUIHelper {
             ToastUtils.showShort("参数为空");
             return;
         }
-        Api.getService(4).getDemandExpress(demand_id)
+        Api.getService(HostType.WK).getDemandExpress(demand_id)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<List<InvoiceEMSInfo>>>(mRxManager, true) {
                     @Override
@@ -716,7 +717,7 @@ public class OrderUIHelper {
         MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "拒绝提前结束需求吗？", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(4).rejectEndDemand(demand_id)
+                Api.getService(HostType.WK).rejectEndDemand(demand_id)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
@@ -736,7 +737,7 @@ public class OrderUIHelper {
         MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "同意提前结束需求吗？", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(4).agreeEndDemand(demand_id)
+                Api.getService(HostType.WK).agreeEndDemand(demand_id)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
@@ -766,7 +767,7 @@ public class OrderUIHelper {
         MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "确定要删除投标吗?", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(4).bidDelete(mOrder.getBidSelf().getUserId(), mOrder.getBidSelf().getId())
+                Api.getService(HostType.WK).bidDelete(mOrder.getBidSelf().getUserId(), mOrder.getBidSelf().getId())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
@@ -809,7 +810,7 @@ public class OrderUIHelper {
                 @Override
                 public void onConfirm() {
                     if (OrderGeneralState.getOrderState(mOrder) == OrderGeneralState.Prepare_Publish) {
-                        Api.getService(4).employerCloseAuto(mOrder.getOrderNo(), mOrder.getDemandId())
+                        Api.getService(HostType.WK).employerCloseAuto(mOrder.getOrderNo(), mOrder.getDemandId())
                                 .compose(RxHelper.handleIO())
                                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                     @Override
@@ -822,7 +823,7 @@ public class OrderUIHelper {
                                     }
                                 });
                     } else {
-                        Api.getService(4).close(mOrder.getUserId(), mOrder.getDemandId()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
+                        Api.getService(HostType.WK).close(mOrder.getUserId(), mOrder.getDemandId()).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override
                             protected void _onNext(BaseResponse baseResponse) {
                                 if (baseResponse.getCode() == 200) {
@@ -851,7 +852,7 @@ public class OrderUIHelper {
             MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "确认提前结束需求吗？", "乙方同意后，订单尾款将返还至您的账户。", "取消", "确认", new MaterialDialogOnclickCallback() {
                 @Override
                 public void onConfirm() {
-                    Api.getService(4).applyEndDemand(order.getDemandId())
+                    Api.getService(HostType.WK).applyEndDemand(order.getDemandId())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override
@@ -952,7 +953,7 @@ public class OrderUIHelper {
     }
 
     private void bidWin(Order mOrder, BidPeople mBidPeople) {
-        Api.getService(4).bidWin(mOrder.getDemandId(), mBidPeople.getId())
+        Api.getService(HostType.WK).bidWin(mOrder.getDemandId(), mBidPeople.getId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
@@ -972,7 +973,7 @@ public class OrderUIHelper {
      * false the chain stops, and only the top-up prompt is shown.
      */
     private void payBid(Order mOrder, BidPeople mBidPeople, double payMoney) {
-        Api.getService(1).getUserInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .filter(new Predicate<UserBean>() {
@@ -992,7 +993,7 @@ public class OrderUIHelper {
                 .flatMap(new Function<UserBean, ObservableSource<PayData>>() {
                     @Override
                     public ObservableSource<PayData> apply(UserBean userBean) throws Exception {
-                        return Api.getService(4).payBid(mOrder.getDemandId(), mBidPeople.getId(), mOrder.getUserId())
+                        return Api.getService(HostType.WK).payBid(mOrder.getDemandId(), mBidPeople.getId(), mOrder.getUserId())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose());
                     }
@@ -1013,7 +1014,7 @@ public class OrderUIHelper {
         MaterialDialogUtils.showSimpleDialog(AppManager.getAppManager().currentActivity(), "友情提示", "请您核对即将发布的订单内容，确认无误后将进入支付页面，如需修改请重新编辑", "再看看", "已确定", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(4).payWaitingforpayment(mOrder.getDemandId(), mOrder.getUserId())
+                Api.getService(HostType.WK).payWaitingforpayment(mOrder.getDemandId(), mOrder.getUserId())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<PayData>(mRxManager, true) {
@@ -1082,7 +1083,7 @@ public class OrderUIHelper {
                 if (TextUtils.isEmpty(mEditText.getText().toString()) || mEditText.getText().toString().length() > 50) {
                     ToastUtils.showShort("请填写0-50个字拒绝理由");
                 } else {
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .deliverFail(mDeliver.getDemand_id(), mDeliver.getId(), mOrder.getUserId(), mEditText.getText().toString())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -1131,7 +1132,7 @@ public class OrderUIHelper {
                 // before the screen closes with RESULT_OK. paymentWay 2 posts the middle-party
                 // acceptance instead, and no payment step is involved.
                 if (order.getPaymentWay() != 2) {
-                    Api.getService(4).payDeliver(mDeliver.getDemand_id(), mDeliver.getId(), order.getUserId())
+                    Api.getService(HostType.WK).payDeliver(mDeliver.getDemand_id(), mDeliver.getId(), order.getUserId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleRespose())
                             .subscribe(new RxSubscriber<PayData>(mRxManager, true) {
@@ -1155,7 +1156,7 @@ public class OrderUIHelper {
                 } else {
                     // Response codes here go through handleBaseResponse instead of being checked
                     // in _onNext. Reaching _onNext is treated as success.
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .postMiddlePayDeliver(SpUtils.getUserId(), mDeliver.getDemand_id(), mDeliver.getId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleBaseResponse())
@@ -1178,7 +1179,7 @@ public class OrderUIHelper {
      */
     public void collectOrder(Order order) {
         if (order.isIs_collection()) {
-            Api.getService(4).myCollectionDemandDelete(order.getCollection_id())
+            Api.getService(HostType.WK).myCollectionDemandDelete(order.getCollection_id())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                         @Override
@@ -1192,7 +1193,7 @@ public class OrderUIHelper {
                         }
                     });
         } else {
-            Api.getService(4).myCollectionDemandInsert(order.getDemandId(), SpUtils.getUserId())
+            Api.getService(HostType.WK).myCollectionDemandInsert(order.getDemandId(), SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                         @Override
@@ -1217,7 +1218,7 @@ public class OrderUIHelper {
             MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "确定要关闭订单吗?", new MaterialDialogOnclickCallback() {
                 @Override
                 public void onConfirm() {
-                    Api.getService(4).closeSure(mOrder.getBidPartyB().getUserId(), mOrder.getDemandId())
+                    Api.getService(HostType.WK).closeSure(mOrder.getBidPartyB().getUserId(), mOrder.getDemandId())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override
@@ -1235,7 +1236,7 @@ public class OrderUIHelper {
             MaterialDialogUtils.showSimpleDialog(App.currentActivity(), "拒绝关闭订单吗?", new MaterialDialogOnclickCallback() {
                 @Override
                 public void onConfirm() {
-                    Api.getService(4).closeNo(mOrder.getBidPartyB().getUserId(), mOrder.getDemandId())
+                    Api.getService(HostType.WK).closeNo(mOrder.getBidPartyB().getUserId(), mOrder.getDemandId())
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override
@@ -1302,7 +1303,7 @@ public class OrderUIHelper {
      * shows the server message, or a generic data error when the message is empty.
      */
     private void demandWaitTaxPayCancel(int demandId) {
-        Api.getService(4).demandWaitTaxPayCancel(SpUtils.getUserId(), demandId)
+        Api.getService(HostType.WK).demandWaitTaxPayCancel(SpUtils.getUserId(), demandId)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

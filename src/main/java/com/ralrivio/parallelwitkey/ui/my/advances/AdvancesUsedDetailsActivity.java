@@ -292,8 +292,7 @@ public class AdvancesUsedDetailsActivity extends BaseActivity implements SwipeRe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
-            // A missing type extra counts as 1, the value of CommerAdvancesActivity.FORTHE.
-            int type = data.getIntExtra("type", 1);
+            int type = data.getIntExtra("type", CommerAdvancesActivity.FORTHE);
 
             // A USED result is passed on with RESULT_OK and this screen closes, so the caller
             // reloads its totals. Any other type reloads this screen in place.

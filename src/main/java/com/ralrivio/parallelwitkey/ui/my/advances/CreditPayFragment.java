@@ -25,6 +25,7 @@ import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.View.HideKeyboardRecycleView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.NeedReturnLoanList;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -182,7 +183,7 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        Api.getService(4).getReturnLoadList(SpUtils.getUserId(),mAreaType)
+        Api.getService(HostType.WK).getReturnLoadList(SpUtils.getUserId(),mAreaType)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<List<NeedReturnLoanList>>(mRxManager, false) {

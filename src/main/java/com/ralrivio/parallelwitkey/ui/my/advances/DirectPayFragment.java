@@ -22,6 +22,7 @@ import com.ralrivio.parallelwitkey.View.CommonUserId;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.AdvancesBean;
 import com.ralrivio.parallelwitkey.bean.DirectDemandBean;
@@ -118,7 +119,7 @@ public class DirectPayFragment extends BaseFragment implements
      * pull-to-refresh spinner, and on failure the tip is given the error code.
      */
     public void requestData(boolean isShowDialog) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getAllReturnDirectDemandList(SpUtils.getUserId(),1)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -205,7 +206,7 @@ public class DirectPayFragment extends BaseFragment implements
                     });
                 } else {
                     //点击的是那一笔订单
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .demanRepayLoanApply(SpUtils.getUserId(), 2, mDatas.get(position).getDemand_id(), 2)
                             .compose(RxHelper.handleIO())
                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

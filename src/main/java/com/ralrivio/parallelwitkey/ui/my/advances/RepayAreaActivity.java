@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.RepayAreaBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -131,7 +132,7 @@ public class RepayAreaActivity extends BaseActivity {
     }
 
     private void getLoanShopList() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getLoanShopList(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

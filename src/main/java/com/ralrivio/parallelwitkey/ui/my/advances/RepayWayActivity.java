@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.RepayAreaBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -37,7 +38,7 @@ public class RepayWayActivity extends BaseActivity implements View.OnClickListen
         }
         switch (view.getId()) {
             case R.id.repay_way_credit_cl: //额度回款
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .getLoanShopList(SpUtils.getUserId())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())

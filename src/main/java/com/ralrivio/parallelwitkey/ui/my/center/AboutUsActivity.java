@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.PersonHomepageInfo;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -66,7 +67,7 @@ public class AboutUsActivity extends BaseActivity {
             ToastUtils.showShort("请填写关于我们");
             return;
         }
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .setAboutMe(SpUtils.getUserId(), aboutMe)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

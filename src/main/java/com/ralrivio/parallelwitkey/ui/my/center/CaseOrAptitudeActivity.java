@@ -20,6 +20,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ProductHomeBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -277,7 +278,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
                     public void onConfirm() {
                         if ("case_details".equals(mType)) {
                             // 删除作品
-                            Api.getService(4).deleteBusinessWork(mData.getId())
+                            Api.getService(HostType.WK).deleteBusinessWork(mData.getId())
                                     .compose(RxHelper.handleIO())
                                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                         @Override
@@ -297,7 +298,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
                                     });
                         } else {
                             // 删除荣誉
-                            Api.getService(4).deleteHonor(mData.getId())
+                            Api.getService(HostType.WK).deleteHonor(mData.getId())
                                     .compose(RxHelper.handleIO())
                                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                         @Override
@@ -333,7 +334,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
                 // the attachment list decides the cover. String2List puts the old cover first so
                 // it stays the cover on edit. An empty upload result sends "".
                 String cover = ObjectUtils.isNotEmpty(strings) ? strings.get(0) : "";
-                Api.getService(4).addHonor(SpUtils.getUserId(), etTitle.getText().toString().trim(),
+                Api.getService(HostType.WK).addHonor(SpUtils.getUserId(), etTitle.getText().toString().trim(),
                         etDescribe.getText().toString().trim(),
                         viewTime.getmTvRight().getText().toString(),
                         imgUrl,
@@ -367,7 +368,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
             public void compelte(String imgUrl) {
                 List<String> strings = Utils.convertImages2String(imgUrl);
                 String cover = ObjectUtils.isNotEmpty(strings) ? strings.get(0) : "";
-                Api.getService(4).editHonor(mData.getId(),
+                Api.getService(HostType.WK).editHonor(mData.getId(),
                         etTitle.getText().toString().trim(),
                         etDescribe.getText().toString().trim(),
                         viewTime.getmTvRight().getText().toString(),
@@ -402,7 +403,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
             public void compelte(String imgUrl) {
                 List<String> strings = Utils.convertImages2String(imgUrl);
                 String cover = ObjectUtils.isNotEmpty(strings) ? strings.get(0) : "";
-                Api.getService(4).addBusinessWork(SpUtils.getUserId(), etTitle.getText().toString().trim(),
+                Api.getService(HostType.WK).addBusinessWork(SpUtils.getUserId(), etTitle.getText().toString().trim(),
                         etDescribe.getText().toString().trim(),
                         imgUrl,
                         cover)
@@ -433,7 +434,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
             public void compelte(String imgUrl) {
                 List<String> strings = Utils.convertImages2String(imgUrl);
                 String cover = ObjectUtils.isNotEmpty(strings) ? strings.get(0) : "";
-                Api.getService(4).editBusinessWork(mData.getId(),
+                Api.getService(HostType.WK).editBusinessWork(mData.getId(),
                         etTitle.getText().toString().trim(),
                         etDescribe.getText().toString().trim(),
                         imgUrl,

@@ -19,6 +19,7 @@ import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.PreviewImgListView;
 import com.ralrivio.parallelwitkey.View.TopMenu;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ProductHomeBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -201,7 +202,7 @@ public class CaseOrAptitudeDetailsActivity extends BaseActivity {
                             @Override
                             public void onConfirm() {
                                 if (CASE_DETAILS.equals(mType)){
-                                    Api.getService(4)
+                                    Api.getService(HostType.WK)
                                             .deleteBusinessWork(mData.getId())
                                             .compose(RxHelper.handleIO())
                                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -221,7 +222,7 @@ public class CaseOrAptitudeDetailsActivity extends BaseActivity {
                                                 }
                                             });
                                 }else{
-                                    Api.getService(4)
+                                    Api.getService(HostType.WK)
                                             .deleteHonor(mData.getId())
                                             .compose(RxHelper.handleIO())
                                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {

@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.DemandType;
@@ -222,7 +223,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
         final String graduate_school = mData.getFacilitatorInfo().getGraduate_school();
         final String major = mData.getFacilitatorInfo().getMajor();
         final String positional_titles = mData.getFacilitatorInfo().getPositional_titles();
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .facilitatorUpdateUserinfo(user_id, nick_name, head_img, skillStr, graduate_school, major, positional_titles)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -343,7 +344,7 @@ public class EditPersonalInfoActivity extends BaseActivity {
      * 加载服务类型数据
      */
     private void loadTypeData() {
-        Api.getService(4).demandTypeList("123")
+        Api.getService(HostType.WK).demandTypeList("123")
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<List<DemandType>>>(
                         mRxManager, true) {

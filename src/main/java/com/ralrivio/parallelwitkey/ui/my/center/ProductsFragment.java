@@ -27,6 +27,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.ProductHomeBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -278,13 +279,13 @@ public class ProductsFragment extends BaseFragment implements BaseQuickAdapter.R
         };
         if (TITLE_HONOR.equals(mTitle)) {
             // Read-only sends 2, for another user's data, and otherwise 1.
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getProductHomeData(state, user_id, pIndex, pSize, isReadOnly ? 2 : 1)//1是自己 2是别人
                     .compose(RxHelper.handleIO())
                     .subscribe(subscriber);
         } else if (TITLE_FINE.equals(mTitle)) {
             // The case request sends neither state nor the self/other flag.
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getProductBoutiqueCase(user_id, pIndex, pSize)
                     .compose(RxHelper.handleIO())
                     .subscribe(subscriber);

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.PersonHomeDate;
 import com.ralrivio.parallelwitkey.bean.PersonHomepageInfo;
@@ -131,7 +132,7 @@ public class ProjectExperienceActivity extends BaseActivity {
                     MaterialDialogUtils.showSimpleDialog(this, "确定删除这条项目经验吗？", new MaterialDialogOnclickCallback() {
                         @Override
                         public void onConfirm() {
-                            Api.getService(4).delProjectExperience(mData.getId())
+                            Api.getService(HostType.WK).delProjectExperience(mData.getId())
                                     .compose(RxHelper.handleIO())
                                     .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                         @Override
@@ -220,7 +221,7 @@ public class ProjectExperienceActivity extends BaseActivity {
                 if (mData != null) {
                     id = mData.getId();
                 }
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .saveProjectExperience(SpUtils.getUserId(), id,
                                 etProjectName.getText().toString().trim(),
                                 etBearerUnitName.getText().toString().trim(),

@@ -30,6 +30,7 @@ import com.ralrivio.parallelwitkey.View.ScaleTransitionPagerTitleView;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.View.rating.MaterialRatingBar;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.FacilitatorInfo;
 import com.ralrivio.parallelwitkey.bean.PersonHomeDate;
@@ -230,7 +231,7 @@ public class UserCenterActivity extends BaseActivity {
         PersonHomepageInfo personHomeDateTemp = new PersonHomepageInfo();
         // If isShowDialog is false, a failure replaces the screen with the error view. If true
         // (refresh through event()), the current content stays.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(userId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -238,7 +239,7 @@ public class UserCenterActivity extends BaseActivity {
                     @Override
                     public ObservableSource<PersonHomeDate> apply(UserBean userBean) throws Exception {
                         personHomeDateTemp.setUserBean(userBean);
-                        return Api.getService(1)
+                        return Api.getService(HostType.USER)
                                 .getPersonHomeInfo(userId)
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose());
@@ -248,7 +249,7 @@ public class UserCenterActivity extends BaseActivity {
                     @Override
                     public ObservableSource<FacilitatorInfo> apply(PersonHomeDate personHomeDate) throws Exception {
                         personHomeDateTemp.setHomeDate(personHomeDate);
-                        return Api.getService(1)
+                        return Api.getService(HostType.USER)
                                 .getFacilitotarInfo(userId, UserHelper.getUserId())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose());

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.PersonHomeDate;
 import com.ralrivio.parallelwitkey.bean.PersonHomepageInfo;
@@ -133,7 +134,7 @@ public class WorkExperienceActivity extends BaseActivity {
                     int dataId = 0;
                     if (mData != null)
                         dataId = mData.getId();
-                    Api.getService(4)
+                    Api.getService(HostType.WK)
                             .saveWorkExperience(
                                     SpUtils.getUserId(),
                                     dataId,
@@ -170,7 +171,7 @@ public class WorkExperienceActivity extends BaseActivity {
                                 public void onConfirm() {
                                     // Deletion uses the loaded entry's id and runs only after the
                                     // user confirms the dialog.
-                                    Api.getService(4)
+                                    Api.getService(HostType.WK)
                                             .delWorkExperience(mData.getId())
                                             .compose(RxHelper.handleIO())
                                             .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

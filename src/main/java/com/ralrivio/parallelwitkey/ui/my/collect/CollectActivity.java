@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -300,7 +301,7 @@ public class CollectActivity extends BaseActivity {
                         sb.append(ids.get(i));
                     }
                 }
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .myCollectionDemandDelete(sb.toString())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -335,7 +336,7 @@ public class CollectActivity extends BaseActivity {
                         sb.append(ids.get(i));
                     }
                 }
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .myCollectionFacilitatorDelete(sb.toString())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.View.order.CommonOrderView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.CollectionOrder;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -207,7 +208,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
      * isMore picks the result path: false replaces the list, true appends one page.
      */
     private void myCollectionDemand(boolean isMore) {
-        Api.getService(4).myCollectionDemand(
+        Api.getService(HostType.WK).myCollectionDemand(
                 SpUtils.getUserId(),
                 pIndex, pSize)
                 .compose(RxHelper.handleIO())

@@ -20,6 +20,7 @@ import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.View.UserCircleView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.CollectionFacilitator;
@@ -162,7 +163,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void myCollectionDemand(boolean isMore) {
-        Api.getService(4).myCollectionFacilitator(
+        Api.getService(HostType.WK).myCollectionFacilitator(
                 SpUtils.getUserId(),
                 pIndex, pSize)
                 .compose(RxHelper.handleIO())

@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.View.CommentItemLayout;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.CommentManagerBean;
 import com.ralrivio.parallelwitkey.bean.event.CommentTitleEvent;
@@ -206,7 +207,7 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
         if (to_userid == -1 || from_userid == -1) {
             return;
         }
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .replyMyreceivedComment(from_userid, demand_id, replyContent, to_userid)
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -268,12 +269,12 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 };
         if (type == TYPE_MY_SEND) {
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getCommentData(userid, pIndex, pSize)
                     .compose(RxHelper.handleIO())
                     .subscribe(subscriber);
         } else {
-            Api.getService(4)
+            Api.getService(HostType.WK)
                     .getCommentReceiveData(userid, pIndex, pSize)
                     .compose(RxHelper.handleIO())
                     .subscribe(subscriber);

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.CommentManagerBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -175,7 +176,7 @@ public class ReportCommentActivity extends BaseActivity {
      * event.
      */
     private void report(int comment_id, int demand_id, int user_id, int be_report_user_id, String reason, int type, int role) {
-        Api.getService(4).reportComment(comment_id, demand_id, user_id, be_report_user_id, reason, type, role)
+        Api.getService(HostType.WK).reportComment(comment_id, demand_id, user_id, be_report_user_id, reason, type, role)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

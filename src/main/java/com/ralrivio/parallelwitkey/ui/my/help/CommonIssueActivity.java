@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BaseIssueBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -123,7 +124,7 @@ public class CommonIssueActivity extends BaseActivity implements SwipeRefreshLay
      * appending and replacing.
      */
     public void getIssueData(int type, boolean isMore) {
-        Api.getService(4).getIssueData(type, pIndex, pSize)
+        Api.getService(HostType.WK).getIssueData(type, pIndex, pSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<BaseIssueBean>>(mRxManager) {

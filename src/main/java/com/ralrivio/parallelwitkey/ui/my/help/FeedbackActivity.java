@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -65,7 +66,7 @@ public class FeedbackActivity extends SuperActivity {
 
     private void commit(String imgUrls) {
 
-        Api.getService(4).feedback(SpUtils.getUserId(), feedbackEt.getText().toString().trim(), SpUtils.getUserPhone(), imgUrls, "安卓客户端")
+        Api.getService(HostType.WK).feedback(SpUtils.getUserId(), feedbackEt.getText().toString().trim(), SpUtils.getUserPhone(), imgUrls, "安卓客户端")
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
 

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BaseIssueBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -112,7 +113,7 @@ public class HelpActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     public void getIssueData() {
         // Fixed request: id 1, page 0, five items. This screen has no paging.
-        Api.getService(4).getIssueData(1, 0, 5)
+        Api.getService(HostType.WK).getIssueData(1, 0, 5)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<BaseIssueBean>>(mRxManager) {

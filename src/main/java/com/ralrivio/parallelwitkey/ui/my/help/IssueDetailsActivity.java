@@ -12,6 +12,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DrawableTextView;
 import com.ralrivio.parallelwitkey.View.ScrollWebView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.IssueDetailsBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -53,7 +54,7 @@ public class IssueDetailsActivity extends BaseActivity {
     }
 
     private void getIssueDetails() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getIssueDetails(id, SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<IssueDetailsBean>>(mRxManager) {
@@ -148,7 +149,7 @@ public class IssueDetailsActivity extends BaseActivity {
             return;
         }
 
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .setIssueUseful(id, SpUtils.getUserId(), type)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

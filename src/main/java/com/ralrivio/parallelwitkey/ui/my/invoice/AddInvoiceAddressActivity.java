@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -113,7 +114,7 @@ public class AddInvoiceAddressActivity extends BaseActivity {
      * differs from this method's.
      */
     public void insertInvoiceRecipients(String recipients_name,String recipients_phone,String recipients_address) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .insertInvoiceRecipients(recipients_name,SpUtils.getUserId(),recipients_phone,recipients_address)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {

@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.bottom_dialog.BottomDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.VatInvoice;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -259,7 +260,7 @@ public class AddSpecialVatInvoiceActivity extends BaseActivity {
     }
 
     public void addNewInvoice(String companyName, int unitNature, String itin, String address, String phone, String bankName, String account, String imgPath, Integer invoiceID) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .invoiceSet(SpUtils.getUserId(), companyName, unitNature, itin, address, phone, bankName, account, imgPath
                 , invoiceID)
                 .compose(RxHelper.handleIO())
@@ -285,7 +286,7 @@ public class AddSpecialVatInvoiceActivity extends BaseActivity {
     }
 
     public void updateCreditInvoice(String companyName, String address, String phone, String bankName, String account, String img_path, Integer invoiceID) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .updateInvoice(invoiceID, address, phone, bankName, account, img_path, companyName)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

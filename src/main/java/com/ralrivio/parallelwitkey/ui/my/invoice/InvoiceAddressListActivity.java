@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.InvoiceAddress;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -99,7 +100,7 @@ public class InvoiceAddressListActivity extends BaseActivity implements SwipeRef
                         MaterialDialogUtils.showSimpleDialog(InvoiceAddressListActivity.this, "确认删除这个地址?", new MaterialDialogOnclickCallback() {
                             @Override
                             public void onConfirm() {
-                                Api.getService(4)
+                                Api.getService(HostType.WK)
                                         .invoiceRecipientsDel(mDatas.get(position).getId())
                                         .compose(RxHelper.handleIO())
                                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
@@ -128,7 +129,7 @@ public class InvoiceAddressListActivity extends BaseActivity implements SwipeRef
      * false while a pull-to-refresh is running.
      */
     private void invoiceRecipientsList() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .invoiceRecipientsList(SpUtils.getUserId(), 0, 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

@@ -23,6 +23,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.bean.VatInvoice;
@@ -249,7 +250,7 @@ public class InvoiceListActivity extends BaseActivity
                 }
                 // The raw BaseResponse is used here without handleRespose. Codes 200 and 402 are
                 // handled below, and any other code shows nothing.
-                Api.getService(4)
+                Api.getService(HostType.WK)
                         .addCreditAmount(SpUtils.getUserId(), mDatas.get(mPosition).getId(), mEtNo.getText().toString(), 1)
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true)
@@ -286,7 +287,7 @@ public class InvoiceListActivity extends BaseActivity
             {
                 // Fresh user info is fetched before opening the add screen. If at least one
                 // invoice exists and general_taxpayer is 3, adding is refused with a dialog.
-                Api.getService(1).getUserInfo(SpUtils.getUserId())
+                Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<UserBean>(mRxManager,true) {
@@ -333,7 +334,7 @@ public class InvoiceListActivity extends BaseActivity
      */
     private void invoiceRecipientsList(int isAddCredit)
     {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .employInvoiceList(SpUtils.getUserId(), isAddCredit,0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -480,7 +481,7 @@ public class InvoiceListActivity extends BaseActivity
 
     public void invoiceDel(int invoiceId)
     {
-        Api.getService(4).invoiceDel(invoiceId)
+        Api.getService(HostType.WK).invoiceDel(invoiceId)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true)
                 {

@@ -27,6 +27,7 @@ import com.ralrivio.parallelwitkey.View.MsgListItem;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.CommonSubscriber;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ChatUser;
 import com.ralrivio.parallelwitkey.bean.Conversation;
@@ -160,7 +161,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                     // Adapter positions include the header, so the header count is subtracted to
                     // index mDatas. With one header, adapter position 3 is mDatas index 2.
-                    Api.getService(6).messageSessionDelete(mDatas.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
+                    Api.getService(HostType.CHAT).messageSessionDelete(mDatas.get(adapterPosition - mAdapter.getHeaderLayoutCount()).getId(), SpUtils.getUser().getUserId())
                             .compose(FlowableRxHelper.<BaseResponse<Object>>handleIO())
                             .subscribe(new CommonSubscriber<BaseResponse<Object>>() {
                                 @Override
@@ -245,7 +246,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             return;
         }
 
-        Api.getService(4).systemInfoLast(SpUtils.getUserId())
+        Api.getService(HostType.WK).systemInfoLast(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<SystemTrade>handleRespose())
                 .subscribe(new RxSubscriber<SystemTrade>(mRxManager, isFirstLoad) {
@@ -307,7 +308,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             return;
         }
 
-        Api.getService(6).messageSessionList(SpUtils.getUserId(), pIndex, pSize)
+        Api.getService(HostType.CHAT).messageSessionList(SpUtils.getUserId(), pIndex, pSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<Conversation>>(mRxManager, false) {

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Message;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -148,7 +149,7 @@ public class ReportChatActivity extends BaseActivity {
                     return;
                 }
                 // Report type is 1-based: the first option is sent as 1.
-                Api.getService(15)
+                Api.getService(HostType.HXCHAT)
                         .huanXinReport(message.getId(), (mPosition + 1), message.getFromUserId(), message.getToUserId(), report_et.getText().toString().trim())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.SystemMsgItem;
 import com.ralrivio.parallelwitkey.bean.TradeMsgItem;
@@ -174,7 +175,7 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
 
     private void loadData(boolean isMore) {
         if (mType == TYPE_SYSTEM) {
-            Api.getService(4).systemInfoList(SpUtils.getUserId(), pIndex, pSize, 0)
+            Api.getService(HostType.WK).systemInfoList(SpUtils.getUserId(), pIndex, pSize, 0)
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
                     .subscribe(new RxSubscriber<BaseData<SystemMsgItem>>(mRxManager, false) {
@@ -203,7 +204,7 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
                         }
                     });
         } else {
-            Api.getService(4).tradeInfoList(SpUtils.getUserId(), pIndex, pSize, 0)
+            Api.getService(HostType.WK).tradeInfoList(SpUtils.getUserId(), pIndex, pSize, 0)
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
                     .subscribe(new RxSubscriber<BaseData<TradeMsgItem>>(mRxManager, !mSwipeRefresh.isRefreshing()) {
@@ -272,8 +273,8 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onConfirm() {
                 (mType == TYPE_SYSTEM
-                        ? Api.getService(4).deleteSystemInfoDel(SpUtils.getUserId(), id).compose(RxHelper.handleIO())
-                        : Api.getService(4).deleteTradeInfoDel(SpUtils.getUserId(), id).compose(RxHelper.handleIO()))
+                        ? Api.getService(HostType.WK).deleteSystemInfoDel(SpUtils.getUserId(), id).compose(RxHelper.handleIO())
+                        : Api.getService(HostType.WK).deleteTradeInfoDel(SpUtils.getUserId(), id).compose(RxHelper.handleIO()))
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
@@ -323,12 +324,12 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
             }
         };
         if (mType == TYPE_SYSTEM) {
-            Api.getService(4).systemInfoRead("", SpUtils.getUserId())
+            Api.getService(HostType.WK).systemInfoRead("", SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleBaseResponse())
                     .subscribe(subscriber);
         } else {
-            Api.getService(4).tradeInfoRead("", SpUtils.getUserId())
+            Api.getService(HostType.WK).tradeInfoRead("", SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleBaseResponse())
                     .subscribe(subscriber);
@@ -380,13 +381,13 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
             // Already-read items skip the read request; the detail screen has already been
             // started.
             if (systemMsgItems.get(position).isIs_read()) return;
-            Api.getService(4).systemInfoRead(systemMsgItems.get(position).getId() + "", SpUtils.getUserId())
+            Api.getService(HostType.WK).systemInfoRead(systemMsgItems.get(position).getId() + "", SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleBaseResponse())
                     .subscribe(subscriber);
         } else {
             if (tradeMsgItems.get(position).isIs_read()) return;
-            Api.getService(4).tradeInfoRead(tradeMsgItems.get(position).getId() + "", SpUtils.getUserId())
+            Api.getService(HostType.WK).tradeInfoRead(tradeMsgItems.get(position).getId() + "", SpUtils.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleBaseResponse())
                     .subscribe(subscriber);

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.bean.CKFacilitatorInfo;
@@ -38,7 +39,7 @@ public class BusineseParterActivity extends BaseActivity {
         mFlPartnerBank = (FrameLayout) findViewById(R.id.fl_partner_bank);
         mFlPartnerBank.setVisibility(View.GONE);
 
-        Api.getService(1).getUserInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager, true) {
@@ -74,7 +75,7 @@ public class BusineseParterActivity extends BaseActivity {
     }
 
     private void showFacilitator(boolean isPass) {
-        Api.getService(1).getCKFacilitatorInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).getCKFacilitatorInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<CKFacilitatorInfo>(mRxManager, true) {
@@ -94,7 +95,7 @@ public class BusineseParterActivity extends BaseActivity {
      * The bank card block appears below the qualifications only when the card lookup returns one.
      */
     private void showBank() {
-        Api.getService(1).getBankInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).getBankInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BankInfo>(mRxManager) {

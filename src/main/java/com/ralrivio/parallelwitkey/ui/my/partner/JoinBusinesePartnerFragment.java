@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -97,7 +98,7 @@ public class JoinBusinesePartnerFragment extends BaseFragment   {
 
         // The bank panel is shown only when a non-empty response has state 2; any other result
         // hides it.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getBankInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -219,7 +220,7 @@ public class JoinBusinesePartnerFragment extends BaseFragment   {
                                         // The manager fields are read again at request time, so
                                         // anything typed while the upload ran is what gets sent.
                                         // The uploaded urls go in as the last argument.
-                                        return Api.getService(4)
+                                        return Api.getService(HostType.WK)
                                                 .serverJoinCK(SpUtils.getUser().getUserId(), 2, mEtKhjlgh.getText().toString().trim(), mEtKhjlxm.getText().toString().trim(), s)
                                                 .compose(RxHelper.handleIO());
                                     }

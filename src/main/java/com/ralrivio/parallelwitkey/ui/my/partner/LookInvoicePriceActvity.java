@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.WkPriceInfo;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -47,7 +48,7 @@ public class LookInvoicePriceActvity extends BaseActivity {
 
 
     private void requetData(String beginTiem){
-        Api.getService(4).wkPriceInfo(SpUtils.getUserId(),beginTiem)
+        Api.getService(HostType.WK).wkPriceInfo(SpUtils.getUserId(),beginTiem)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<WkPriceInfo>(mRxManager) {

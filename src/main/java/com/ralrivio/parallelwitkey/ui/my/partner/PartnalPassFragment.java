@@ -126,9 +126,8 @@ public class PartnalPassFragment extends BaseFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 2 is LinePagerIndicator.MODE_EXACTLY, so the fixed 18dp width below is used
-                // instead of the title width.
-                indicator.setMode(2);
+                // The fixed 18dp width below is used instead of the title width.
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // Converts dp to px, e.g. 3dp at density 2.0 gives 6px.
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 18));

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -121,7 +122,7 @@ public class PartnerBroadcastFragment extends BaseFragment {
 
                     // Any code other than 200 becomes an ApiException carrying the server message
                     // and code. That fails the zip below, so _onNext never runs for this tap.
-                    Observable<UserBean> userInfoObservable = Api.getService(1).getUserInfo(UserHelper.getUserId())
+                    Observable<UserBean> userInfoObservable = Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                             .subscribeOn(Schedulers.io())
                             .flatMap(new Function<BaseResponse<UserBean>, ObservableSource<UserBean>>() {
                                 @Override
@@ -136,7 +137,7 @@ public class PartnerBroadcastFragment extends BaseFragment {
                             });
                     // Each request has its own subscribeOn(io), so the user and bank lookups run
                     // at the same time instead of one after the other.
-                    Observable<BankInfo> bankInfoObservable = Api.getService(1)
+                    Observable<BankInfo> bankInfoObservable = Api.getService(HostType.USER)
                             .getBankInfo(UserHelper.getUserId())
                             .subscribeOn(Schedulers.io())
                             .flatMap(new Function<BaseResponse<BankInfo>, ObservableSource<BankInfo>>() {
@@ -197,7 +198,7 @@ public class PartnerBroadcastFragment extends BaseFragment {
                                             // application. A missing record or any other state
                                             // leads to the bind-card prompt instead.
                                             if (data.getBankInfo() != null && data.getBankInfo().getState() == 2) {
-                                                Api.getService(4)
+                                                Api.getService(HostType.WK)
                                                         .applyJoinCKCheckPhone(data.getUser().getUserId())
                                                         .compose(RxHelper.handleIO())
                                                         .compose(RxHelper.handleBaseResponse())

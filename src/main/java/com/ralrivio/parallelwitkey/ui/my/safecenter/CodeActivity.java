@@ -19,6 +19,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.CodeEditTextView;
 import com.ralrivio.parallelwitkey.View.CodeTextView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -137,7 +138,7 @@ public class CodeActivity extends BaseActivity {
     }
 
     private void sendVerificationMessage(String phone) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(phone)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -153,7 +154,7 @@ public class CodeActivity extends BaseActivity {
     }
 
     private void checkCode(String phone, String msgcode) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .checkCode(phone, msgcode)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -181,7 +182,7 @@ public class CodeActivity extends BaseActivity {
             ToastUtils.showShort("账户名称不能为空");
             return;
         }
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .addMultiUser(SpUtils.getUserId(),nickName, code)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

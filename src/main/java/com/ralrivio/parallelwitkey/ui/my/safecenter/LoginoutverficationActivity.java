@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -57,7 +58,7 @@ public class LoginoutverficationActivity extends BaseActivity {
                     return;
                 }
 
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .userLoginout(UserHelper.getUserId(), etVerification.getText().toString().trim())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -104,7 +105,7 @@ public class LoginoutverficationActivity extends BaseActivity {
      * 发送验证码
      */
     private void sendVerificationMessage(String phone) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(phone)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

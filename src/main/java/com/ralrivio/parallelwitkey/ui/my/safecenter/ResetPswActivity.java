@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -174,7 +175,7 @@ public class ResetPswActivity extends BaseActivity {
      * @param password2 密码
      */
     private void findPsw(String phone, String password1, String password2) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .findPhone(phone, password1,password2)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -197,7 +198,7 @@ public class ResetPswActivity extends BaseActivity {
      * @param payPassword
      */
     private void updatePayPassword(final String payPassword) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .updatePayPassword(SpUtils.getUserId(), payPassword)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

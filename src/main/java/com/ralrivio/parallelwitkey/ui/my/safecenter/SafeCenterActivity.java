@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -48,7 +49,7 @@ public class SafeCenterActivity extends BaseActivity {
     @Override
     public void initView() {
         showLoading();
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -104,7 +105,7 @@ public class SafeCenterActivity extends BaseActivity {
             //2 支付密码
             case R.id.view_pay_pwd:
                 //重新获取用户信息后进入支付密码页面
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .getUserInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -102,7 +103,7 @@ public class SendPhoneCodeActivity extends BaseActivity {
      * registered.
      */
     private void phoneIsHave(final String s) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .checkPhoneIsReg(s)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -126,7 +127,7 @@ public class SendPhoneCodeActivity extends BaseActivity {
     private void sendVerificationMessage(final String s){
         // The time is stamped when the request starts and again when a 200 arrives.
         interverHelper.setLastTime(System.currentTimeMillis());
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCode(s)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {

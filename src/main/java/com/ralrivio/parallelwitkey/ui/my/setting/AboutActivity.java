@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.VersionUpdata;
@@ -93,7 +94,7 @@ public class AboutActivity extends BaseActivity {
      * row.
      */
     private void addNewestVersionData() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .appVersion()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

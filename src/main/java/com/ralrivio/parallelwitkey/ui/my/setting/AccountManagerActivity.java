@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserAccountBean;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -121,7 +122,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
     private void getMultiUserList() {
         // A single request with the fixed arguments 0 and 100. No further pages are ever
         // requested.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getMultiUserList(UserHelper.getUserId(), 0, 100)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -164,7 +165,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void getUserInfo(int uid) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(uid)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -182,7 +183,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
      * account stays in place.
      */
     private void agreementAgree(UserBean userBean) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .agreementAgree(userBean.getUserId(), 11)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -228,7 +229,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
     private void multiUserCheck() {
         // There is no handleBaseResponse here, so non-200 replies reach _onNext and are sorted out
         // below. The subscriber is tied to mRxManager like the other requests.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .multiUserCheck(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -82,7 +83,7 @@ public class CreateLoginAccountActivity extends BaseActivity {
 
 
     private void multiUserCheckNickname(String nickname) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .multiUserCheckNickname(SpUtils.getUserId(), nickname)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -121,7 +122,7 @@ public class ApplyTaxServiceActivity extends BaseActivity {
                 } else if (!ObjectUtils.isEmpty(mEtKhjlgh.getText()) && !ObjectUtils.isEmpty(mEtKhjlxm.getText())) {
                     // User info is fetched again rather than trusting the passed-in mUser, so
                     // partner status is current at submit time.
-                    Api.getService(1).getUserInfo(UserHelper.getUserId())
+                    Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                             .compose(RxHelper.handleIO())
                             .compose(RxHelper.handleRespose())
                             .filter(new Predicate<UserBean>() {
@@ -149,7 +150,7 @@ public class ApplyTaxServiceActivity extends BaseActivity {
                                 @Override
                                 public ObservableSource<BaseResponse> apply(UserBean userBean) throws Exception {
                                     // Sends both field values with surrounding whitespace trimmed.
-                                    return Api.getService(12)
+                                    return Api.getService(HostType.SAAS)
                                             .applyGeneralTaxPayer(SpUtils.getUserId()
                                                     , mEtKhjlgh.getText().toString().trim()
                                                     , mEtKhjlxm.getText().toString().trim())

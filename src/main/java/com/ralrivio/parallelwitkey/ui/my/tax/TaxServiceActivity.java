@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.jaeger.library.StatusBarUtil;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -54,7 +55,7 @@ public class TaxServiceActivity extends SuperActivity {
         // down.
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
-        Api.getService(1).getUserInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager) {

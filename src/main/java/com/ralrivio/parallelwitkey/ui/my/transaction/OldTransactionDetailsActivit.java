@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.OldTranscationDetails;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -48,7 +49,7 @@ public class OldTransactionDetailsActivit extends BaseActivity {
 
     private void requestData() {
         showLoading();
-        Api.getService(11).oldRecordDetial(getIntent().getIntExtra("recordId", 0))
+        Api.getService(HostType.OLD_RECORD).oldRecordDetial(getIntent().getIntExtra("recordId", 0))
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<OldTranscationDetails>(mRxManager) {

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.TranscationRecord;
 import com.ralrivio.parallelwitkey.bean.TranscationSearch;
@@ -136,7 +137,7 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
                            String out_no, String min_money, String max_money, String title, int processState
             , int is_increase, boolean isLoadMore) {
 
-        Api.getService(10).recordList(userId, page, size, time_begin, time_end, trans_type, out_no, min_money, max_money, title,
+        Api.getService(HostType.RECORD).recordList(userId, page, size, time_begin, time_end, trans_type, out_no, min_money, max_money, title,
                 processState, is_increase)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

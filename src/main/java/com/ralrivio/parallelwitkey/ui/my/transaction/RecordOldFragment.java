@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseFragment;
 import com.ralrivio.parallelwitkey.bean.TranactionRecordOlder;
 import com.ralrivio.parallelwitkey.bean.TranscationSearch;
@@ -91,7 +92,7 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
     public void recordList(int userId, int pagenum, int pagesize, String beginTime, String endTime, String keyNo,
                            String keyWord, String beginPrice, String endPrice, String type, int recordStatus, int moneyFlow, final boolean isMore) {
 
-        Api.getService(11).recordListOlder(userId, pagenum, pagesize, beginTime, endTime, keyNo,
+        Api.getService(HostType.OLD_RECORD).recordListOlder(userId, pagenum, pagesize, beginTime, endTime, keyNo,
                 keyWord, beginPrice, endPrice, type, recordStatus, moneyFlow)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<TranactionRecordOlder>>handleData())

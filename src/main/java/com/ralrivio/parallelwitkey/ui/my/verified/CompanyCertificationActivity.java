@@ -31,6 +31,7 @@ import com.ralrivio.parallelwitkey.View.RegexEditText;
 import com.ralrivio.parallelwitkey.View.dialog.CenterDialog;
 import com.ralrivio.parallelwitkey.View.dialog.SimplePicDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AuthenticationInfo;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -233,7 +234,7 @@ public class CompanyCertificationActivity extends BaseActivity {
     private void authenticationInfo() {
         // Pre-fills the form from data saved earlier. The true flag is passed to RxSubscriber in
         // the same way as in submit().
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .authenticationInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -458,7 +459,7 @@ public class CompanyCertificationActivity extends BaseActivity {
         // Arguments are positional and must match sendCompanyCertificate. The legal town goes near
         // the end, after the company province, city and town, and is not next to the legal
         // province and city.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .sendCompanyCertificate(SpUtils.getUserId()
                         , editRealNameEt.getText().toString().trim()
                         , editIdCardEt.getEtContent()

@@ -28,6 +28,7 @@ import com.ralrivio.parallelwitkey.View.RegexEditText;
 import com.ralrivio.parallelwitkey.View.dialog.CenterDialog;
 import com.ralrivio.parallelwitkey.View.dialog.SimplePicDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AuthenticationInfo;
 import com.ralrivio.parallelwitkey.bean.SexBean;
@@ -209,7 +210,7 @@ public class PersonalCertificationActivity extends BaseActivity {
     }
 
     private void authenticationInfo() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .authenticationInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -333,7 +334,7 @@ public class PersonalCertificationActivity extends BaseActivity {
     }
 
     private void submit() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .sendPersonalCertificate(SpUtils.getUserId(),
                         editRealNameEt.getText().toString().trim(),
                         mSexBean == null ? 0 : mSexBean.getId(),

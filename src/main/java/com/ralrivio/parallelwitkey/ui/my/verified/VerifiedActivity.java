@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AuthenticationInfo;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -53,7 +54,7 @@ public class VerifiedActivity extends BaseActivity {
      * screen returns RESULT_OK.
      */
     private void getUserInfo(boolean isShowDialog) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -67,7 +68,7 @@ public class VerifiedActivity extends BaseActivity {
                         }
                         // This request runs only after user info has arrived. Both requests use
                         // the same stored user id.
-                        Api.getService(1)
+                        Api.getService(HostType.USER)
                                 .authenticationInfo(SpUtils.getUserId())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose())

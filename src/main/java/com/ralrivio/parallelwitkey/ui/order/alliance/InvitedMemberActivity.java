@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Alliance;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -51,7 +52,7 @@ public class InvitedMemberActivity extends BaseActivity {
             ToastUtils.show("请输入对方用户名");
             return;
         }
-        Api.getService(4).joinUserUnion(mAlliance.getUnion_id(), username)
+        Api.getService(HostType.WK).joinUserUnion(mAlliance.getUnion_id(), username)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse<Object>>(mRxManager, true) {

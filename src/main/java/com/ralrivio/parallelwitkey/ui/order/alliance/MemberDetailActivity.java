@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.mingxiu.dialog.dialog.IOSAlert;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AllianceUser;
@@ -84,7 +85,7 @@ public class MemberDetailActivity extends BaseActivity {
                 .setPositiveButton("确定", new IOSAlert.OnClickListener() {
                     @Override
                     public void onClick(IOSAlert dialog) {
-                        Api.getService(4).deleteUserUnion(mUser.getAllianceUid(), mUser.getUid())
+                        Api.getService(HostType.WK).deleteUserUnion(mUser.getAllianceUid(), mUser.getUid())
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleBaseResponse())
                                 .subscribe(new RxSubscriber<BaseResponse<Object>>(mRxManager, true) {
@@ -121,7 +122,7 @@ public class MemberDetailActivity extends BaseActivity {
                             ToastUtils.show("请输入转账金额");
                             return;
                         }
-                        Api.getService(4).transferAccountAll(nickname, price, unionId)
+                        Api.getService(HostType.WK).transferAccountAll(nickname, price, unionId)
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleBaseResponse())
                                 .subscribe(new RxSubscriber<BaseResponse>(true) {

@@ -241,8 +241,7 @@ public class BonusDistributionActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", mPublish);
                         intent.putExtras(bundle);
-                        // -1 is Activity.RESULT_OK.
-                        this.setResult(-1, intent);
+                        this.setResult(RESULT_OK, intent);
                         onBackPressedSupport();
                     } else {
                         App.getInstance().showToast(getString(R.string.bonus_distribution_diminishing));

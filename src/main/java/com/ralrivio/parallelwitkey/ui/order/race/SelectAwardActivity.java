@@ -24,6 +24,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.adapter.SelectAwardPeopleAdapter;
 import com.ralrivio.parallelwitkey.adapter.ShowAwardAdapter;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AwardListBean;
@@ -287,7 +288,7 @@ public class SelectAwardActivity extends BaseActivity implements BaseQuickAdapte
         LogUtils.d(data);
         // The token is computed over the exact string that is sent, so the payload must not change
         // after serialization.
-        Api.getService(4).payAwards(CSharpSignUtil.getToken(data), data).compose(RxHelper.handleIO())
+        Api.getService(HostType.WK).payAwards(CSharpSignUtil.getToken(data), data).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose()).subscribeWith(new RxSubscriber<PayData>() {
             @Override
             protected void _onNext(PayData payData) {

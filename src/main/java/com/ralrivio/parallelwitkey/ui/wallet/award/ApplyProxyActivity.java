@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.KeyboardWatcher;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -208,7 +209,7 @@ public class ApplyProxyActivity extends BaseActivity {
     }
 
     private void joinAgentB(String job_num, String job_name) {
-        Api.getService(14)
+        Api.getService(HostType.AGENT)
                 .joinAgentB(SpUtils.getUserId(), job_num, job_name)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

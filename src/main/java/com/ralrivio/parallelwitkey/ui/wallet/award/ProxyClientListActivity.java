@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.ProxyCustomInfo;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -95,7 +96,7 @@ public class ProxyClientListActivity extends BaseActivity {
 
     private void requestData(){
         mLoadingTip.setLoading();
-        Api.getService(14)
+        Api.getService(HostType.AGENT)
                 .getMyCustom(UserHelper.getUserId(),0,0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

@@ -25,6 +25,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.dialog.AwardDialog;
 import com.ralrivio.parallelwitkey.View.dialog.CenterDialog;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AgentInfoBean;
@@ -134,7 +135,7 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 // User info is fetched fresh on every tap. is_ck_facilitator decides whether the
                 // user withdraws their own balance or goes through the instructor path.
-                Api.getService(1).getUserInfo(SpUtils.getUserId())
+                Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleRespose())
                         .subscribe(new RxSubscriber<UserBean>(mRxManager,true) {
@@ -206,7 +207,7 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
      * false for the first load and swipe refresh.
      */
     public void rewardMoneyInfo(boolean isShowDailog) {
-        Api.getService(14).getAgentInfo(SpUtils.getUserId(),0,100000).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<AgentInfoBean>(mRxManager,isShowDailog) {
+        Api.getService(HostType.AGENT).getAgentInfo(SpUtils.getUserId(),0,100000).compose(RxHelper.handleIO()).subscribe(new RxSubscriber<AgentInfoBean>(mRxManager,isShowDailog) {
             @Override
             protected void _onNext(AgentInfoBean gentInfoBean) {
                 // The button is shown and the spinner stopped before the null check. A null
@@ -319,7 +320,7 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
     /**提取金额*/
     private void checkQuartAmount(int user_id, double amount, int is_invoice, int payment_way, int demand_id){
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getQuartAmount(user_id, Utils.formatPrice(amount), is_invoice, payment_way, demand_id)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse<QuarterAmountBean>>(mRxManager,true) {
@@ -349,7 +350,7 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     public void getRewardDemand() {
         // The request is always sent for SpUtils.getUserId().
-        Api.getService(14).getRewardDemand(SpUtils.getUserId())
+        Api.getService(HostType.AGENT).getRewardDemand(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
                     @Override

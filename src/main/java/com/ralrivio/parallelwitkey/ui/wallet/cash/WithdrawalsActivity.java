@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.BankInfo;
 import com.ralrivio.parallelwitkey.bean.CashOutInfo;
@@ -134,7 +135,7 @@ public class WithdrawalsActivity extends BaseActivity implements SwipeRefreshLay
      * after the previous one succeeds, and every end path stops the refresh spinner.
      */
     private void getData() {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager) {
@@ -144,13 +145,13 @@ public class WithdrawalsActivity extends BaseActivity implements SwipeRefreshLay
                         // 0 means no account is bound, so bank info is not requested at all.
                         if (user.getIsPersonOrCompany() != 0)//是否绑定账号
                         {
-                            Api.getService(1).getBankInfo(SpUtils.getUserId())
+                            Api.getService(HostType.USER).getBankInfo(SpUtils.getUserId())
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleRespose())
                                     .subscribe(new RxSubscriber<BankInfo>(mRxManager) {
                                         @Override
                                         protected void _onNext(BankInfo bankInfo) {
-                                            Api.getService(1).getCashOutInfo(SpUtils.getUserId())
+                                            Api.getService(HostType.USER).getCashOutInfo(SpUtils.getUserId())
                                                     .compose(RxHelper.handleIO())
                                                     .compose(RxHelper.handleRespose())
                                                     .subscribe(new RxSubscriber<CashOutInfo>(mRxManager) {

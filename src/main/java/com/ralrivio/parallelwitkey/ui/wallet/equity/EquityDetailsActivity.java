@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Investment;
@@ -102,7 +103,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
      */
     private void loadData(final boolean isMore) {
         final int seq = mLoadSeq;
-        Api.getService(4).investmentList(SpUtils.getUserId(), pIndex, pSize)
+        Api.getService(HostType.WK).investmentList(SpUtils.getUserId(), pIndex, pSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<BaseData<Investment>>(mRxManager) {
@@ -295,7 +296,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
         // This request skips handleRespose, so the raw response code reaches _onNext. Code 200
         // allows a divestment, 411 means one was already made this month, and a null body or any
         // other code shows a generic toast.
-        Api.getService(4).checkStockBackMonth(SpUtils.getUserId())
+        Api.getService(HostType.WK).checkStockBackMonth(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

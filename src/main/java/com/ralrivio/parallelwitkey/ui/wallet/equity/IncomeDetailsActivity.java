@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.IncomeBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -62,7 +63,7 @@ public class IncomeDetailsActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void requestData(final int currentPage, int pageNums, final boolean isMore) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .investmentIncomeList(currentPage, pageNums, SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<IncomeBean>>handleData())

@@ -23,6 +23,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.InvestmentInfo;
@@ -103,7 +104,7 @@ public class IncomeOrTransferActivity extends SuperActivity {
         etMoney.requestFocus();
 
 
-        Api.getService(1).getInvestmentInfo(SpUtils.getUserId()).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).getInvestmentInfo(SpUtils.getUserId()).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager,true) {
                     @Override
@@ -157,7 +158,7 @@ public class IncomeOrTransferActivity extends SuperActivity {
     }
 
     private void initTotalMoney() {
-        Api.getService(4).sysStock()
+        Api.getService(HostType.WK).sysStock()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<MyInvestmentBean>(mRxManager,true) {
@@ -186,7 +187,7 @@ public class IncomeOrTransferActivity extends SuperActivity {
      * rather than those loaded in initView.
      */
     private void initShareSubscription(double money) {
-        Api.getService(4).sysStock()
+        Api.getService(HostType.WK).sysStock()
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<MyInvestmentBean>(mRxManager,true) {
@@ -210,7 +211,7 @@ public class IncomeOrTransferActivity extends SuperActivity {
                             // offers max_price as the most that can still be accepted.
                             showBeyondStock(Utils.formatCurrency(data.getMax_price()));
                         } else {
-                            Api.getService(10).transferInvestmentPrepay(SpUtils.getUserId(), Utils.formatPrice(money))
+                            Api.getService(HostType.RECORD).transferInvestmentPrepay(SpUtils.getUserId(), Utils.formatPrice(money))
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleRespose())
                                     .subscribe(new RxSubscriber<TranscationRecord>(mRxManager,true) {

@@ -16,6 +16,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.bean.InvestmentInfo;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -63,7 +64,7 @@ public class IncomeOrTransferActivity1 extends SuperActivity {
 
         etMoney.requestFocus();
 
-        Api.getService(1).getInvestmentInfo(SpUtils.getUserId()).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).getInvestmentInfo(SpUtils.getUserId()).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager,true) {
                     @Override

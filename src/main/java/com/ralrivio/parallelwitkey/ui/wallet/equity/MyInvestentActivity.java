@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.InvestmentInfo;
@@ -71,7 +72,7 @@ public class MyInvestentActivity extends BaseActivity implements SwipeRefreshLay
      * state and stops the spinner.
      */
     private void loadData() {
-        Api.getService(1).getInvestmentInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getInvestmentInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<InvestmentInfo>(mRxManager, false) {
@@ -79,7 +80,7 @@ public class MyInvestentActivity extends BaseActivity implements SwipeRefreshLay
                     protected void _onNext(InvestmentInfo investmentInfo) {
                         mInvestmentInfo = investmentInfo;
                         mTvEquityAccounted.setText("占股比例：" + Utils.formatThousand(investmentInfo.getRatio()).toString());
-                        Api.getService(4).sysStock()//系统数据
+                        Api.getService(HostType.WK).sysStock()//系统数据
                                 .compose(RxHelper.handleIO())
                                 .compose(RxHelper.handleRespose())
                                 .subscribe(new RxSubscriber<MyInvestmentBean>(mRxManager, false) {

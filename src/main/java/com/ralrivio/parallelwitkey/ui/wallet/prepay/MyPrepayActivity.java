@@ -19,6 +19,7 @@ import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AdvanceInfo;
 import com.ralrivio.parallelwitkey.bean.UserBean;
@@ -65,7 +66,7 @@ public class MyPrepayActivity extends BaseActivity implements SwipeRefreshLayout
      * alone finishes loading.
      */
     private void loadData() {
-        Api.getService(1).getUserInfo(SpUtils.getUserId())
+        Api.getService(HostType.USER).getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager) {
@@ -79,7 +80,7 @@ public class MyPrepayActivity extends BaseActivity implements SwipeRefreshLayout
                             mTvAdvancePrice.setText(Utils.formatCurrency(user.getFacilitator_advance()));
                             // The numeric arguments are passed as they stand. Only the is_buging
                             // flag of this response is read on page load.
-                            Api.getService(4).facilitatorAdvanceInfo(SpUtils.getUserId(), 0, 10, 0, 0)
+                            Api.getService(HostType.WK).facilitatorAdvanceInfo(SpUtils.getUserId(), 0, 10, 0, 0)
                                     .compose(RxHelper.handleIO())
                                     .compose(RxHelper.handleData())
                                     .subscribe(new RxSubscriber<BaseData<AdvanceInfo>>(mRxManager) {
@@ -146,7 +147,7 @@ public class MyPrepayActivity extends BaseActivity implements SwipeRefreshLayout
                 // Fetches advance info again at click time, so the amount passed on is the current
                 // can_bug_price rather than a value from page load. On failure only the base
                 // subscriber's error handling runs, and no screen opens.
-                Api.getService(4).facilitatorAdvanceInfo(SpUtils.getUserId(), 0, 10, 0, 0)
+                Api.getService(HostType.WK).facilitatorAdvanceInfo(SpUtils.getUserId(), 0, 10, 0, 0)
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleData())
                         .subscribe(new RxSubscriber<BaseData<AdvanceInfo>>(mRxManager, true) {

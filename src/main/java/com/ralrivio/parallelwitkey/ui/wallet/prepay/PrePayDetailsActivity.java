@@ -29,6 +29,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.TopSheet;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.AdvanceInfo;
@@ -155,7 +156,7 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
             case R.id.bt:
                 // Asks the server whether a withdrawal is allowed before opening the withdrawal
                 // screen.
-                Api.getService(3).facilitatorAdvanceCheckReturn(SpUtils.getUserId())
+                Api.getService(HostType.PAY).facilitatorAdvanceCheckReturn(SpUtils.getUserId())
                         .compose(RxHelper.handleIO())
                         .subscribe(new RxSubscriber<BaseResponse<String>>(mRxManager,true) {
                             @Override
@@ -246,7 +247,7 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
     private void requestData(int page, int trans_type, int trans_state, final boolean isMore) {
         // Every request asks for 10 rows. isMore decides whether the result is appended or
         // replaces the list.
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .facilitatorAdvanceInfo(SpUtils.getUserId(), page, 10, trans_type, trans_state)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<AdvanceInfo>>handleData())

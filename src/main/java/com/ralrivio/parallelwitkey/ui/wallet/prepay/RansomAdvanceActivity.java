@@ -14,6 +14,7 @@ import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.SuperActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -69,7 +70,7 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
      */
     private void loadData() {
         loadingTip.changeState(4);
-        Api.getService(3)
+        Api.getService(HostType.PAY)
                 .facilitatorAdvanceReturnInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -121,7 +122,7 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
         }
         // Unlike loadData, there is no handleRespose step, so the raw BaseResponse arrives and its
         // code is checked by hand below.
-        Api.getService(3)
+        Api.getService(HostType.PAY)
                 .facilitatorAdvanceReturnOffline(SpUtils.getUserId(),Utils.formatPrice(Utils.parseCurrency(mEtMoney.getText().toString().trim())))
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

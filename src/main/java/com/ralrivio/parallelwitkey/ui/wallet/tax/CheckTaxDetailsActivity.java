@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.WaitPayTaxBean;
 import com.ralrivio.parallelwitkey.rx.BaseData;
@@ -108,7 +109,7 @@ public class CheckTaxDetailsActivity extends BaseActivity implements SwipeRefres
      * / 10.
      */
     public void requestData(int start,int count,boolean isMore){
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getWaitPayTaxDeliverList(
                         SpUtils.getUserId(),
                         start,

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.TaxDeliverBean;
@@ -130,7 +131,7 @@ public class DemandTaxDetailsActivity extends BaseActivity implements SwipeRefre
      * the error page. A failed refresh keeps the current rows.
      */
     private void getData(boolean isShowDialog) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getwaitPayTaxDeliverDetail(
                         mDemandId)
                 .compose(RxHelper.handleIO())

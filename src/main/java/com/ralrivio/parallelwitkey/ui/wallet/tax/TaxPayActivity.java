@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.PayTaxBean;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
@@ -102,7 +103,7 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void getData(boolean isShowDialog) {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getOrderPaTaxList(paramMap)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -151,7 +152,7 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
      * goes on under "key_demoand_bean", the key TaxPayDetailsActivity reads.
      */
     private void getData2() {
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .getOrderPaTaxList(paramMap)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

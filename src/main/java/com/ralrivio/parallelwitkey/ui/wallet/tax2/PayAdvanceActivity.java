@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DrawableRadioView;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.Ali2WeCahtBean;
@@ -154,7 +155,7 @@ public class PayAdvanceActivity extends BaseActivity {
 
 
     private void getUserInfo() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -293,7 +294,7 @@ public class PayAdvanceActivity extends BaseActivity {
         // The token is computed over this exact json_data string, so the string signed must be the
         // one sent.
         String token = CSharpSignUtil.getToken(json_data);
-        Api.getService(16)
+        Api.getService(HostType.CMB)
                 .demandtaxPayment(token, json_data)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -396,7 +397,7 @@ public class PayAdvanceActivity extends BaseActivity {
                 .flatMap(new Function<Long, ObservableSource<BaseResponse>>() {
                     @Override
                     public ObservableSource<BaseResponse> apply(Long aLong) throws Exception {
-                        return Api.getService(16)
+                        return Api.getService(HostType.CMB)
                                 .demandTaxPaymentCheck(SpUtils.getUserId(), orderNo)
                                 .compose(RxHelper.handleIO());
                     }
@@ -447,7 +448,7 @@ public class PayAdvanceActivity extends BaseActivity {
                     @Override
                     public ObservableSource<BaseResponse> apply(Long aLong) throws Exception {
                         intervalCount = aLong;
-                        return Api.getService(16)
+                        return Api.getService(HostType.CMB)
                                 .demandTaxPaymentCheck(SpUtils.getUserId(), orderNo)
                                 .compose(RxHelper.handleIO());
                     }
@@ -500,7 +501,7 @@ public class PayAdvanceActivity extends BaseActivity {
         MaterialDialogUtils.showSimpleDialog(this, "是否已完成支付？", "未支付", "已支付", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(16)
+                Api.getService(HostType.CMB)
                         .demandTaxPaymentCheck(SpUtils.getUserId(), orderNo)
                         .compose(RxHelper.handleIO())
                         .subscribe(new QmRxSubscriber<BaseResponse>(mRxManager, true) {

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.WaitTaxBean;
 import com.ralrivio.parallelwitkey.bean.WaitTaxSelectBean;
@@ -110,7 +111,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void getData(boolean isShowDialog) {
-        Api.getService(4).getDemandWaitTaxDeliverList(UserHelper.getUserId(), demandId)
+        Api.getService(HostType.WK).getDemandWaitTaxDeliverList(UserHelper.getUserId(), demandId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<BaseData<WaitTaxBean>>handleData())
                 .subscribe(new RxSubscriber<BaseData<WaitTaxBean>>(mRxManager, isShowDialog){
@@ -171,7 +172,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
      * empty.
      */
     private void getSelectData() {
-        Api.getService(4).getDemandWaitTaxSelectList(paramMap)
+        Api.getService(HostType.WK).getDemandWaitTaxSelectList(paramMap)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<WaitTaxSelectBean>handleRespose())
                 .subscribe(new RxSubscriber<WaitTaxSelectBean>(mRxManager, true){
@@ -225,7 +226,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
         for (WaitTaxSelectBean.SelectItemsBean item : data.getSelect_items()) {
             deliverPriceTotal = Arith.add(deliverPriceTotal, item.getInvoice_price());
         }
-        Api.getService(4).checkDeliverPrice(SpUtils.getUserId(), String.format(Locale.ENGLISH, "%.2f", deliverPriceTotal))
+        Api.getService(HostType.WK).checkDeliverPrice(SpUtils.getUserId(), String.format(Locale.ENGLISH, "%.2f", deliverPriceTotal))
                 .compose(RxHelper.<BaseResponse>handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

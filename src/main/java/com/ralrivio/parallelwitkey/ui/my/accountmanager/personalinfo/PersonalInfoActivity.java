@@ -13,6 +13,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.api.Api;
+import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.UserBean;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -59,7 +60,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getUserInfo() {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .getUserInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -112,7 +113,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void updateNickName(final String nick) {
         String data = Utils.toJSONString("user_id", SpUtils.getUserId(), "nick_name", nick);
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .updateNickName(CSharpSignUtil.getToken(data), data)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -129,7 +130,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void updateHeadImg(final String headImg) {
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .updateHeadImg(SpUtils.getUserId(), headImg)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -227,8 +227,8 @@ public class MakeUPInvoiceIngActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the form unchanged.
-        if (resultCode == -1) {
+        // A cancelled picker leaves the form unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 3:
                     // Replaces the whole holder. The invoice type chosen under request 36 survives
