@@ -2069,7 +2069,7 @@ def generate(report=False):
     libattrs = lib_attr_names()
     st = styleables(project, an.refs)
     out = [XML_HEAD, GEN_NOTE,
-           '<!-- The custom views read most of these by index: the attrs of each styleable are\n'
+           '<!-- Some custom views read these by index: the attrs of each styleable are\n'
            '     declared in index order (aapt numbers new attrs in declaration order). -->\n',
            '<resources>\n']
     declared = {}

@@ -39,18 +39,18 @@ public class CommonUserId extends LinearLayout {
 
     /**
      * Without attrs the label keeps the layout's own text until setUserid is called. With attrs, a
-     * missing or empty value at index 0 shows "UID 0001".
+     * missing or empty userid value shows "UID 0001".
      */
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs == null) {
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonUserId);
-        String userid = a.getString(0);
+        String userid = a.getString(R.styleable.CommonUserId_commonUserId_userid);
         if (ObjectUtils.isEmpty(userid)) {
             mUserid.setText("UID " + "0001");
         } else {
-            mUserid.setText("UID " + a.getString(0));
+            mUserid.setText("UID " + a.getString(R.styleable.CommonUserId_commonUserId_userid));
         }
         a.recycle();
     }

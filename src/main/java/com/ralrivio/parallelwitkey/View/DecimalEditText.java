@@ -27,9 +27,8 @@ public class DecimalEditText extends AppCompatEditText {
     public DecimalEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DecimalEditText);
-        // Attribute index 0 gives the decimal count. The other constructors reach this with null
-        // attrs and so get the default.
-        mDecimalNumber = typedArray.getInt(0, DEFAULT_DECIMAL_NUMBER);
+        // The other constructors reach this with null attrs and so get the default decimal count.
+        mDecimalNumber = typedArray.getInt(R.styleable.DecimalEditText_decimalEditText_decimalNumber, DEFAULT_DECIMAL_NUMBER);
         typedArray.recycle();
         init();
     }

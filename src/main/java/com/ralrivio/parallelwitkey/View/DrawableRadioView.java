@@ -36,12 +36,11 @@ public class DrawableRadioView extends RadioButton {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.radioDrawableText);
             try {
-                drawableLeft = typedArray.getResourceId(1, 0);
-                drawableRight = typedArray.getResourceId(2, 0);
-                // Styleable indices: 0 height, 1 left drawable, 2 right drawable, 3 width. An
-                // unset size stays at 30 px.
-                drawableWidth = typedArray.getDimensionPixelSize(3, 30);
-                drawableHeight = typedArray.getDimensionPixelSize(0, 30);
+                drawableLeft = typedArray.getResourceId(R.styleable.radioDrawableText_radioDrawableText_drawableLeft, 0);
+                drawableRight = typedArray.getResourceId(R.styleable.radioDrawableText_radioDrawableText_drawableRight, 0);
+                // An unset size stays at 30 px.
+                drawableWidth = typedArray.getDimensionPixelSize(R.styleable.radioDrawableText_radioDrawableText_drawableWidth, 30);
+                drawableHeight = typedArray.getDimensionPixelSize(R.styleable.radioDrawableText_radioDrawableText_drawableHeight, 30);
 
             } finally {
                 if (typedArray != null) {

@@ -96,17 +96,16 @@ public class FoldTextView extends RelativeLayout {
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlodStyle);
-            // Attributes are read by index, so each index must match its position in
-            // R.styleable.FlodStyle. -1 means the attribute is absent, and 3 lines are used.
-            int maxLines = typedArray.getInt(4, -1);
-            int bg = typedArray.getColor(3, Color.parseColor("#ffffff"));
-            String closeText = typedArray.getString(0);
+            // -1 means the attribute is absent, and 3 lines are used.
+            int maxLines = typedArray.getInt(R.styleable.FlodStyle_flodStyle_maxLines, -1);
+            int bg = typedArray.getColor(R.styleable.FlodStyle_flodStyle_bg, Color.parseColor("#ffffff"));
+            String closeText = typedArray.getString(R.styleable.FlodStyle_flodStyle_closeText);
             // Sizes are already in pixels, which is why they are applied with COMPLEX_UNIT_PX.
-            float closeTextSize = typedArray.getDimension(2, sp2px(13));
-            int closeTextColor = typedArray.getColor(1, Color.parseColor("#7D7EA7"));
-            float foldTextSize = typedArray.getDimension(7, sp2px(13));
-            int foldTextColor = typedArray.getColor(6, Color.parseColor("#54A0FE"));
-            Drawable foldDrawable = typedArray.getDrawable(5);
+            float closeTextSize = typedArray.getDimension(R.styleable.FlodStyle_flodStyle_closeTextSize, sp2px(13));
+            int closeTextColor = typedArray.getColor(R.styleable.FlodStyle_flodStyle_closeTextColor, Color.parseColor("#7D7EA7"));
+            float foldTextSize = typedArray.getDimension(R.styleable.FlodStyle_flodStyle_foldTextSize, sp2px(13));
+            int foldTextColor = typedArray.getColor(R.styleable.FlodStyle_flodStyle_foldTextColor, Color.parseColor("#54A0FE"));
+            Drawable foldDrawable = typedArray.getDrawable(R.styleable.FlodStyle_flodStyle_foldDrawable);
 
             if (maxLines != -1) {
                 mMaxLines = maxLines;

@@ -74,11 +74,10 @@ public class ImgListView extends RecyclerView {
     protected void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImgListView);
-            // The indices follow the attribute order in R.styleable.ImgListView. maxLen defaults
-            // to 3 and isPreview to false. When attrs is null, maxLen stays 0, so the first list
+            // maxLen defaults to 3 and isPreview to false. When attrs is null, maxLen stays 0, so the first list
             // update hides the add button.
-            maxLen = typedArray.getInt(1, 3);
-            isPreview = typedArray.getBoolean(0, false);
+            maxLen = typedArray.getInt(R.styleable.ImgListView_imgListView_maxLen, 3);
+            isPreview = typedArray.getBoolean(R.styleable.ImgListView_imgListView_isPreview, false);
             typedArray.recycle();
         }
         imgList = new ArrayList<>();

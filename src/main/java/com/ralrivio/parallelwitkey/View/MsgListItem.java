@@ -66,11 +66,9 @@ public class MsgListItem extends LinearLayoutCompat {
         // layout.
         ButterKnife.bind(this, view);
         if (mTypedArray != null) {
-            // The indices follow R.styleable.MsgListItem order: 0 is the avatar drawable, 1 is the
-            // message text and 2 is the name.
-            mAvatar.setImageDrawable(mTypedArray.getDrawable(0));
-            mName.setText(mTypedArray.getString(2));
-            mMessage.setText(mTypedArray.getString(1));
+            mAvatar.setImageDrawable(mTypedArray.getDrawable(R.styleable.MsgListItem_msgListItem_avatarImageDrawable));
+            mName.setText(mTypedArray.getString(R.styleable.MsgListItem_msgListItem_nameText));
+            mMessage.setText(mTypedArray.getString(R.styleable.MsgListItem_msgListItem_messageText));
         }
     }
 

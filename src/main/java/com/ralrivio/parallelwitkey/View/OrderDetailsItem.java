@@ -62,10 +62,8 @@ public class OrderDetailsItem extends LinearLayoutCompat {
 
     private LinearLayoutCompat getLLTitle() {
         LinearLayoutCompat linearLayoutCompat = new LinearLayoutCompat(getContext());
-        // Integer indices are positions within R.styleable.OrderDetailsItem, so reordering that
-        // styleable's attributes changes what every index here reads. The float dimension is
-        // truncated by the cast.
-        int height = (int) mTypedArray.getDimension(7, dp2px(35));
+        // The float dimension is truncated by the cast.
+        int height = (int) mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_height, dp2px(35));
         // The 15dp side padding matches the divider's 15dp left margin so the
         // line starts under the content.
         linearLayoutCompat.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
@@ -88,7 +86,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         view.setBackgroundColor(Color.parseColor("#feaf38"));
         // The accent bar shows unless the attribute is set to false; GONE also drops its 5dp end
         // margin from the row.
-        boolean showLabel = mTypedArray.getBoolean(0, true);
+        boolean showLabel = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_showLabel, true);
         if (showLabel) {
             view.setVisibility(VISIBLE);
         } else {
@@ -100,13 +98,13 @@ public class OrderDetailsItem extends LinearLayoutCompat {
     private View createTitleImg() {
         mTitleImg = new ImageView(getContext());
         // Width is reused for height, so the icon is always square.
-        int width = (int) mTypedArray.getDimension(9, dp2px(15));
+        int width = (int) mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_width, dp2px(15));
         LayoutParams layoutParams = new LayoutParams(width, width);
         layoutParams.setMargins(0, 0, dp2px(10), 0);
         mTitleImg.setLayoutParams(layoutParams);
-        mTitleImg.setBackground(mTypedArray.getDrawable(8));
+        mTitleImg.setBackground(mTypedArray.getDrawable(R.styleable.OrderDetailsItem_orderDetailsItem_titleImgBackground));
         // Unlike the accent bar, the icon is hidden unless the attribute is set to true.
-        boolean isShowTitleImg = mTypedArray.getBoolean(1, false);
+        boolean isShowTitleImg = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_isShowTitleImg, false);
         if (isShowTitleImg) {
             mTitleImg.setVisibility(VISIBLE);
         } else {
@@ -122,11 +120,11 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         appCompatTextView.setLayoutParams(layoutParams);
         // The default is already in pixels, so the size is applied with COMPLEX_UNIT_PX rather
         // than being scaled a second time.
-        float size = mTypedArray.getDimension(11, sp2px(15));
+        float size = mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_size2, sp2px(15));
         appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        int color = mTypedArray.getColor(6, Color.parseColor("#333333"));
+        int color = mTypedArray.getColor(R.styleable.OrderDetailsItem_orderDetailsItem_color2, Color.parseColor("#333333"));
         appCompatTextView.setTextColor(color);
-        String text = mTypedArray.getString(10);
+        String text = mTypedArray.getString(R.styleable.OrderDetailsItem_orderDetailsItem_text2);
         appCompatTextView.setText(text);
         mTitle = appCompatTextView;
         return appCompatTextView;
@@ -142,11 +140,11 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         layoutParams.weight = 1;
         appCompatTextView.setLayoutParams(layoutParams);
         appCompatTextView.setGravity(Gravity.END);
-        float size = mTypedArray.getDimension(5, sp2px(15));
+        float size = mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_size, sp2px(15));
         appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        int color = mTypedArray.getColor(3, Color.parseColor("#555555"));
+        int color = mTypedArray.getColor(R.styleable.OrderDetailsItem_orderDetailsItem_color, Color.parseColor("#555555"));
         appCompatTextView.setTextColor(color);
-        String text = mTypedArray.getString(4);
+        String text = mTypedArray.getString(R.styleable.OrderDetailsItem_orderDetailsItem_text);
         appCompatTextView.setText(text);
         mSubTitle = appCompatTextView;
         return appCompatTextView;
@@ -160,7 +158,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         layoutParams.setMargins(dp2px(15), 0, 0, 0);
         mLine.setLayoutParams(layoutParams);
         mLine.setBackgroundColor(Color.parseColor("#e3e3e3"));
-        boolean showLine = mTypedArray.getBoolean(2, true);
+        boolean showLine = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_showLine, true);
         mLine.setVisibility(showLine ? VISIBLE : GONE);
         return mLine;
     }

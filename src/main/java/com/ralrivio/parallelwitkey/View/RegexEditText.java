@@ -63,26 +63,24 @@ public class RegexEditText extends LinearLayout {
         if(attrs == null){
             return;
         }
-        // The indices passed to the getters follow the order of the RegexEditText styleable array.
-        // Reordering that declaration changes which value each line reads.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.RegexEditText);
         // -1 means no length limit. Setting filters replaces any filters the layout declared.
-        int length = typedArray.getInteger(3, -1);
+        int length = typedArray.getInteger(R.styleable.RegexEditText_regexEditText_length, -1);
         if(length != -1){
             mContentAet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
         }
 
-        String hint = typedArray.getString(2);
+        String hint = typedArray.getString(R.styleable.RegexEditText_regexEditText_hint);
         if(ObjectUtils.isNotEmpty(hint)){
             mContentAet.setHint(hint);
         }
 
-        String digits = typedArray.getString(0);
+        String digits = typedArray.getString(R.styleable.RegexEditText_regexEditText_digits);
         if(ObjectUtils.isNotEmpty(digits)) {
             mContentAet.setKeyListener(DigitsKeyListener.getInstance(digits));
         }
 
-        String errorText = typedArray.getString(1);
+        String errorText = typedArray.getString(R.styleable.RegexEditText_regexEditText_errorText);
         if(ObjectUtils.isNotEmpty(errorText)){
             mErrorTv.setText(errorText);
         }

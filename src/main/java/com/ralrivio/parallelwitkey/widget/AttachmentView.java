@@ -95,11 +95,10 @@ public class AttachmentView extends RecyclerView {
 
 
     private void initView(TypedArray typedArray) {
-        // Attributes are read by index, so R.styleable.AttachmentView must list preview, margin
-        // and max count in that order. The defaults are edit mode, a 3dp margin and 5 items.
-        mItemLeftMargin = (int) typedArray.getDimension(1, dp2px(3));
-        isPreview = typedArray.getBoolean(0, false);
-        mMaxItemNum = typedArray.getInt(2, 5);
+        // The defaults are edit mode, a 3dp margin and 5 items.
+        mItemLeftMargin = (int) typedArray.getDimension(R.styleable.AttachmentView_attachmentView_itemLeftMargin, dp2px(3));
+        isPreview = typedArray.getBoolean(R.styleable.AttachmentView_attachmentView_isPreview, false);
+        mMaxItemNum = typedArray.getInt(R.styleable.AttachmentView_attachmentView_maxItemNum, 5);
         mAdapter = new AttachmentAdapter(mDatas);
         setLayoutManager(getLayout());
         setAdapter(mAdapter);

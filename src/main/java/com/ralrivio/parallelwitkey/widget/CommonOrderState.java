@@ -43,7 +43,7 @@ public class CommonOrderState extends LinearLayout {
         // Without attrs, as from the code constructor, the label keeps the text from the layout.
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonOrderState);
-            mState.setText(array.getString(0));
+            mState.setText(array.getString(R.styleable.CommonOrderState_commonOrderState_stateText));
             array.recycle();
         }
     }

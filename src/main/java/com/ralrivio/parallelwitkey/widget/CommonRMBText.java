@@ -48,11 +48,11 @@ public class CommonRMBText extends LinearLayout {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonRMBText);
             // The default is 16sp converted to px, because this call uses COMPLEX_UNIT_PX; e.g. a
             // scaledDensity of 3 gives 48px.
-            mMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(2, sp2px(16)));
-            mMoney.setTextColor(array.getColor(1, getResources().getColor(R.color.colorPrimary)));
+            mMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(R.styleable.CommonRMBText_commonRMBText_moneyTextSize, sp2px(16)));
+            mMoney.setTextColor(array.getColor(R.styleable.CommonRMBText_commonRMBText_moneyTextColor, getResources().getColor(R.color.colorPrimary)));
             // When attrs are given, the money attribute must hold a numeric string; new BigDecimal
             // throws on null or non-numeric text.
-            mMoney.setText(formatCurrency(array.getString(0)));
+            mMoney.setText(formatCurrency(array.getString(R.styleable.CommonRMBText_commonRMBText_moneyText)));
             array.recycle();
         }
     }

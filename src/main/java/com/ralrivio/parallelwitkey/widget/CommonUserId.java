@@ -44,10 +44,10 @@ public class CommonUserId extends LinearLayout {
         // value.
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonUserId);
-            if (ObjectUtils.isEmpty(array.getString(0))) {
+            if (ObjectUtils.isEmpty(array.getString(R.styleable.CommonUserId_commonUserId_userid))) {
                 mUserid.setText("UID 0001");
             } else {
-                mUserid.setText("UID " + array.getString(0));
+                mUserid.setText("UID " + array.getString(R.styleable.CommonUserId_commonUserId_userid));
             }
             array.recycle();
         }

@@ -116,9 +116,9 @@ public class DecimalEditText extends AppCompatEditText {
 
     public DecimalEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute index 0 holds the decimal count. When it is absent the count is 2.
+        // When the decimal count attribute is absent the count is 2.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DecimalEditText);
-        mDecimalNumber = typedArray.getInt(0, DEFAULT_DECIMAL_NUMBER);
+        mDecimalNumber = typedArray.getInt(R.styleable.DecimalEditText_decimalEditText_decimalNumber, DEFAULT_DECIMAL_NUMBER);
         typedArray.recycle();
         init();
     }

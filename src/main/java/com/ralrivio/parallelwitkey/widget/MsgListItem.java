@@ -64,11 +64,9 @@ public class MsgListItem extends LinearLayoutCompat {
         View view = LayoutInflater.from(context).inflate(R.layout.chat_list_item, this);
         ButterKnife.bind(this, view);
         if (mTypedArray != null) {
-            // Styleable indices used here: 0 is the avatar drawable, 2 is the name and 1 is the
-            // message.
-            mAvatar.setImageDrawable(mTypedArray.getDrawable(0));
-            mName.setText(mTypedArray.getString(2));
-            mMessage.setText(mTypedArray.getString(1));
+            mAvatar.setImageDrawable(mTypedArray.getDrawable(R.styleable.MsgListItem_msgListItem_avatarImageDrawable));
+            mName.setText(mTypedArray.getString(R.styleable.MsgListItem_msgListItem_nameText));
+            mMessage.setText(mTypedArray.getString(R.styleable.MsgListItem_msgListItem_messageText));
         }
 
     }

@@ -50,23 +50,23 @@ public class OrderBottomView extends LinearLayoutCompat {
         mTvPrice = view.findViewById(R.id.tv_price);
         mLlPrice = view.findViewById(R.id.ll_price);
         if (mTypedArray != null) {
-            // Indices 0 and 1 are show flags for left and right, both true by default. Indices 2
-            // and 3 replace the button texts only when non-empty.
-            if (mTypedArray.getBoolean(0, true)) {
+            // The show flags for left and right are both true by default. The texts replace the
+            // button texts only when non-empty.
+            if (mTypedArray.getBoolean(R.styleable.OrderBottomView_orderBottomView_showBottomLeft, true)) {
                 mTvBottomLeft.setVisibility(View.VISIBLE);
             } else {
                 mTvBottomLeft.setVisibility(View.GONE);
             }
-            if (mTypedArray.getBoolean(1, true)) {
+            if (mTypedArray.getBoolean(R.styleable.OrderBottomView_orderBottomView_showBottomRight, true)) {
                 mTvBottomRight.setVisibility(View.VISIBLE);
             } else {
                 mTvBottomRight.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(mTypedArray.getString(2))) {
-                mTvBottomLeft.setText(mTypedArray.getString(2));
+            if (!TextUtils.isEmpty(mTypedArray.getString(R.styleable.OrderBottomView_orderBottomView_tvBottomLeftText))) {
+                mTvBottomLeft.setText(mTypedArray.getString(R.styleable.OrderBottomView_orderBottomView_tvBottomLeftText));
             }
-            if (!TextUtils.isEmpty(mTypedArray.getString(3))) {
-                mTvBottomRight.setText(mTypedArray.getString(3));
+            if (!TextUtils.isEmpty(mTypedArray.getString(R.styleable.OrderBottomView_orderBottomView_tvBottomRightText))) {
+                mTvBottomRight.setText(mTypedArray.getString(R.styleable.OrderBottomView_orderBottomView_tvBottomRightText));
             }
             mTypedArray.recycle();
             mTypedArray = null;

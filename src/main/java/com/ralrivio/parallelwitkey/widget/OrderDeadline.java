@@ -39,23 +39,22 @@ public class OrderDeadline extends LinearLayout {
     }
 
     /**
-     * Reads the day count (index 0), text colour (index 1) and text size (index 2) from the XML
-     * attributes. Without attributes, the inflated layout's own text and style stay as they are.
+     * Reads the day count, text colour and text size from the XML attributes. Without attributes, the inflated layout's own text and style stay as they are.
      */
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderDeadline);
             // An absent or empty count shows "0天到期" rather than the null text getString would
             // give.
-            if (ObjectUtils.isEmpty(typedArray.getString(0))){
+            if (ObjectUtils.isEmpty(typedArray.getString(R.styleable.OrderDeadline_orderDeadline_dealineText))){
                 mDealine.setText("0天到期");
             }else{
-                mDealine.setText(typedArray.getString(0) + "天到期");
+                mDealine.setText(typedArray.getString(R.styleable.OrderDeadline_orderDeadline_dealineText) + "天到期");
             }
             // getDimension already returns pixels, so the unit is PX. The 15sp default is scaled
             // by the font scale: at 1.5 it becomes 22.5 px.
-            mDealine.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(2,sp2px(15)));
-            mDealine.setTextColor(typedArray.getColor(1,getResources().getColor(R.color.c_33_33_33)));
+            mDealine.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.OrderDeadline_orderDeadline_dealineTextSize,sp2px(15)));
+            mDealine.setTextColor(typedArray.getColor(R.styleable.OrderDeadline_orderDeadline_dealineTextColor,getResources().getColor(R.color.c_33_33_33)));
             // The TypedArray must not be read after recycle, so all reads stay above this line.
             typedArray.recycle();
         }

@@ -65,7 +65,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
     private LinearLayoutCompat getLLTitle(){
         LinearLayoutCompat mLlTitle = new LinearLayoutCompat(getContext());//标题行Title
         // Row height defaults to 35dp. The cast truncates the pixel value.
-        int height = (int) mTypedArray.getDimension(7, dp2px(35));
+        int height = (int) mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_height, dp2px(35));
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 height);
         mLlTitle.setLayoutParams(layoutParams);//设置宽高
@@ -87,9 +87,8 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         layoutParams.setMargins(0,0,dp2px(5),0);
         label.setLayoutParams(layoutParams);
         label.setBackgroundColor(Color.parseColor("#feaf38"));
-        // Index 0 controls the accent bar (shown by default), index 1 the icon (hidden by default)
-        // and index 2 the divider (shown by default).
-        boolean showLabel = mTypedArray.getBoolean(0, true);
+        // The accent bar and the divider are shown by default, the icon is hidden by default.
+        boolean showLabel = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_showLabel, true);
         if (showLabel){
             label.setVisibility(View.VISIBLE);
         }else {
@@ -100,16 +99,16 @@ public class OrderDetailsItem extends LinearLayoutCompat {
 
     private View createTitleImg() {
         mTitleImg = new ImageView(getContext());//图标
-        // The icon is square, sized from index 9 with a 15dp default. Index 8 may be unset, which
-        // leaves no background.
-        int imgSize = (int) mTypedArray.getDimension(9, dp2px(15));
+        // The icon is square, sized from the width attribute with a 15dp default. The background
+        // may be unset, which leaves none.
+        int imgSize = (int) mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_width, dp2px(15));
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(imgSize,
                 imgSize);
         layoutParams.setMargins(0,0,dp2px(10),0);
         mTitleImg.setLayoutParams(layoutParams);
-        mTitleImg.setBackground(mTypedArray.getDrawable(8));
+        mTitleImg.setBackground(mTypedArray.getDrawable(R.styleable.OrderDetailsItem_orderDetailsItem_titleImgBackground));
 
-        boolean showImage = mTypedArray.getBoolean(1, false);
+        boolean showImage = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_isShowTitleImg, false);
         if (showImage){
             mTitleImg.setVisibility(View.VISIBLE);
         }else {
@@ -125,11 +124,11 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         layoutParams.setMargins(0,0,0,0);
         title.setLayoutParams(layoutParams);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                mTypedArray.getDimension(11, sp2px(15)));
-        title.setTextColor(mTypedArray.getColor(6,
+                mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_size2, sp2px(15)));
+        title.setTextColor(mTypedArray.getColor(R.styleable.OrderDetailsItem_orderDetailsItem_color2,
                 Color.parseColor("#333333")));
-        // An unset index 10 gives null, which the TextView shows as empty.
-        title.setText(mTypedArray.getString(10));
+        // An unset text gives null, which the TextView shows as empty.
+        title.setText(mTypedArray.getString(R.styleable.OrderDetailsItem_orderDetailsItem_text2));
         mTitle = title;
         return mTitle;
     }
@@ -145,10 +144,10 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         subtitle.setLayoutParams(layoutParams);
         subtitle.setGravity(Gravity.END);
         subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                mTypedArray.getDimension(5, sp2px(15)));
-        subtitle.setTextColor(mTypedArray.getColor(3,
+                mTypedArray.getDimension(R.styleable.OrderDetailsItem_orderDetailsItem_size, sp2px(15)));
+        subtitle.setTextColor(mTypedArray.getColor(R.styleable.OrderDetailsItem_orderDetailsItem_color,
                 Color.parseColor("#555555")));
-        subtitle.setText(mTypedArray.getString(4));
+        subtitle.setText(mTypedArray.getString(R.styleable.OrderDetailsItem_orderDetailsItem_text));
         mSubTitle = subtitle;
         return mSubTitle;
     }
@@ -161,7 +160,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
         layoutParams.setMargins(dp2px(15),0,0,0);
         mLine.setLayoutParams(layoutParams);
         mLine.setBackgroundColor(Color.parseColor("#e3e3e3"));
-        boolean showLint = mTypedArray.getBoolean(2, true);
+        boolean showLint = mTypedArray.getBoolean(R.styleable.OrderDetailsItem_orderDetailsItem_showLine, true);
         //设置分割线是否显示
         mLine.setVisibility(showLint ? VISIBLE : GONE);
         return mLine;
@@ -207,7 +206,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
     }
 
     /**
-     * Sets the background, not the image source, matching how createTitleImg shows index 8.
+     * Sets the background, not the image source, matching how createTitleImg shows its attribute.
      */
     public void setTitleImg(@DrawableRes int id){
         mTitleImg.setBackgroundResource(id);

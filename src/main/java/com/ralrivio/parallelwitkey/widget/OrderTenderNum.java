@@ -39,20 +39,19 @@ public class OrderTenderNum extends LinearLayout {
     }
 
     /**
-     * The index order here differs from OrderDeadline: colour is 0, count is 1 and size is 2. The
-     * same layout and text view id are reused.
+     * The same layout and text view id as OrderDeadline are reused.
      */
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderTenderNum);
             // From attributes, only an empty value maps to "无人投标". A literal "0" shows "0人投标".
-            if (ObjectUtils.isEmpty(typedArray.getString(1))){
+            if (ObjectUtils.isEmpty(typedArray.getString(R.styleable.OrderTenderNum_orderTenderNum_dealineText))){
                 mDealine.setText("无人投标");
             }else{
-                mDealine.setText(typedArray.getString(1) + "人投标");
+                mDealine.setText(typedArray.getString(R.styleable.OrderTenderNum_orderTenderNum_dealineText) + "人投标");
             }
-            mDealine.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(2,sp2px(15)));
-            mDealine.setTextColor(typedArray.getColor(0,getResources().getColor(R.color.c_33_33_33)));
+            mDealine.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.OrderTenderNum_orderTenderNum_dealineTextSize,sp2px(15)));
+            mDealine.setTextColor(typedArray.getColor(R.styleable.OrderTenderNum_orderTenderNum_dealineTextColor,getResources().getColor(R.color.c_33_33_33)));
             typedArray.recycle();
         }
     }

@@ -40,9 +40,8 @@ public class PartingLine extends LinearLayoutCompat {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PartingLine);
 
-            // Index 0 is the first attribute of the PartingLine styleable; partingLineColor is the
-            // fallback.
-            int color = ta.getColor(0, getContext().getResources().getColor(R.color.partingLineColor));
+            // partingLineColor is the fallback.
+            int color = ta.getColor(R.styleable.PartingLine_partingLine_color, getContext().getResources().getColor(R.color.partingLineColor));
             ta.recycle();
 
             child.setBackgroundColor(color);

@@ -71,23 +71,21 @@ public class UserMsgView extends RelativeLayout {
         // Without attributes, as with the one-argument constructor, the inflated layout's defaults
         // are kept.
         if (attrs != null) {
-            // The numeric indices below are positions in R.styleable.UserMsgView. Reordering that
-            // styleable changes which attribute each call reads.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserMsgView);
             ViewGroup.LayoutParams layoutParams = mImgHead.getLayoutParams();
             // The head image defaults to 59dp on each side when the attribute is absent.
-            layoutParams.height = (int) ta.getDimension(7, dp2px(59));
-            layoutParams.width = (int) ta.getDimension(8, dp2px(59));
+            layoutParams.height = (int) ta.getDimension(R.styleable.UserMsgView_userMsgView_height, dp2px(59));
+            layoutParams.width = (int) ta.getDimension(R.styleable.UserMsgView_userMsgView_width, dp2px(59));
             mImgHead.setLayoutParams(layoutParams);
 
             // The checkbox starts unchecked and hidden unless the attributes say otherwise.
-            boolean select = ta.getBoolean(2, false);
+            boolean select = ta.getBoolean(R.styleable.UserMsgView_userMsgView_select, false);
             if (select) {
                 mBox.setChecked(true);
             } else {
                 mBox.setChecked(false);
             }
-            boolean box = ta.getBoolean(1, false);
+            boolean box = ta.getBoolean(R.styleable.UserMsgView_userMsgView_box, false);
             if (box) {
                 mBox.setVisibility(VISIBLE);
             } else {
@@ -95,38 +93,38 @@ public class UserMsgView extends RelativeLayout {
             }
             // This sets the background, not the image content. If there is no drawable, the
             // layout's own background is kept.
-            Drawable Head = ta.getDrawable(6);
+            Drawable Head = ta.getDrawable(R.styleable.UserMsgView_userMsgView_head);
             if (Head != null) {
                 mImgHead.setBackgroundDrawable(Head);
             }
             // A missing string attribute comes back null, which each setter treats as empty,
             // hiding its view.
-            String ranking = ta.getString(10);
+            String ranking = ta.getString(R.styleable.UserMsgView_userMsgView_ranking);
             setRanking(ranking);
 
-            String name = ta.getString(9);
+            String name = ta.getString(R.styleable.UserMsgView_userMsgView_name);
             setName(name);
-            String uid = ta.getString(12);
+            String uid = ta.getString(R.styleable.UserMsgView_userMsgView_uid);
             setUid(uid);
-            String alliance = ta.getString(0);
+            String alliance = ta.getString(R.styleable.UserMsgView_userMsgView_alliance);
             setAlliance(alliance);
-            String ck = ta.getString(3);
+            String ck = ta.getString(R.styleable.UserMsgView_userMsgView_ck);
             setCk(ck);
-            String company = ta.getString(4);
+            String company = ta.getString(R.styleable.UserMsgView_userMsgView_company);
             setCompany(company);
-            boolean talk = ta.getBoolean(11, false);
+            boolean talk = ta.getBoolean(R.styleable.UserMsgView_userMsgView_talk, false);
             if (talk) {
                 mImgTalk.setVisibility(VISIBLE);
             } else {
                 mImgTalk.setVisibility(GONE);
             }
-            boolean g = ta.getBoolean(5, false);
+            boolean g = ta.getBoolean(R.styleable.UserMsgView_userMsgView_g, false);
             if (g) {
                 mImgG.setVisibility(VISIBLE);
             } else {
                 mImgG.setVisibility(GONE);
             }
-            boolean z = ta.getBoolean(13, false);
+            boolean z = ta.getBoolean(R.styleable.UserMsgView_userMsgView_z, false);
             if (z) {
                 mImgZ.setVisibility(VISIBLE);
             } else {

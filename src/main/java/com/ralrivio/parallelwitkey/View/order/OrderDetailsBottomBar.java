@@ -102,11 +102,10 @@ public class OrderDetailsBottomBar extends ConstraintLayout {
         // Without attrs, as with the one-argument constructor, the bar keeps the visibility set in
         // the layout file.
         if (attrs!= null){
-            // Index 0 is the first attribute of the BottomBar styleable. When it is absent, the
-            // bar starts hidden.
+            // When the attribute is absent, the bar starts hidden.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomBar);
 
-            mLlBottomBar.setVisibility(a.getBoolean(0, false)?View.VISIBLE:View.GONE);
+            mLlBottomBar.setVisibility(a.getBoolean(R.styleable.BottomBar_bottomBar_llBottomBarVisibility, false)?View.VISIBLE:View.GONE);
 
             // TypedArray instances are pooled, so this must be recycled once read.
             a.recycle();

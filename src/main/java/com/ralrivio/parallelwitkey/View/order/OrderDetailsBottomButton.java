@@ -49,20 +49,19 @@ public class OrderDetailsBottomButton extends LinearLayout {
         // Without attrs, as from the code-only constructor, the layout's own image and text stay.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailsBottomButton);
-            // Index 1 of the styleable is the image and index 0 the title. demand_close is the
-            // default image.
-            int imgResId = ta.getResourceId(1, R.mipmap.demand_close);
+            // demand_close is the default image.
+            int imgResId = ta.getResourceId(R.styleable.OrderDetailsBottomButton_orderDetailsBottomButton_imgResId, R.mipmap.demand_close);
             if (ObjectUtils.isEmpty(imgResId)) {
                 mButtonImg.setBackgroundResource(R.mipmap.demand_close);
             } else {
-                mButtonImg.setBackgroundResource(ta.getResourceId(1, R.mipmap.demand_close));
+                mButtonImg.setBackgroundResource(ta.getResourceId(R.styleable.OrderDetailsBottomButton_orderDetailsBottomButton_imgResId, R.mipmap.demand_close));
             }
-            String title = ta.getString(0);
+            String title = ta.getString(R.styleable.OrderDetailsBottomButton_orderDetailsBottomButton_title);
             // A missing or empty title falls back to "关闭订单".
             if (ObjectUtils.isEmpty(title)) {
                 mButtonContent.setText("关闭订单");
             } else {
-                mButtonContent.setText(ta.getString(0));
+                mButtonContent.setText(ta.getString(R.styleable.OrderDetailsBottomButton_orderDetailsBottomButton_title));
             }
             // Recycled only after all reads are done. The TypedArray must not be read afterwards.
             ta.recycle();

@@ -156,16 +156,13 @@ public class OrderDetailsComView extends LinearLayout {
     private void parseStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ComOrderDetails);
-            // The numeric indexes are positions in R.styleable.ComOrderDetails. Adding, removing
-            // or renaming an attribute in that styleable can shift them and put labels on the
-            // wrong rows.
-            if (!ObjectUtils.isEmpty(ta.getString(0))) {
-                mTitle.setText(ta.getString(0));
+            if (!ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_titleText))) {
+                mTitle.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_titleText));
             }
 
             // The fold indicator's selected state always mirrors whether the content is expanded.
             // Both the initial setup and the title click keep the two in step.
-            if (ta.getBoolean(7, false)) {
+            if (ta.getBoolean(R.styleable.ComOrderDetails_comOrderDetails_expanded, false)) {
                 mLlContent.setVisibility(View.VISIBLE);
                 mIbFold.setSelected(true);
             } else {
@@ -175,92 +172,92 @@ public class OrderDetailsComView extends LinearLayout {
 
             // The same rule applies to every row: an empty or missing label hides the whole row,
             // and a non-empty one shows it with that label.
-            if (ObjectUtils.isEmpty(ta.getString(5))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvAText))) {
                 mLl1.setVisibility(View.GONE);
             } else {
                 mLl1.setVisibility(View.VISIBLE);
-                mTvA.setText(ta.getString(5));
+                mTvA.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvAText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(10))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvBText))) {
                 mLl2.setVisibility(View.GONE);
             } else {
                 mLl2.setVisibility(View.VISIBLE);
-                mTvB.setText(ta.getString(10));
+                mTvB.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvBText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(14))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvCText))) {
                 mLl3.setVisibility(View.GONE);
             } else {
                 mLl3.setVisibility(View.VISIBLE);
-                mTvC.setText(ta.getString(14));
+                mTvC.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvCText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(6))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvDText))) {
                 mLl4.setVisibility(View.GONE);
             } else {
                 mLl4.setVisibility(View.VISIBLE);
-                mTvD.setText(ta.getString(6));
+                mTvD.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvDText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(4))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvEText))) {
                 mLl5.setVisibility(View.GONE);
             } else {
                 mLl5.setVisibility(View.VISIBLE);
-                mTvE.setText(ta.getString(4));
+                mTvE.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvEText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(12))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvFText))) {
                 mLl6.setVisibility(View.GONE);
             } else {
                 mLl6.setVisibility(View.VISIBLE);
-                mTvF.setText(ta.getString(12));
+                mTvF.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvFText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(11))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvGText))) {
                 mLl7.setVisibility(View.GONE);
             } else {
                 mLl7.setVisibility(View.VISIBLE);
-                mTvG.setText(ta.getString(11));
+                mTvG.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvGText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(2))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvHText))) {
                 mLl8.setVisibility(View.GONE);
             } else {
                 mLl8.setVisibility(View.VISIBLE);
-                mTvH.setText(ta.getString(2));
+                mTvH.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvHText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(1))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvH_2Text))) {
                 mLl8_2.setVisibility(View.GONE);
             } else {
                 mLl8_2.setVisibility(View.VISIBLE);
-                mTvH_2.setText(ta.getString(1));
+                mTvH_2.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvH_2Text));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(8))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvIText))) {
                 mLl9.setVisibility(View.GONE);
             } else {
                 mLl9.setVisibility(View.VISIBLE);
-                mTvI.setText(ta.getString(8));
+                mTvI.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvIText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(13))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvJText))) {
                 mLl10.setVisibility(View.GONE);
             } else {
                 mLl10.setVisibility(View.VISIBLE);
-                mTvJ.setText(ta.getString(13));
+                mTvJ.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvJText));
             }
 
-            if (ObjectUtils.isEmpty(ta.getString(3))) {
+            if (ObjectUtils.isEmpty(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvKText))) {
                 mLl11.setVisibility(View.GONE);
             } else {
                 mLl11.setVisibility(View.VISIBLE);
-                mTvK.setText(ta.getString(3));
+                mTvK.setText(ta.getString(R.styleable.ComOrderDetails_comOrderDetails_tvKText));
             }
 
             // The question button is hidden unless the boolean attribute is true.
-            if (ta.getBoolean(9, false)) {
+            if (ta.getBoolean(R.styleable.ComOrderDetails_comOrderDetails_showQuestion, false)) {
                 mQuestionButton.setVisibility(View.VISIBLE);
             } else {
                 mQuestionButton.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ public class OrderDetailsEndTimeView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ComOrderDetailsEndProgress);
             // Initial progress from XML, 0 when the attribute is absent.
-            mProgressBar.setProgress(ta.getInteger(0, 0));
+            mProgressBar.setProgress(ta.getInteger(R.styleable.ComOrderDetailsEndProgress_comOrderDetailsEndProgress_progressBarProgress, 0));
             ta.recycle();
         }
     }
