@@ -79,7 +79,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
             }
         });
         mLoadingTip.setOnReloadListener(this);
-        mLoadingTip.changeState(4);
+        mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         mSwipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefresh.setOnRefreshListener(this);
         // No progress dialog here; the loading tip shows progress instead.
@@ -88,7 +88,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
 
     @Override
     public void reload() {
-        mLoadingTip.changeState(4);
+        mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         loadData(false);
     }
 
@@ -126,7 +126,7 @@ public class CreditActivity extends SuperActivity implements SwipeRefreshLayout.
                             upgradeCreditStateDt.setRightDraw(R.mipmap.arrow_goto_gray);
                             upgradeCreditStateDt.setTextColor(ContextCompat.getColor(CreditActivity.this, R.color.second_content_color));
                         }
-                        mLoadingTip.changeState(0);
+                        mLoadingTip.changeState(LoadingTip.NORMAL);
                         mSwipeRefresh.setRefreshing(false);
                     }
 

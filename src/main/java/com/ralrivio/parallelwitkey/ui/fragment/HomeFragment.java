@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // The tip changes only for loads not started by a swipe, so a swipe shows only its own
         // spinner.
         if (!mSwipeRefresh.isRefreshing()) {
-            mLoadingTip.changeState(4);
+            mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         }
 
         // The three requests run independently, and each one ends the refresh when it finishes.
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // The tip is cleared only when the other list already has items. If the
                         // witker list is still empty, the tip keeps its loading or error state.
                         if (!mSwipeRefresh.isRefreshing() && ObjectUtils.isNotEmpty(mWitkers)) {
-                            mLoadingTip.changeState(0);
+                            mLoadingTip.changeState(LoadingTip.NORMAL);
                         }
 
                         // The field is replaced, not filled in place. onItemClick reads mOrders,
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     @Override
                     protected void _onNext(BaseData<Facilitators> facilitatorsBaseData) {
                         if (!mSwipeRefresh.isRefreshing() && (ObjectUtils.isNotEmpty(mOrders))) {
-                            mLoadingTip.changeState(0);
+                            mLoadingTip.changeState(LoadingTip.NORMAL);
                         }
                         // Same rule as the order list: onItemClick indexes mWitkers, so it must
                         // stay the adapter's list.

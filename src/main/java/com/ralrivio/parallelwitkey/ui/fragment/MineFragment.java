@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void initData() {
         // Every path in initUserInfo moves the tip off this state: 0 when logged out or on
         // success, the error code on failure.
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         initUserInfo();
     }
 
@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // through setUserInfo(null).
         if (!Utils.isLogin()) {
             swipeRefresh.setRefreshing(false);
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
             setUserInfo(null);
         } else {
             noLoginRootCl.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             mUserBean = data;
                             swipeRefresh.setRefreshing(false);
                             setUserInfo(data);
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
 
                         @Override

@@ -259,7 +259,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                     protected void _onNext(BaseData<MyOrder> myOrderBaseData) {
                         // Paired with onRefresh: the loading tip is shown and hidden only when the
                         // load was not started by a pull-to-refresh.
-                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(0);
+                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.NORMAL);
                         if (myOrderBaseData.isHasRecord())
                             mTvPrompt.setVisibility(View.GONE);
                         else
@@ -297,7 +297,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 .subscribe(new RxSubscriber<BaseData<MyOrder>>(mRxManager, false) {
                     @Override
                     protected void _onNext(BaseData<MyOrder> myOrderBaseData) {
-                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(0);
+                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.NORMAL);
                         mTotalItem = myOrderBaseData.getTotal_record();
                         if (isMore) showMoreContent(myOrderBaseData.getItems());
                         else showContent(myOrderBaseData.getItems());
@@ -330,7 +330,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
                 .subscribe(new RxSubscriber<BaseData<MyOrder>>(mRxManager, false) {
                     @Override
                     protected void _onNext(BaseData<MyOrder> myOrderBaseData) {
-                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(0);
+                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.NORMAL);
                         mTotalItem = myOrderBaseData.getTotal_record();
                         if (isMore) showMoreContent(myOrderBaseData.getItems());
                         else showContent(myOrderBaseData.getItems());
@@ -631,7 +631,7 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
     public void onRefresh() {
         // State 4 is shown only when the load was not started by a pull-to-refresh, since the
         // refresh spinner already shows progress then.
-        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(4);
+        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.DATA_LOADING);
         switch (mFilterType) {
             case 0:
                 // Category ids are chosen by tab position, not by the fetched category. The

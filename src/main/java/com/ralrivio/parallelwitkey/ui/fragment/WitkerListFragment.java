@@ -203,7 +203,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
                         if (isMore && generation != mLoadGeneration) return;
                         // Mirrors onRefresh: the loading tip is only changed when this load was
                         // not started by a pull-to-refresh.
-                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(0);
+                        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.NORMAL);
                         if (facilitators.isHasRecord()) {
                             mTvPrompt.setVisibility(View.GONE);
                         } else {
@@ -269,7 +269,7 @@ public class WitkerListFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onRefresh() {
-        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(4);
+        if (!mSwipeRefresh.isRefreshing()) mLoading.changeState(LoadingTip.DATA_LOADING);
         switch (mFilterType) {
             case WitkerFragment.ALL_TYPE: //全部
                 initWitkerData(0,0,0,0,0,false);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.order.CommonOrderView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsApplyClosureView;
 import com.ralrivio.parallelwitkey.View.order.OrderDetailsBidView;
@@ -116,13 +117,13 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
         // The loading tip is switched only when neither the swipe spinner nor the dialog already
         // shows progress.
         if (!mSwipeRefresh.isRefreshing() && !isShowLoadDialg)
-            mLoadingTip.changeState(4);
+            mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         Api.getService(HostType.WK).demandDetail(UserHelper.getUserId(), mOrderNo, mDemandId, 0).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<Order>(mRxManager, isShowLoadDialg) {
                     @Override
                     protected void _onNext(Order order) {
-                        mLoadingTip.changeState(0);
+                        mLoadingTip.changeState(LoadingTip.NORMAL);
                         mOrder = order;
                         mSwipeRefresh.setRefreshing(false);
                         initOrderView();

@@ -63,7 +63,7 @@ public class RepayRecordActivity extends SuperActivity implements BaseQuickAdapt
     private void onRefresh() {
         // This state is set before the request. Either callback replaces it, and on error the
         // error code itself is passed as the state.
-        mLoadingTip.changeState(4);
+        mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         mLoadingTip.setBackgroundResource(R.color.white);
         Api.getService(HostType.WK)
                 .getDirectPaymentList(mDemandId)
@@ -78,10 +78,10 @@ public class RepayRecordActivity extends SuperActivity implements BaseQuickAdapt
                         // isEmpty is true for both a null list and an empty one, so both show the
                         // empty state.
                         if (ObjectUtils.isEmpty(mItems)) {
-                            mLoadingTip.changeState(1);
+                            mLoadingTip.changeState(LoadingTip.NO_DATA);
                             mLoadingTip.setBackgroundResource(R.color.app_bg_color);
                         } else {
-                            mLoadingTip.changeState(0);
+                            mLoadingTip.changeState(LoadingTip.NORMAL);
                             initCoordinLayout(mItems);
                         }
                     }

@@ -146,7 +146,7 @@ public class SearchActivity extends SuperActivity
                 // An empty keyword sends no request and leaves the cleared list and the loading
                 // view at rest.
                 if (ObjectUtils.isEmpty(mKey)) {
-                    mLoading.changeState(0);
+                    mLoading.changeState(LoadingTip.NORMAL);
                     return;
                 }
 
@@ -199,7 +199,7 @@ public class SearchActivity extends SuperActivity
 
                     @Override
                     protected void _onNext(BaseData<MyOrder> data) {
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                         // This source shows the text prompt when the server has no record. That is
                         // why showContent skips the empty-state view for ORDER_LIST_SEARCH.
                         if (data.isHasRecord()) {
@@ -235,7 +235,7 @@ public class SearchActivity extends SuperActivity
                     @Override
                     protected void _onError(int code, String msg) {
                         super._onError(code, msg);
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class SearchActivity extends SuperActivity
 
                     @Override
                     protected void _onNext(BaseData<MyOrder> data) {
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                         mTotalItem = data.getTotal_record();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (MyOrder item : data.getItems()) {
@@ -269,7 +269,7 @@ public class SearchActivity extends SuperActivity
                     @Override
                     protected void _onError(int code, String msg) {
                         super._onError(code, msg);
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                     }
                 });
     }
@@ -287,7 +287,7 @@ public class SearchActivity extends SuperActivity
 
                     @Override
                     protected void _onNext(BaseData<MyOrder> data) {
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                         mTotalItem = data.getTotal_record();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (MyOrder item : data.getItems()) {
@@ -303,7 +303,7 @@ public class SearchActivity extends SuperActivity
                     @Override
                     protected void _onError(int code, String msg) {
                         super._onError(code, msg);
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class SearchActivity extends SuperActivity
                         // The witker search shows its own empty state here. An empty page then
                         // reaches showContent, which shows the same empty view again.
                         if (data.isHasRecord()) {
-                            mLoading.changeState(0);
+                            mLoading.changeState(LoadingTip.NORMAL);
                         } else {
                             mLoading.setLoadingEmpty(R.mipmap.no_date_img, "暂无搜索结果");
                         }
@@ -343,7 +343,7 @@ public class SearchActivity extends SuperActivity
                     @Override
                     protected void _onError(int code, String msg) {
                         super._onError(code, msg);
-                        mLoading.changeState(0);
+                        mLoading.changeState(LoadingTip.NORMAL);
                     }
                 });
     }

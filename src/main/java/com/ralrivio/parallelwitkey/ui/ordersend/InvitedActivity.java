@@ -232,7 +232,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
                         protected void _onNext(BaseResponse<List<InvitedUser>> listBaseResponse) {
                             // Clears the previous tip state before the results are evaluated. An
                             // empty result then switches it to the no-data state.
-                            loadingTip.changeState(0);
+                            loadingTip.changeState(LoadingTip.NORMAL);
 
                             mSelectInvitedData.clear();
                             if (ObjectUtils.isNotEmpty(listBaseResponse.getData())) {
@@ -248,7 +248,7 @@ public class InvitedActivity extends BaseActivity implements BaseQuickAdapter.Re
                                 }
                                 mBottomInvitedAdapter.setNewData(mSelectInvitedData);
                             } else {
-                                loadingTip.changeState(1);
+                                loadingTip.changeState(LoadingTip.NO_DATA);
                             }
                             // Results come back in one request, so paging is ended after every
                             // response.

@@ -178,7 +178,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
                         // handler clears it just when the list data (mData) is already held, and
                         // the list handler does the same check against mFacilitatorInfo, so
                         // whichever finishes second clears it.
-                        if (ObjectUtils.isNotEmpty(mData)) mLoadingTip.changeState(0);
+                        if (ObjectUtils.isNotEmpty(mData)) mLoadingTip.changeState(LoadingTip.NORMAL);
 
                         mFacilitatorInfo = data;
 
@@ -229,7 +229,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
     private void onRefresh() {
         // Set before any request starts. It is later set to 0 on success, or to the error code on
         // failure.
-        mLoadingTip.changeState(4);
+        mLoadingTip.changeState(LoadingTip.DATA_LOADING);
         initUserInfo();
 
         // Integer.MAX_VALUE is passed so that no size limit is applied to the case list in this
@@ -265,7 +265,7 @@ public class WitkerCenterActivity extends SuperActivity implements BaseQuickAdap
                     protected void _onNext(WitkerCenterListBean data) {
                         // Mirror of the check in initUserInfo: the tip is cleared only if the
                         // header data is already held.
-                        if (ObjectUtils.isNotEmpty(mFacilitatorInfo)) mLoadingTip.changeState(0);
+                        if (ObjectUtils.isNotEmpty(mFacilitatorInfo)) mLoadingTip.changeState(LoadingTip.NORMAL);
 
                         mData = data;
 

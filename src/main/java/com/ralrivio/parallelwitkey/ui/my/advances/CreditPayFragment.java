@@ -101,7 +101,7 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
         mRecycler.setAdapter(mAdapter);
         mTvRepay.setSelected(true);
 
-        loadedTip.changeState(4);
+        loadedTip.changeState(LoadingTip.DATA_LOADING);
         // The first load runs immediately; a swipe calls the same method later.
         onRefresh();
 
@@ -197,10 +197,10 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
                             mAdapter.setNewData(mDatas);
                             selectAllRb.setSelected(false);
                             setTotoalAmout();
-                            loadedTip.changeState(1);
+                            loadedTip.changeState(LoadingTip.NO_DATA);
                             return;
                         }
-                        loadedTip.changeState(0);
+                        loadedTip.changeState(LoadingTip.NORMAL);
                         mDatas = needReturnLoanLists;
                         setTotoalAmout();
                         mAdapter.setNewData(mDatas);
@@ -219,7 +219,7 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
                         super._onError(code, message);
                         mSwiperefresh.setRefreshing(false);
                         // A failure keeps the previous rows and shows state 3.
-                        loadedTip.changeState(3);
+                        loadedTip.changeState(LoadingTip.SERVICE_ERROR);
                     }
                 });
     }
@@ -295,7 +295,7 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            loadedTip.changeState(4);
+            loadedTip.changeState(LoadingTip.DATA_LOADING);
             onRefresh();
             // Other screens are notified through BusUtils; a cancelled payment neither reloads nor
             // posts.

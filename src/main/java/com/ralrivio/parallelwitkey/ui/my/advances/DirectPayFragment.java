@@ -109,7 +109,7 @@ public class DirectPayFragment extends BaseFragment implements
         mAdapter.setOnItemChildClickListener(this);
         mRecycler.setLayoutManager(new LinearLayoutManager(_mActivity));
         mRecycler.setAdapter(mAdapter);
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
 
         onRefresh();
     }
@@ -162,14 +162,14 @@ public class DirectPayFragment extends BaseFragment implements
         if (ObjectUtils.isEmpty(list)) {
             mDatas.clear();
             mAdapter.notifyDataSetChanged();
-            mLoadedTip.changeState(1);
+            mLoadedTip.changeState(LoadingTip.NO_DATA);
             return;
         }
 
         if (mRecycler.getVisibility() == View.GONE) {
             mRecycler.setVisibility(View.VISIBLE);
         }
-        mLoadedTip.changeState(0);
+        mLoadedTip.changeState(LoadingTip.NORMAL);
 
         // Clear and addAll on the same instance keep mDatas and the adapter's data identical.
         mDatas.clear();

@@ -298,7 +298,7 @@ public class ProductsFragment extends BaseFragment implements BaseQuickAdapter.R
         // items.
         mAdapter.setEnableLoadMore(false);
         mSwipeRefresh.setRefreshing(false);
-        mLoadedTip.changeState(0);
+        mLoadedTip.changeState(LoadingTip.NORMAL);
 
         // An empty result still leaves a single header row with noData set, so the prompt row is
         // shown. Read-only mode also shows the overlay.

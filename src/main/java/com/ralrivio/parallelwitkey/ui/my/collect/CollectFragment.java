@@ -96,7 +96,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void init(View view) {
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         mRefreshHelper = new RefreshHelper(mLoadedTip, mSwipeRefresh, new RefreshHelper.RefreshHelperCallBack() {
             @Override
             public void refresh() {
@@ -257,7 +257,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
             BusUtils.post("refresh_collect_top_state", true);
         } else {
             BusUtils.post("refresh_collect_top_state", false);
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
             // Load-more is switched off while the list is swapped and back on afterwards, so it
             // restarts from the new first page.
             mAdapter.setEnableLoadMore(false);

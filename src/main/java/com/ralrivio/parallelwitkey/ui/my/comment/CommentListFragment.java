@@ -95,7 +95,7 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
             // comments.
             mType = bundle.getInt("type", -1);
         }
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         mRefreshHelper = new RefreshHelper(mLoadedTip, mSwipeRefresh, new RefreshHelper.RefreshHelperCallBack() {
             @Override
             public void refresh() {
@@ -292,7 +292,7 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, emptyTips);
             return;
         }
-        mLoadedTip.changeState(0);
+        mLoadedTip.changeState(LoadingTip.NORMAL);
 
 
         // Load-more is paused while the list is replaced, then enabled again.

@@ -216,7 +216,7 @@ public class InvoiceAddressListActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void showContentView() {
-        mLoadingTip.changeState(0);
+        mLoadingTip.changeState(LoadingTip.NORMAL);
     }
 
     @Override

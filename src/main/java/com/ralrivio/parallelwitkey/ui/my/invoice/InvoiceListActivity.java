@@ -529,8 +529,8 @@ public class InvoiceListActivity extends BaseActivity
 
     @Override
     public void showContentView() {
-        // State 0 shows the content. showError passes other codes straight to the loading tip.
-        mLoadingTip.changeState(0);
+        // NORMAL shows the content. showError passes other codes straight to the loading tip.
+        mLoadingTip.changeState(LoadingTip.NORMAL);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GridImageFragment extends BaseFragment implements BaseQuickAdapter.
         // empty-state tip.
         if (ObjectUtils.isEmpty(images)){
             // 1: empty state
-            loadedTip.changeState(1);
+            loadedTip.changeState(LoadingTip.NO_DATA);
             loadedTip.setLoadingEmpty(R.mipmap.no_date_img,"暂时还没有内容哦！",80,100);
             return;
         }

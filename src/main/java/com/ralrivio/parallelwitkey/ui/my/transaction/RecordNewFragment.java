@@ -113,7 +113,7 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
         });
 
         // loading state
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         onRefresh();
 
     }

@@ -82,7 +82,7 @@ public class RecordOldFragment extends BaseFragment implements SwipeRefreshLayou
                 onRefresh();
             }
         });
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         onRefresh();
     }
 

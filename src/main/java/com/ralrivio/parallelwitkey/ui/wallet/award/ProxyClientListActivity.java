@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -103,14 +104,14 @@ public class ProxyClientListActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseData<ProxyCustomInfo>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<ProxyCustomInfo> proxyCustomInfoBaseData) {
-                        // An empty result switches the tip to state 1 and leaves the adapter's
+                        // An empty result switches the tip to NO_DATA and leaves the adapter's
                         // earlier rows untouched. Only a non-empty list replaces the data.
                         mDatas = proxyCustomInfoBaseData.getItems();
                         if (ObjectUtils.isEmpty(mDatas)){
-                            mLoadingTip.changeState(1);
+                            mLoadingTip.changeState(LoadingTip.NO_DATA);
                         } else{
                             mAdapter.setNewData(mDatas);
-                            mLoadingTip.changeState(0);
+                            mLoadingTip.changeState(LoadingTip.NORMAL);
                         }
                     }
 

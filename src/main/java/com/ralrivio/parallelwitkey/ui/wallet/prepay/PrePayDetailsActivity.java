@@ -128,14 +128,14 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(mAdapter);
 
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         // The first load is page 0 with both filters at 0.
         onRefresh();
     }
 
     @Override
     public void reload() {
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         onRefresh();
     }
 
@@ -286,7 +286,7 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
         if (ObjectUtils.isEmpty(list)) {
             showErrorTip(getString(R.string.nomoredata));
         } else {
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
             if (mRecycler.getVisibility() == View.GONE) {
                 mRecycler.setVisibility(View.VISIBLE);
             }
@@ -335,7 +335,7 @@ public class PrePayDetailsActivity extends BaseActivity implements SwipeRefreshL
                 } else {
                     ToastUtils.showShort(msg);
                 }
-                mLoadedTip.changeState(3);
+                mLoadedTip.changeState(LoadingTip.SERVICE_ERROR);
                 break;
         }
     }

@@ -69,7 +69,7 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
      * onViewClicked.
      */
     private void loadData() {
-        loadingTip.changeState(4);
+        loadingTip.changeState(LoadingTip.DATA_LOADING);
         Api.getService(HostType.PAY)
                 .facilitatorAdvanceReturnInfo(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
@@ -77,7 +77,7 @@ public class RansomAdvanceActivity extends SuperActivity implements LoadingTip.o
                 .subscribe(new RxSubscriber<Double>(mRxManager, false) {
                     @Override
                     protected void _onNext(Double doubleBaseResponse) {
-                        loadingTip.changeState(0);
+                        loadingTip.changeState(LoadingTip.NORMAL);
                         mMaxRanson = doubleBaseResponse;
                             tvInvestmentSum.setText(Utils.formatCurrency(doubleBaseResponse));
                     }
