@@ -446,9 +446,9 @@ public class CreditDetailsActivity extends BaseActivity
                 );
             } else {
                 Intent intent = new Intent(mContext, BankToPayActivity.class);
-                // Way 2 goes straight to payment with type 11 and only the demand id; the other
-                // ways first register a repayment application.
-                intent.putExtra("type", 11);
+                // Way 2 goes straight to payment with type ZB_PAY and only the demand id; the
+                // other ways first register a repayment application.
+                intent.putExtra("type", BankToPayActivity.ZB_PAY);
                 intent.putExtra("demand_id", mDatas.get(position).getDemand_id());
                 startActivityForResult(intent, 1);
             }
@@ -475,11 +475,11 @@ public class CreditDetailsActivity extends BaseActivity
                                 if (baseResponse.getCode() == 200) {
                                     Intent intent = new Intent(mContext, BankToPayActivity.class);
                                     if (mDatas.get(position).getPayment_way() == 1) {
-                                        intent.putExtra("type", 7);
+                                        intent.putExtra("type", BankToPayActivity.PARTYA_PAY_TO_PARTYB);
                                         intent.putExtra("data", (Serializable) mDatas.get(position));
-                                        intent.putExtra("refund_type", 3);
+                                        intent.putExtra("refund_type", BankToPayActivity.PAY_TO_PARTYB);
                                     } else {
-                                        intent.putExtra("type", 2);
+                                        intent.putExtra("type", BankToPayActivity.REFUNDPAY);
                                         intent.putExtra("data", (Serializable) mDatas.get(position));
                                         // refund_type is passed on from this screen's own intent,
                                         // defaulting to 2.

@@ -1280,9 +1280,9 @@ public class OrderUIHelper {
             Intent intent = new Intent(AppManager.getAppManager().currentActivity(), BankToPayActivity.class);
             intent.putExtra("invoice", order);
             if (order.getPaymentWay() == 1) {
-                intent.putExtra("type", 6);
+                intent.putExtra("type", BankToPayActivity.PARTYA_PAY_TAX_DIRECT);
             } else {
-                intent.putExtra("type", 5);
+                intent.putExtra("type", BankToPayActivity.PARTYA_PAY_TAX_NORMAL);
             }
             AppManager.getAppManager().currentActivity().startActivityForResult(intent, 250);
         }

@@ -166,7 +166,7 @@ public class CreditPayFragment extends BaseFragment implements SwipeRefreshLayou
                     ToastUtils.showShort("请输入正确的还款金额");
                 }else {
                     Intent intent = new Intent(_mActivity, BankToPayActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", BankToPayActivity.REFUNDPAY);
                     LogUtils.d("zjb_____一键还款金额 = "+money);
                     intent.putExtra("price", Utils.parseCurrency(money));
                     intent.putExtra("data", JSON.toJSONString(data));

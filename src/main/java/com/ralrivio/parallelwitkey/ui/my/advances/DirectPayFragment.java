@@ -218,9 +218,9 @@ public class DirectPayFragment extends BaseFragment implements
                                     // one falls back to a toast.
                                     if (response.getCode() == 200) {
                                         Intent intent = new Intent(_mActivity, BankToPayActivity.class);
-                                        intent.putExtra("type", 7); //直接还款
+                                        intent.putExtra("type", BankToPayActivity.PARTYA_PAY_TO_PARTYB); //直接还款
                                         intent.putExtra("data", createAdvancesBean(mDatas.get(position)));
-                                        intent.putExtra("refund_type", 3);
+                                        intent.putExtra("refund_type", BankToPayActivity.PAY_TO_PARTYB);
                                         // onActivityResult reacts to RESULT_OK without checking
                                         // this request code.
                                         startActivityForResult(intent, 1);

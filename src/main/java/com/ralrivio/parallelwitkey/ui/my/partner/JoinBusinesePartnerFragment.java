@@ -185,7 +185,7 @@ public class JoinBusinesePartnerFragment extends BaseFragment   {
                        ArrayList<String> list=new ArrayList<>();
                        list.addAll(mAttachenment.getImages());
                         startActivityForResult(new Intent(mContext,BankToPayActivity.class)
-                                .putExtra("type",9)
+                                .putExtra("type",BankToPayActivity.JOIN_CK_PAY)
                                 .putStringArrayListExtra("data",list),1);
                     }
                     // A separate if instead of else. The click handling keeps the options

@@ -156,7 +156,7 @@ public class MyPrepayActivity extends BaseActivity implements SwipeRefreshLayout
                                 // Request code 1 matches the check in onActivityResult, so a
                                 // successful payment reloads this page.
                                 startActivityForResult(new Intent(mContext, BankToPayActivity.class)
-                                        .putExtra("type", 8)
+                                        .putExtra("type", BankToPayActivity.PAY_FOR_ADVANCE)
                                         .putExtra("data", data.getCan_bug_price()), 1);
 
 

@@ -169,7 +169,7 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
                             ToastUtils.showShort("数据异常，请重试");
                             return;
                         }
-                        startActivity(new Intent(TaxPayActivity.this, BankToPayActivity.class).putExtra("type",10).putExtra("key_demoand_bean",payTaxBean));
+                        startActivity(new Intent(TaxPayActivity.this, BankToPayActivity.class).putExtra("type",BankToPayActivity.AHEAD_PAY_TAX).putExtra("key_demoand_bean",payTaxBean));
                     }
                 });
     }

@@ -225,11 +225,11 @@ public class PayAdvanceActivity extends BaseActivity {
                     return;
                 }
 
-                // Voucher payment is handed to BankToPayActivity with type 10 and does not start
-                // the local status polling.
+                // Voucher payment is handed to BankToPayActivity with type AHEAD_PAY_TAX and does not
+                // start the local status polling.
                 if (payType == 1) {
                     startActivity(new Intent(this, BankToPayActivity.class)
-                            .putExtra("type", 10)
+                            .putExtra("type", BankToPayActivity.AHEAD_PAY_TAX)
                             .putExtra("key_demoand_bean", mWaitTaxSelectBean));
                     return;
                 }
