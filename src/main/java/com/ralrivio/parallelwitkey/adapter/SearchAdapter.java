@@ -25,28 +25,28 @@ import com.ralrivio.parallelwitkey.utils.enum_.OrderGeneralState;
 import java.util.List;
 
 /**
- * Type 1 rows are orders and type 2 rows are facilitators. The item's type must be one of these,
+ * SEARCH_ORDER rows are orders and SEARCH_WITKER rows are facilitators. The item's type must be one of these,
  * because other values have no case here.
  */
 public class SearchAdapter extends BaseMultiItemQuickAdapter<ItemSearchData, BaseViewHolder> {
 
     public SearchAdapter(List<ItemSearchData> data) {
         super(data);
-        addItemType(1, R.layout.item_home_order);
-        addItemType(2, R.layout.item_find_witker);
+        addItemType(ItemSearchData.SEARCH_ORDER, R.layout.item_home_order);
+        addItemType(ItemSearchData.SEARCH_WITKER, R.layout.item_find_witker);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ItemSearchData item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case ItemSearchData.SEARCH_ORDER:
                 // Search results show private orders to everyone, flagged as private, with no
                 // owner check.
                 if (item.getOrder().getBiddingMode() == 2) { // 私密标
 
                     helper.setGone(R.id.order_view, true);
                     ((CommonOrderView) helper.getView(R.id.order_view)).setOrderPrivacy(true);
-                    // setData reads only the order, so type 1 items need a non-null getOrder().
+                    // setData reads only the order, so SEARCH_ORDER items need a non-null getOrder().
                     setData(item.getOrder(), (CommonOrderView) helper.getView(R.id.order_view));
 
                 } else {
@@ -55,14 +55,14 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<ItemSearchData, Bas
                     setData(item.getOrder(), (CommonOrderView) helper.getView(R.id.order_view));
                 }
                 break;
-            case 2:
+            case ItemSearchData.SEARCH_WITKER:
                 ImageView userHead = helper.getView(R.id.user_head);
 
                 Glide.with(mContext).load(item.getFciclitators().getHeadImg())
                         .error(R.mipmap.default_head_icon)
                         .into(userHead);
 
-                // Type 2 items need a non-null getFciclitators().
+                // SEARCH_WITKER items need a non-null getFciclitators().
                 helper.setText(R.id.user_uid, "UID "+item.getFciclitators().getUid());
                 helper.setText(R.id.user_nick, item.getFciclitators().getNickName());
                 helper.setText(R.id.user_company, item.getFciclitators().getCompayName());

@@ -49,7 +49,7 @@ public class HomeMsgFragment extends BaseFragment {
         mTitle.setText("消息");
 
         mMsgFragment = MsgFragment.newInstance();
-        mNoLoginFragment = NoLoginFragment.newInstance(2);
+        mNoLoginFragment = NoLoginFragment.newInstance(NoLoginFragment.MSG);
         if (!Utils.isLogin()) {
             // The index picks which of the two listed fragments is shown first: 1 is
             // mNoLoginFragment, 0 is mMsgFragment.

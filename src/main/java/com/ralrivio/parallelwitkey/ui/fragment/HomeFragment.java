@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // The adapter is created once and kept. It is reattached to the newly bound RecyclerView
         // each time init runs.
         if (mOrderAdapter == null) {
-            mOrderAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, 1);
+            mOrderAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, OrderListAdapter.HOME_ORDER);
         }
         mOrderAdapter.setOnItemClickListener(this);
         mRecyclerOrder.setAdapter(mOrderAdapter);

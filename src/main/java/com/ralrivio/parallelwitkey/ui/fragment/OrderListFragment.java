@@ -225,13 +225,13 @@ public class OrderListFragment extends BaseFragment implements BaseQuickAdapter.
         if (mOrderListAdapter == null)
             switch (mFilterType) {
                 case 3:
-                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, 3);
+                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, OrderListAdapter.MY_SEND_ORDER_LIST);
                     break;
                 case 4:
-                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, 4);
+                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, OrderListAdapter.MY_JOIN_ORDER_LIST);
                     break;
                 default:
-                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, 2);
+                    mOrderListAdapter = new OrderListAdapter(R.layout.item_home_order, mOrders, OrderListAdapter.ORDER_LIST);
                     break;
             }
 

@@ -158,7 +158,7 @@ public class WitkerFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.cl_search:
             case R.id.ib_serarch:
-                startActivity(new Intent(mContext, SearchActivity.class).putExtra("filterType", 3));
+                startActivity(new Intent(mContext, SearchActivity.class).putExtra("filterType", SearchActivity.WITKER_LIST_SEARCH));
                 break;
         }
     }

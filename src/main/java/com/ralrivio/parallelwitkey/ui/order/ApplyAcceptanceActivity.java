@@ -512,12 +512,12 @@ public class ApplyAcceptanceActivity extends BaseActivity {
                                             @Override
                                             protected void _onNext(BaseResponse o) {
                                                 // After saving, this opens the tax payment screen
-                                                // with type 4 and closes this screen. It then posts
+                                                // from acceptance and closes this screen. It then posts
                                                 // a refresh event to the order-details screen with
                                                 // false.
                                                 startActivity(new Intent(ApplyAcceptanceActivity.this, TaxPayAdvanceActivity.class)
                                                         .putExtra("demand_id", mOrder.getDemandId())
-                                                        .putExtra("type", 4));
+                                                        .putExtra("type", TaxPayAdvanceActivity.FROM_APPLY_ACCEPTANCE));
                                                 finish();
                                                 BusUtils.post("order_details_refresh", false);
                                             }

@@ -219,10 +219,10 @@ public class SearchActivity extends SuperActivity
                             if (item.getBiddingMode() == 2) {
                                 if (item.getUserId() == SpUtils.getUser().getUserId()
                                         || item.getWinUid() == SpUtils.getUser().getUserId()) {
-                                    itemData.add(new ItemSearchData(1, item));
+                                    itemData.add(new ItemSearchData(ItemSearchData.SEARCH_ORDER, item));
                                 }
                             } else {
-                                itemData.add(new ItemSearchData(1, item));
+                                itemData.add(new ItemSearchData(ItemSearchData.SEARCH_ORDER, item));
                             }
                         }
                         if (isLoadMore) {
@@ -257,7 +257,7 @@ public class SearchActivity extends SuperActivity
                         mTotalItem = data.getTotal_record();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (MyOrder item : data.getItems()) {
-                            itemData.add(new ItemSearchData(1, item));
+                            itemData.add(new ItemSearchData(ItemSearchData.SEARCH_ORDER, item));
                         }
                         if (isLoadMore) {
                             showMoreContent(itemData);
@@ -291,7 +291,7 @@ public class SearchActivity extends SuperActivity
                         mTotalItem = data.getTotal_record();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (MyOrder item : data.getItems()) {
-                            itemData.add(new ItemSearchData(1, item));
+                            itemData.add(new ItemSearchData(ItemSearchData.SEARCH_ORDER, item));
                         }
                         if (isLoadMore) {
                             showMoreContent(itemData);
@@ -331,7 +331,7 @@ public class SearchActivity extends SuperActivity
                         mTotalItem = data.getTotal_record();
                         List<ItemSearchData> itemData = new ArrayList<>();
                         for (Facilitators item : data.getItems()) {
-                            itemData.add(new ItemSearchData(2, item));
+                            itemData.add(new ItemSearchData(ItemSearchData.SEARCH_WITKER, item));
                         }
                         if (isLoadMore) {
                             showMoreContent(itemData);

@@ -286,7 +286,7 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
                     ToastUtils.showShort("暂无待缴纳税费");
                     return;
                 }
-                startActivityForResult(new Intent(this, TaxPayAdvanceActivity.class).putExtra("type", 2), 1);
+                startActivityForResult(new Intent(this, TaxPayAdvanceActivity.class).putExtra("type", TaxPayAdvanceActivity.FROM_MY_WALLET), 1);
                 break;
             case R.id.wallet_sjjfwf_details_tv:
                 //查看纳税费详情

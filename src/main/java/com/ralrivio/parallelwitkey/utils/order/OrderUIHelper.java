@@ -1268,12 +1268,12 @@ public class OrderUIHelper {
             });
         } else if (order.getPay_tax_type() == 1) {
             Intent intent = new Intent(AppManager.getAppManager().currentActivity(), TaxPayAdvanceActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", TaxPayAdvanceActivity.FROM_DEMAND_DETAILS);
             intent.putExtra("demand_id", order.getDemandId());
             AppManager.getAppManager().currentActivity().startActivity(intent);
         } else if (order.getPay_tax_type() == 2) {
             Intent intent = new Intent(AppManager.getAppManager().currentActivity(), TaxPayAdvanceActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", TaxPayAdvanceActivity.FROM_DEMAND_DETAILS);
             intent.putExtra("demand_id", order.getDemandId());
             AppManager.getAppManager().currentActivity().startActivity(intent);
         } else {
@@ -1334,14 +1334,14 @@ public class OrderUIHelper {
 
     public void billingRecord(Order order) {
         Intent intent = new Intent(AppManager.getAppManager().currentActivity(), BillingOrRepaymentActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", BillingOrRepaymentActivity.BILLING_RECORD);
         intent.putExtra("recordNo", order.getOrderNo());
         AppManager.getAppManager().currentActivity().startActivityForResult(intent, 36);
     }
 
     public void repaymentRecord(Order order) {
         Intent intent = new Intent(AppManager.getAppManager().currentActivity(), BillingOrRepaymentActivity.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", BillingOrRepaymentActivity.REPAYMENT_RECORD);
         intent.putExtra("recordNo", order.getOrderNo());
         AppManager.getAppManager().currentActivity().startActivityForResult(intent, 36);
     }

@@ -231,7 +231,7 @@ public class AdvancesResultActivity extends BaseActivity implements SwipeRefresh
                 protected void _onNext(BaseResponse response) {
                     if (response.getCode() == 200) {
                         startActivityForResult(new Intent(mContext, SelecteRefundTypeActivity.class).
-                                putExtra("refund_type", 2).
+                                putExtra("refund_type", SelecteRefundTypeActivity.PART_REFUND).
                                 putExtra("data", (Serializable) mDatas.get(position)), 1);
                     } else {
                         ToastUtils.showShort(response.getMessage());

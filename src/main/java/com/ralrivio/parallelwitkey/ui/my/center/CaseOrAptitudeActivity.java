@@ -153,7 +153,7 @@ public class CaseOrAptitudeActivity extends BaseActivity {
             @Override
             public void onClick(ArrayList<String> images, int position) {
                 startActivityForResult(new Intent(CaseOrAptitudeActivity.this, PreviewActivity.class)
-                        .putExtra("use_for_action", 3)
+                        .putExtra("use_for_action", PreviewActivity.USE_FOR_SET_SEAL_NO_SAVE)
                         .putExtra("type", mType)
                         .putExtra("img_url_list", images)
                         .putExtra("img_url_position", position), 1);

@@ -158,7 +158,7 @@ public class CaseOrAptitudeDetailsActivity extends BaseActivity {
             public void onClick(ArrayList<String> list, int position) {
                 startActivityForResult(new Intent(CaseOrAptitudeDetailsActivity.this, PreviewActivity.class)
                         .putExtra("use_for_action_data", mData)
-                        .putExtra("use_for_action", 2)
+                        .putExtra("use_for_action", PreviewActivity.USE_FOR_SET_SEAL)
                         .putExtra("type",mType)
                         .putExtra("img_url_list", list)
                         .putExtra("img_url_position", position), 3);

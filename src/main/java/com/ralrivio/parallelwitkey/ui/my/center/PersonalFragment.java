@@ -97,9 +97,9 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
         mSwipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefresh.setOnRefreshListener(this);
 
-        // Types 1–3 open the matching editor with the tapped row's data. Type 5 placeholders open
-        // an empty editor chosen by title. Type 4 headers do nothing on a row tap, because their
-        // add button goes through the child-click listener.
+        // About, project and work rows open the matching editor with the tapped row's data.
+        // STATE_NO_WRITE placeholders open an empty editor chosen by title. STATE_CAN_ADD headers
+        // do nothing on a row tap, because their add button goes through the child-click listener.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -107,17 +107,17 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
                 // Read-only mode returns before any navigation; the title lookup above still runs.
                 if (isReadOnly) return;
                 switch (adapter.getItemViewType(position)) {
-                    case 1:
+                    case PersonHomepageInfo.STATE_ABOUT_US:
                         startActivity(new Intent(_mActivity, AboutUsActivity.class).putExtra("data", (Serializable) datas.get(position)));
                         break;
-                    case 2:
+                    case PersonHomepageInfo.STATE_PROJECT_EXPERIENCE:
                         startActivity(new Intent(_mActivity, ProjectExperienceActivity.class).putExtra("data", (Serializable) datas.get(position)).putExtra("isEdit", true));
                         break;
-                    case 3:
+                    case PersonHomepageInfo.STATE_WORK_EXPERIENCE:
                         startActivity(new Intent(_mActivity, WorkExperienceActivity.class).putExtra("data", (Serializable) datas.get(position)).putExtra("isEdit", true));
 
                         break;
-                    case 5:
+                    case PersonHomepageInfo.STATE_NO_WRITE:
                         if (TITLR_US.equals(title)) {
                             startActivity(AboutUsActivity.class);
                         } else if (TITLR_PROJECT.equals(title)) {
@@ -207,75 +207,75 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
 
 
         // Sections are always built in the order about, project, work. An empty section becomes a
-        // type 5 placeholder only when editable, and is left out entirely in read-only mode.
+        // STATE_NO_WRITE placeholder only when editable, and is left out entirely in read-only mode.
         if (TextUtils.isEmpty(homeDate.getDescribe())) {
             if (!isReadOnly) {
-                datas.add(new PersonHomepageInfo(5, homeDate,
+                datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_NO_WRITE, homeDate,
                         TITLR_US));
             }
         } else {
             // The about header never offers add, because there is only one description and it is
-            // edited by tapping its type 1 row.
-            info2 = new PersonHomepageInfo(4, homeDate, TITLR_US);
+            // edited by tapping its STATE_ABOUT_US row.
+            info2 = new PersonHomepageInfo(PersonHomepageInfo.STATE_CAN_ADD, homeDate, TITLR_US);
             info2.setCanAdd(false);
             datas.add(info2);
 
-            datas.add(new PersonHomepageInfo(1, homeDate,
+            datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_ABOUT_US, homeDate,
                     TITLR_US));
         }
 
 
         if (ObjectUtils.isEmpty(homeDate.getProject_experience())) {
             if (!isReadOnly) {
-                datas.add(new PersonHomepageInfo(5, homeDate,
+                datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_NO_WRITE, homeDate,
                         TITLR_PROJECT));
             }
         } else {
 
-            // Both branches add a type 4 header. Only the flag differs, and read-only forces it to
+            // Both branches add a STATE_CAN_ADD header. Only the flag differs, and read-only forces it to
             // false whatever the count.
             if (homeDate.getProject_experience().size() < MAX_COUNT_EXPERIMENCE
                     && !isReadOnly) {
-                info2 = new PersonHomepageInfo(4, homeDate,
+                info2 = new PersonHomepageInfo(PersonHomepageInfo.STATE_CAN_ADD, homeDate,
                         TITLR_PROJECT);
                 info2.setCanAdd(true);
                 datas.add(info2);
             } else {
-                info2 = new PersonHomepageInfo(4, homeDate,
+                info2 = new PersonHomepageInfo(PersonHomepageInfo.STATE_CAN_ADD, homeDate,
                         TITLR_PROJECT);
                 info2.setCanAdd(false);
                 datas.add(info2);
             }
 
-            // One type 2 row per project, each carrying its own bean for convert and for the
+            // One STATE_PROJECT_EXPERIENCE row per project, each carrying its own bean for convert and for the
             // editor intent.
             for (int i = 0; i < homeDate.getProject_experience().size(); i++) {
-                datas.add(new PersonHomepageInfo(2, homeDate,
+                datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_PROJECT_EXPERIENCE, homeDate,
                         TITLR_PROJECT,
                         (PersonHomeDate.ProjectExperienceBean) info.getHomeDate().getProject_experience().get(i), null));
             }
         }
         if (ObjectUtils.isEmpty(homeDate.getWork_experience())) {
             if (!isReadOnly) {
-                datas.add(new PersonHomepageInfo(5, homeDate,
+                datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_NO_WRITE, homeDate,
                         TITLR_WORK));
             }
         } else {
 
             if (homeDate.getWork_experience().size() < MAX_COUNT_EXPERIMENCE
                     && !isReadOnly) {
-                info2 = new PersonHomepageInfo(4, homeDate,
+                info2 = new PersonHomepageInfo(PersonHomepageInfo.STATE_CAN_ADD, homeDate,
                         TITLR_WORK);
                 info2.setCanAdd(true);
                 datas.add(info2);
             } else {
-                info2 = new PersonHomepageInfo(4, homeDate,
+                info2 = new PersonHomepageInfo(PersonHomepageInfo.STATE_CAN_ADD, homeDate,
                         TITLR_WORK);
                 info2.setCanAdd(false);
                 datas.add(info2);
             }
             for (int i = 0; i < homeDate.getWork_experience().size(); i++) {
-                datas.add(new PersonHomepageInfo(3, homeDate,
+                datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_WORK_EXPERIENCE, homeDate,
                         TITLR_WORK, null,
                         (PersonHomeDate.WorkExperienceBean) info.getHomeDate().getWork_experience().get(i)));
             }
@@ -302,23 +302,23 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
 
         public MultipleItemQuickAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.item_state_about_us);
-            addItemType(2, R.layout.item_state_project_experience);
-            addItemType(3, R.layout.item_state_work_experience);
-            addItemType(4, R.layout.item_state_can_add);
-            addItemType(5, R.layout.item_state_no_write);
+            addItemType(PersonHomepageInfo.STATE_ABOUT_US, R.layout.item_state_about_us);
+            addItemType(PersonHomepageInfo.STATE_PROJECT_EXPERIENCE, R.layout.item_state_project_experience);
+            addItemType(PersonHomepageInfo.STATE_WORK_EXPERIENCE, R.layout.item_state_work_experience);
+            addItemType(PersonHomepageInfo.STATE_CAN_ADD, R.layout.item_state_can_add);
+            addItemType(PersonHomepageInfo.STATE_NO_WRITE, R.layout.item_state_no_write);
 
         }
 
         @Override
         protected void convert(BaseViewHolder helper, PersonHomepageInfo item) {
             switch (helper.getItemViewType()) {
-                case 1: {
+                case PersonHomepageInfo.STATE_ABOUT_US: {
                     ExpandableTextView tv = helper.getView(R.id.expand_text_view);
                     tv.setText(item.getHomeDate().getDescribe());
                     break;
                 }
-                case 2: {
+                case PersonHomepageInfo.STATE_PROJECT_EXPERIENCE: {
                     // An empty project description hides the whole expandable block rather than
                     // showing blank text.
                     if (!TextUtils.isEmpty(item.getProjectExperienceBean().getDescription())) {
@@ -344,7 +344,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     break;
                 }
-                case 3: {
+                case PersonHomepageInfo.STATE_WORK_EXPERIENCE: {
 
                     ExpandableTextView tv = helper.getView(R.id.expand_text_view);
                     tv.setText(item.getWorkExperienceBean().getWork_description(), mCollapsedStatus,
@@ -355,11 +355,11 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
                             + "~" + item.getWorkExperienceBean().getEnd_time());
                     break;
                 }
-                case 5: {
+                case PersonHomepageInfo.STATE_NO_WRITE: {
                     helper.setText(R.id.project_tv, item.getTitle());
                     break;
                 }
-                case 4: {
+                case PersonHomepageInfo.STATE_CAN_ADD: {
                     helper.setText(R.id.can_add_title, item.getTitle());
                     // Read-only headers hide the add button and return without registering its
                     // click, so no child click can fire from them.

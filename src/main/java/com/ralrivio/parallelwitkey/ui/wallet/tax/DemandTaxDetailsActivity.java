@@ -169,7 +169,7 @@ public class DemandTaxDetailsActivity extends BaseActivity implements SwipeRefre
         switch (view.getId()) {
             case R.id.go_2_pay_tv:
                 // Only type 3 is passed. Neither the demand id nor the tapped row is sent.
-                startActivityForResult(new Intent(this, TaxPayAdvanceActivity.class).putExtra("type", 3),RESULT_GO_2_PAY_CODE);
+                startActivityForResult(new Intent(this, TaxPayAdvanceActivity.class).putExtra("type", TaxPayAdvanceActivity.FROM_MY_WALLET_WAIT_PAY),RESULT_GO_2_PAY_CODE);
                 break;
             default:
                 break;
