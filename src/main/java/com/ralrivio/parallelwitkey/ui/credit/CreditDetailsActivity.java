@@ -510,7 +510,7 @@ public class CreditDetailsActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         //搜索
-        if (resultCode == 251 && data != null) {
+        if (resultCode == AdvancesSearchActivity.SEARCH_RESULT_RS && data != null) {
             // An absent search type defaults to 1 here, unlike the initial value 0.
             mKeyType = data.getIntExtra("searchType", 1);
             mState = data.getIntExtra("state", 0);
