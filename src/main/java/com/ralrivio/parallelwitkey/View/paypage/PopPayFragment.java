@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.passwordview.GridPasswordView;
 import com.ralrivio.parallelwitkey.View.paypage.keyboard.VirtualKeyboardView;
+import com.ralrivio.parallelwitkey.ui.my.safecenter.ResetPswActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SendPhoneCodeActivity;
 import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
 
@@ -171,7 +172,7 @@ public class PopPayFragment extends Fragment {
         if (DoubleClickUtils.getInstance().isDoubleClick(view)) return;
         // mCloseInputDialogListener must be set, or this throws NullPointerException after the
         // activity starts.
-        startActivity(new Intent(getActivity(),SendPhoneCodeActivity.class).putExtra("type",3));
+        startActivity(new Intent(getActivity(),SendPhoneCodeActivity.class).putExtra("type",ResetPswActivity.TITLE_RESET_PAY_PSW));
         mCloseInputDialogListener.onClose();
     }
 

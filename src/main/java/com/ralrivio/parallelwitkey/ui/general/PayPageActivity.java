@@ -38,6 +38,7 @@ import com.ralrivio.parallelwitkey.rx.RxSubscriber;
 import com.ralrivio.parallelwitkey.ui.credit.CreditActivity;
 import com.ralrivio.parallelwitkey.ui.login.BindPhoneActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.PayPswActvity;
+import com.ralrivio.parallelwitkey.ui.my.safecenter.ResetPswActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SendPhoneCodeActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SetPhoneActivity;
 import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
@@ -1025,7 +1026,7 @@ public class PayPageActivity extends SuperActivity {
         MaterialDialogUtils.showSimpleDialog(activity, "温馨提示", message, "重新输入", "找回密码", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                activity.startActivityForResult(new Intent(activity, SendPhoneCodeActivity.class).putExtra("type", 3), 1);
+                activity.startActivityForResult(new Intent(activity, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_RESET_PAY_PSW), 1);
             }
 
             @Override
@@ -1039,7 +1040,7 @@ public class PayPageActivity extends SuperActivity {
         MaterialDialogUtils.showSimpleDialog(activity, "温馨提示", message, "取消", "找回密码", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                activity.startActivityForResult(new Intent(activity, SendPhoneCodeActivity.class).putExtra("type", 3), 1);
+                activity.startActivityForResult(new Intent(activity, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_RESET_PAY_PSW), 1);
             }
         });
     }

@@ -128,7 +128,7 @@ public class CodeActivity extends BaseActivity {
                     return;
                 }
 
-                if( type==5){
+                if( type==ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT){
                     addMultiUser(CreateLoginAccountActivity.sSecondName,codeStr);
                 }else{
                     checkCode(mPhone, codeStr);
@@ -161,7 +161,7 @@ public class CodeActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
                         if (baseResponse.getCode() == 200) {
-                            if (type == 4) {
+                            if (type == ResetPswActivity.TITLE_FINGERPRINT) {
                                 startActivity(new Intent(mContext, FingerPswActivity.class)
                                         .putExtra("phone", mPhone));
                             }else{

@@ -89,7 +89,7 @@ public class PayPswActvity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (DoubleClickUtils.getInstance().isDoubleClick(v)) return;
-                startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", mUser.isPayPwd() ? 3 : 2), 1);
+                startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", mUser.isPayPwd() ? ResetPswActivity.TITLE_RESET_PAY_PSW : ResetPswActivity.TITLE_SET_PAY_PSW), 1);
             }
         });
         sbFingerPrin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -101,7 +101,7 @@ public class PayPswActvity extends BaseActivity {
                         MaterialDialogUtils.showOnlyConfirmDialog(PayPswActvity.this, "温馨提示", "还没设置支付密码，请先设置支付密码", new MaterialDialogOnclickCallback() {
                             @Override
                             public void onConfirm() {
-                                startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", 2), 1);
+                                startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_SET_PAY_PSW), 1);
                                 sbFingerPrin.setChecked(false);
                             }
                         });
@@ -113,7 +113,7 @@ public class PayPswActvity extends BaseActivity {
                         sbFingerPrin.setChecked(false);
                         if (mFingerprintIdentify.isFingerprintEnable()) {
 
-                            startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", 4), 2);
+                            startActivityForResult(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_FINGERPRINT), 2);
 
 
                         } else {

@@ -51,19 +51,19 @@ public class SendPhoneCodeActivity extends BaseActivity {
 
         // A type outside 1 to 5 leaves the title unset, but it is still forwarded to CodeActivity.
         switch (type){
-            case 1://重置登录密码
+            case ResetPswActivity.TITLE_SET_LOGIN_PSW://重置登录密码
                 setTitleSelf("重置登录密码");
                 break;
-            case 2://设置支付密码
+            case ResetPswActivity.TITLE_SET_PAY_PSW://设置支付密码
                 setTitleSelf("设置支付密码");
                 break;
-            case 3:
+            case ResetPswActivity.TITLE_RESET_PAY_PSW:
                 setTitleSelf("重置支付密码");
                 break;
-            case 4:
+            case ResetPswActivity.TITLE_FINGERPRINT:
                 setTitleSelf("开启指纹验证");
                 break;
-            case 5:
+            case ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT:
                 setTitleSelf("创建账户");
                 break;
         }

@@ -18,6 +18,7 @@ import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
 import com.ralrivio.parallelwitkey.rx.RxHelper;
 import com.ralrivio.parallelwitkey.rx.RxSubscriber;
+import com.ralrivio.parallelwitkey.ui.my.safecenter.ResetPswActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SendPhoneCodeActivity;
 import com.ralrivio.parallelwitkey.utils.DoubleClickUtils;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
@@ -92,7 +93,7 @@ public class CreateLoginAccountActivity extends BaseActivity {
                     protected void _onNext(BaseResponse data) {
                         // Once the nickname passes, the user moves on to the phone code screen
                         // with type 5. This screen stays on the back stack.
-                        startActivity(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", 5));
+                        startActivity(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT));
                     }
                 });
     }

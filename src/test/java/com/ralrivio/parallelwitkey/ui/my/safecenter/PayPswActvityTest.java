@@ -76,7 +76,7 @@ public class PayPswActvityTest {
         finger.performClick();
         assertFalse(finger.isChecked());
         Intent toSend = shadowOf(pay).getNextStartedActivity();
-        assertEquals(4, toSend.getIntExtra("type", -1));
+        assertEquals(ResetPswActivity.TITLE_FINGERPRINT, toSend.getIntExtra("type", -1));
 
         SendPhoneCodeActivity send = Robolectric.buildActivity(SendPhoneCodeActivity.class, toSend).setup().get();
         click(send.findViewById(R.id.btn));
@@ -109,7 +109,7 @@ public class PayPswActvityTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(finger.isChecked());
-        assertEquals(2, shadowOf(pay).getNextStartedActivity().getIntExtra("type", -1));
+        assertEquals(ResetPswActivity.TITLE_SET_PAY_PSW, shadowOf(pay).getNextStartedActivity().getIntExtra("type", -1));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class SafeCenterActivityTest {
     public void aWrongCodeIsRefused() {
         logIn("{\"userId\":84,\"phone\":\"" + PHONE + "\",\"safe_phone\":\"" + PHONE + "\"}");
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class)
-                .putExtra("phone", PHONE).putExtra("type", 1)).setup().get();
+                .putExtra("phone", PHONE).putExtra("type", ResetPswActivity.TITLE_SET_LOGIN_PSW)).setup().get();
         ((EditText) code.findViewById(R.id.code_et)).setText("0000");
         click(code.findViewById(R.id.next_btn));
         waitFor(() -> code.getString(R.string.verification_code_error).equals(latestToast()));

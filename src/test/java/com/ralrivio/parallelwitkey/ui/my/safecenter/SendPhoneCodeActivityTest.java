@@ -38,7 +38,7 @@ public class SendPhoneCodeActivityTest {
     /** Opened as PayPswActvity opens it to set the pay password. */
     private static SendPhoneCodeActivity open() {
         return Robolectric.buildActivity(SendPhoneCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendPhoneCodeActivity.class).putExtra("type", 2)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_SET_PAY_PSW)).setup().get();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SendPhoneCodeActivityTest {
         SendPhoneCodeActivity send = open();
         click(send.findViewById(R.id.btn));
         waitFor(() -> shadowOf(send).peekNextStartedActivityForResult() != null && "Send succes".equals(latestToast()));
-        assertEquals(2, shadowOf(send).getNextStartedActivity().getIntExtra("type", -1));
+        assertEquals(ResetPswActivity.TITLE_SET_PAY_PSW, shadowOf(send).getNextStartedActivity().getIntExtra("type", -1));
 
         click(send.findViewById(R.id.btn));
         Intent again = shadowOf(send).getNextStartedActivity();

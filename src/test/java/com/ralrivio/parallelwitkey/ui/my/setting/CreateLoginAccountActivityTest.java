@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.CodeActivity;
+import com.ralrivio.parallelwitkey.ui.my.safecenter.ResetPswActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SendPhoneCodeActivity;
 
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class CreateLoginAccountActivityTest {
         create(" Shop ");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent toSend = shadowOf(screen).getNextStartedActivity();
-        assertEquals(5, toSend.getIntExtra("type", -1));
+        assertEquals(ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT, toSend.getIntExtra("type", -1));
         assertEquals("Shop", CreateLoginAccountActivity.sSecondName);
 
         SendPhoneCodeActivity send = Robolectric.buildActivity(SendPhoneCodeActivity.class, toSend).setup().get();
@@ -62,7 +63,7 @@ public class CreateLoginAccountActivityTest {
         Intent toCode = shadowOf(send).getNextStartedActivity();
         assertEquals(CodeActivity.class.getName(), toCode.getComponent().getClassName());
         assertEquals(PHONE, toCode.getStringExtra("phone"));
-        assertEquals(5, toCode.getIntExtra("type", -1));
+        assertEquals(ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT, toCode.getIntExtra("type", -1));
         waitFor(() -> server.lastSmsCode(PHONE) != null);
     }
 
@@ -71,7 +72,7 @@ public class CreateLoginAccountActivityTest {
         create("Shop");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         server.put("sms_codes", "{\"phone\":\"" + PHONE + "\",\"code\":\"246810\"}");
-        Intent toCode = new Intent(screen, CodeActivity.class).putExtra("phone", PHONE).putExtra("type", 5);
+        Intent toCode = new Intent(screen, CodeActivity.class).putExtra("phone", PHONE).putExtra("type", ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT);
         CodeActivity code = Robolectric.buildActivity(CodeActivity.class, toCode).setup().get();
         EditText digits = code.findViewById(R.id.code_et);
         digits.setText("135790");
