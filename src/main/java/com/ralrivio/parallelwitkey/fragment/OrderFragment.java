@@ -149,8 +149,8 @@ public class OrderFragment extends BaseFragment {
                 // a 144 px bar and a 72 px status bar gives a height of 1704.
                 TopSheet topSheet = new TopSheet.Builder(getContext())
                         .setSelectPosotion(orderType)
-                        .setTopSheetHeight((int) (ScreenUtils.getScreenHeight() -
-                                (SizeUtils.getMeasuredHeight(mRlTopBar)+BarUtils.getStatusBarHeight())))
+                        .setTopSheetHeight(ScreenUtils.getScreenHeight() -
+                                (SizeUtils.getMeasuredHeight(mRlTopBar)+BarUtils.getStatusBarHeight()))
                         .addItems(mTitle)
                         .setOnItemClickListener(new TopSheet.OnItemClickListener() {
                             @Override

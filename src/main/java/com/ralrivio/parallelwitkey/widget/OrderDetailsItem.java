@@ -155,7 +155,7 @@ public class OrderDetailsItem extends LinearLayoutCompat {
     private View getLine(){
         mLine = new View(getContext());//分割线
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) 1);
+                1);
         // The 15dp left inset matches the row's left padding.
         layoutParams.setMargins(dp2px(15),0,0,0);
         mLine.setLayoutParams(layoutParams);

@@ -105,13 +105,13 @@ public class CommonOrderView extends ConstraintLayout {
         mIvState = (ImageView) view.findViewById(R.id.iv_state);
         mTvMoney = (MoneyTextView) view.findViewById(R.id.tv_money);
         mTv1 = (TextView) view.findViewById(R.id.tv_1);
-        mDivide1 = (View) view.findViewById(R.id.divide1);
+        mDivide1 = view.findViewById(R.id.divide1);
         mTv2 = (TextView) view.findViewById(R.id.tv_2);
-        mDivide2 = (View) view.findViewById(R.id.divide2);
+        mDivide2 = view.findViewById(R.id.divide2);
         mTv3 = (TextView) view.findViewById(R.id.tv_3);
         mTvTime = (TextView) view.findViewById(R.id.tv_time);
         mIvTip = (TextView) view.findViewById(R.id.iv_tip);
-        mDivider = (View) view.findViewById(R.id.divider);
+        mDivider = view.findViewById(R.id.divider);
         mTvBottom1 = (TextView) view.findViewById(R.id.tv_bottom1);
         mTvBottom2 = (TextView) view.findViewById(R.id.tv_bottom2);
         mTvBottom3 = (TextView) view.findViewById(R.id.tv_bottom3);

@@ -1,6 +1,5 @@
 package com.ralrivio.parallelwitkey.ui.general;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -72,7 +71,7 @@ public class UserPageActivity extends BaseActivity {
                 .getUserInfo(mUserId, new APIServiceImp.GetUserInfoCallback() {
                     @Override
                     public void callback(UserBean data) {
-                        Glide.with((Context) mContext).load(data.getHeadImg()).crossFade().into(mIvUserPageHead);
+                        Glide.with(mContext).load(data.getHeadImg()).crossFade().into(mIvUserPageHead);
 
                         mHeadImg = data.getHeadImg();
 

@@ -1,6 +1,5 @@
 package com.ralrivio.parallelwitkey.ui.my.accountmanager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,7 +86,7 @@ public class AccountManagerActivity extends BaseActivity {
                 }
             });
         } else {
-            Glide.with((Context) mContext).load(R.mipmap.default_head).into(mIvUserHead);
+            Glide.with(mContext).load(R.mipmap.default_head).into(mIvUserHead);
             mTvClickLogin.setVisibility(View.VISIBLE);
             mLlUserInfo.setVisibility(View.GONE);
         }

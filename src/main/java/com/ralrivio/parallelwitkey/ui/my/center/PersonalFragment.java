@@ -252,7 +252,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
             for (int i = 0; i < homeDate.getProject_experience().size(); i++) {
                 datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_PROJECT_EXPERIENCE, homeDate,
                         TITLR_PROJECT,
-                        (PersonHomeDate.ProjectExperienceBean) info.getHomeDate().getProject_experience().get(i), null));
+                        info.getHomeDate().getProject_experience().get(i), null));
             }
         }
         if (ObjectUtils.isEmpty(homeDate.getWork_experience())) {
@@ -277,7 +277,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
             for (int i = 0; i < homeDate.getWork_experience().size(); i++) {
                 datas.add(new PersonHomepageInfo(PersonHomepageInfo.STATE_WORK_EXPERIENCE, homeDate,
                         TITLR_WORK, null,
-                        (PersonHomeDate.WorkExperienceBean) info.getHomeDate().getWork_experience().get(i)));
+                        info.getHomeDate().getWork_experience().get(i)));
             }
         }
 

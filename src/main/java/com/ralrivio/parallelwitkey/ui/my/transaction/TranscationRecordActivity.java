@@ -97,7 +97,7 @@ public class TranscationRecordActivity extends SuperActivity {
                     @Override
                     public void onClick(TopSheet topSheet, int position, int prePosition) {
                         recordType = position;
-                        mTvTitle.setText(((TopSheet.ItemParams) topSheet.getItems().get(position)).getMsg());
+                        mTvTitle.setText(topSheet.getItems().get(position).getMsg());
                         showHideFragment(mFragments[position], mFragments[prePosition]);
                         // The filter applies only to the first list.
                         if (position == FIRST) {

@@ -103,14 +103,14 @@ public class DemandTypeActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((DemandFatherTypeAdapter) adapter).setSelectPosition(position);
-                mChildAdapter.setNewData(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList());
+                mChildAdapter.setNewData(((DemandFatherTypeAdapter) adapter).getItem(position).getTypeList());
                 mPublishBean.setFatherTypeName(((DemandFatherTypeAdapter) adapter).getItem(position).getTypeName());
                 // Choosing a parent that has children also selects its first child as the type. The bean then holds
                 // a child name that belongs to the shown parent, even if the user backs out
                 // without tapping a child. A parent with no children clears the type to 0 (none).
-                if (!((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().isEmpty()) {
-                    mPublishBean.setType(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getId());
-                    mPublishBean.setChildTypeName(((ParentType) ((DemandFatherTypeAdapter) adapter).getItem(position)).getTypeList().get(0).getTypename());
+                if (!((DemandFatherTypeAdapter) adapter).getItem(position).getTypeList().isEmpty()) {
+                    mPublishBean.setType(((DemandFatherTypeAdapter) adapter).getItem(position).getTypeList().get(0).getId());
+                    mPublishBean.setChildTypeName(((DemandFatherTypeAdapter) adapter).getItem(position).getTypeList().get(0).getTypename());
                 } else {
                     mPublishBean.setType(0);
                 }

@@ -96,7 +96,7 @@ public class CollectActivityTest {
 
     @Test
     public void pickedPartiesAreUnfollowedOnTheSecondTab() {
-        click((View) withText(screen.findViewById(R.id.ctl_comment_state), "我的关注"));
+        click(withText(screen.findViewById(R.id.ctl_comment_state), "我的关注"));
         RecyclerView parties = list(PartyFragment.class);
         waitFor(() -> parties.getAdapter().getItemCount() >= 2);
         assertEquals("Studio Lin", ((TextView) row(parties, 0).findViewById(R.id.user_nickname_tv)).getText().toString());

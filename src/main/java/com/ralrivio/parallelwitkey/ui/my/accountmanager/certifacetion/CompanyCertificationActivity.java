@@ -1,6 +1,5 @@
 package com.ralrivio.parallelwitkey.ui.my.accountmanager.certifacetion;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -163,11 +162,11 @@ public class CompanyCertificationActivity extends BaseActivity {
                 // entries fill neither.
                 switch (data.getIDImg().split(",").length) {
                     case 1:
-                        Glide.with((Context) mContext).load(data.getIDImg().split(",")[0]).into(mIbPositive);
+                        Glide.with(mContext).load(data.getIDImg().split(",")[0]).into(mIbPositive);
                         break;
                     case 2:
-                        Glide.with((Context) mContext).load(data.getIDImg().split(",")[0]).into(mIbPositive);
-                        Glide.with((Context) mContext).load(data.getIDImg().split(",")[1]).into(mIbOpposite);
+                        Glide.with(mContext).load(data.getIDImg().split(",")[0]).into(mIbPositive);
+                        Glide.with(mContext).load(data.getIDImg().split(",")[1]).into(mIbOpposite);
                         break;
                 }
             }
@@ -192,11 +191,11 @@ public class CompanyCertificationActivity extends BaseActivity {
                 // the second the commission letter.
                 switch (data.getScanningCopy().split(",").length) {
                     case 1:
-                        Glide.with((Context) mContext).load(data.getScanningCopy().split(",")[0]).into(mIbBusinessLicenseDefault);
+                        Glide.with(mContext).load(data.getScanningCopy().split(",")[0]).into(mIbBusinessLicenseDefault);
                         break;
                     case 2:
-                        Glide.with((Context) mContext).load(data.getScanningCopy().split(",")[0]).into(mIbBusinessLicenseDefault);
-                        Glide.with((Context) mContext).load(data.getScanningCopy().split(",")[1]).into(mIbCommissionedPowerDefault);
+                        Glide.with(mContext).load(data.getScanningCopy().split(",")[0]).into(mIbBusinessLicenseDefault);
+                        Glide.with(mContext).load(data.getScanningCopy().split(",")[1]).into(mIbCommissionedPowerDefault);
                         break;
                 }
             }
@@ -477,19 +476,19 @@ public class CompanyCertificationActivity extends BaseActivity {
                         switch (requestCode) {
                             case 100:
                                 mIDImgPositive = urls;
-                                Glide.with((Context) mContext).load(urls).into(mIbPositive);
+                                Glide.with(mContext).load(urls).into(mIbPositive);
                                 break;
                             case 16:
                                 mIDImgOpposite = urls;
-                                Glide.with((Context) mContext).load(urls).into(mIbOpposite);
+                                Glide.with(mContext).load(urls).into(mIbOpposite);
                                 break;
                             case 101://营业执照
                                 mBusinessLicense= urls;
-                                Glide.with((Context) mContext).load(urls).into(mIbBusinessLicenseDefault);
+                                Glide.with(mContext).load(urls).into(mIbBusinessLicenseDefault);
                                 break;
                             case 102://委托书
                                 mCommissionedPower= urls;
-                                Glide.with((Context) mContext).load(urls).into(mIbCommissionedPowerDefault);
+                                Glide.with(mContext).load(urls).into(mIbCommissionedPowerDefault);
                                 break;
                         }
 

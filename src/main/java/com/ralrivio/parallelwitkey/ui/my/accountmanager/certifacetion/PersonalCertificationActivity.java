@@ -1,6 +1,5 @@
 package com.ralrivio.parallelwitkey.ui.my.accountmanager.certifacetion;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -139,11 +138,11 @@ public class PersonalCertificationActivity extends BaseActivity {
                 // order used when submitting.
                 if (ObjectUtils.isNotEmpty(data.getPt_infos().getIdIMg())) {
                     if (ObjectUtils.isNotEmpty(data.getPt_infos().getIdIMg().get(0))) {
-                        Glide.with((Context) mContext).load((String) data.getPt_infos().getIdIMg().get(0))
+                        Glide.with(mContext).load(data.getPt_infos().getIdIMg().get(0))
                                 .into(mIbPositive);
                     }
                     if (ObjectUtils.isNotEmpty(data.getPt_infos().getIdIMg().get(1))) {
-                        Glide.with((Context) mContext).load((String) data.getPt_infos().getIdIMg().get(1))
+                        Glide.with(mContext).load(data.getPt_infos().getIdIMg().get(1))
                                 .into(mIbOpposite);
                     }
                 }
@@ -287,11 +286,11 @@ public class PersonalCertificationActivity extends BaseActivity {
                                 switch (requestCode) {
                                     case 100:
                                         mIDImgPositive = urls;
-                                        Glide.with((Context) mContext).load(urls).into(mIbPositive);
+                                        Glide.with(mContext).load(urls).into(mIbPositive);
                                         break;
                                     case 16:
                                         mIDImgOpposite = urls;
-                                        Glide.with((Context) mContext).load(urls).into(mIbOpposite);
+                                        Glide.with(mContext).load(urls).into(mIbOpposite);
                                         break;
                                     default:
                                         break;
