@@ -171,7 +171,7 @@ public class MainActivity extends SuperActivity {
             mPushOrderIv.post(new Runnable() {
                 @Override
                 public void run() {
-                    showGuideView(1);
+                    showGuideView(BottomArrowComponent.BOTTOM_ARROW_PUSH_ORDER);
                 }
             });
         }
@@ -521,7 +521,7 @@ public class MainActivity extends SuperActivity {
 
             @Override
             public void onDismiss() {
-                showGuideView2(2);
+                showGuideView2(BottomArrowComponent.BOTTOM_ARROW_ACCEPT_ORDER);
                 // The guide is marked seen when the first step is dismissed. Leaving during later
                 // steps still prevents a replay.
                 SpUtils.putBooleanWithNoClean("is_show_function_guide_key", false);
@@ -545,7 +545,7 @@ public class MainActivity extends SuperActivity {
 
             @Override
             public void onDismiss() {
-                showGuideView3(3);
+                showGuideView3(BottomArrowComponent.BOTTOM_ARROW_HIRE_ORDER);
             }
         });
         builder.addComponent(new BottomArrowComponent(infoState));
@@ -565,7 +565,7 @@ public class MainActivity extends SuperActivity {
 
             @Override
             public void onDismiss() {
-                showGuideView4(4);
+                showGuideView4(BottomArrowComponent.BOTTOM_ARROW_MY_ORDER);
             }
         });
         // The arrow is shifted 20 dp left to line up with this tab.

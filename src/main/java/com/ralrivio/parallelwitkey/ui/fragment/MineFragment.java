@@ -620,7 +620,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         headIconRootFl.post(new Runnable() {
             @Override
             public void run() {
-                showGuideView(5);
+                showGuideView(BottomArrowComponent.BOTTOM_ARROW_USER_ICON);
             }
         });
     }
@@ -648,16 +648,16 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onDismiss() {
-                showGuideView2(6);
+                showGuideView2(BottomArrowComponent.BOTTOM_ARROW_CK_INFO);
             }
         });
         //添加绘制到引导层的组件
         builder.addComponent(new BottomArrowComponent(index) {
             @Override
             public int getAnchor() {
-                // The first three steps return anchor 4; the last step keeps the component's own
-                // anchor.
-                return 4;
+                // The first three steps return ANCHOR_BOTTOM; the last step keeps the component's
+                // own anchor.
+                return ANCHOR_BOTTOM;
             }
         });
         //创建引导层并且立即显示
@@ -681,7 +681,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onDismiss() {
 
-                showGuideView3(7);
+                showGuideView3(BottomArrowComponent.BOTTOM_ARROW_TRANSACTION);
 
             }
         });
@@ -689,7 +689,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         builder.addComponent(new BottomArrowComponent(index) {
             @Override
             public int getAnchor() {
-                return 4;
+                return ANCHOR_BOTTOM;
             }
         });
         //创建引导层并且立即显示
@@ -720,14 +720,14 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onDismiss() {
 
-                showGuideView4(8);
+                showGuideView4(BottomArrowComponent.BOTTOM_ARROW_HELP);
             }
         });
         //添加绘制到引导层的组件
         builder.addComponent(new BottomArrowComponent(index) {
             @Override
             public int getAnchor() {
-                return 4;
+                return ANCHOR_BOTTOM;
             }
         });
         //创建引导层并且立即显示

@@ -84,12 +84,12 @@ public class BottomArrowComponent implements Component {
     public int getAnchor() {
         // Anchor, fit position and both offsets are fixed, so every infoState is placed the same
         // way relative to its target.
-        return 2;
+        return ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_END;
     }
 
     @Override
