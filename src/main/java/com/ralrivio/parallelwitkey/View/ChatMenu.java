@@ -177,7 +177,7 @@ public class ChatMenu extends LinearLayoutCompat {
      */
     public void onEmojiconDeleteEvent() {
         if (!TextUtils.isEmpty(mEtSendmessage.getText())) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             mEtSendmessage.dispatchKeyEvent(event);
         }
     }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.bean.QuarterAmountBean;
 import com.ralrivio.parallelwitkey.bean.WaitTaxSelectBean;
+import com.ralrivio.parallelwitkey.ui.general.BankToPayActivity;
 import com.ralrivio.parallelwitkey.utils.Arith;
 import com.ralrivio.parallelwitkey.utils.Utils;
 
@@ -122,10 +123,10 @@ public class PayTaxesFormView extends LinearLayout {
     }
 
     public void dealPayState(int waitTaxState, QuarterAmountBean payTaxBean, WaitTaxSelectBean payTaxBean1) {
-        // Only codes 5, 6 and 10 change anything. Visibility is only set, never reset, so views
+        // Only PARTYA_PAY_TAX_NORMAL, PARTYA_PAY_TAX_DIRECT and AHEAD_PAY_TAX change anything. Visibility is only set, never reset, so views
         // this call leaves alone keep whatever an earlier call set.
         switch (waitTaxState) {
-            case 5:
+            case BankToPayActivity.PARTYA_PAY_TAX_NORMAL:
                 mNormalPayTaxRoot.setVisibility(View.VISIBLE);
                 mDirectPayNoneTaxRoot.setVisibility(View.GONE);
                 mDirectPayTaxRoot.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class PayTaxesFormView extends LinearLayout {
                     mNormalPayTaxCollection.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection()));
                 }
                 break;
-            case 6:
+            case BankToPayActivity.PARTYA_PAY_TAX_DIRECT:
                 mTaxDetailsRoot.setVisibility(View.VISIBLE);
                 if (payTaxBean != null) {
                     mPartbTax.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
@@ -189,7 +190,7 @@ public class PayTaxesFormView extends LinearLayout {
                     mTaxDetailsRoot.setVisibility(View.GONE);
                 }
                 break;
-            case 10:
+            case BankToPayActivity.AHEAD_PAY_TAX:
                 normal2DirectLl.setVisibility(View.GONE);
                 aheadTaxPayRootLl.setVisibility(View.VISIBLE);
                 // The bean is stored before the null check, so a null bean also clears the stored

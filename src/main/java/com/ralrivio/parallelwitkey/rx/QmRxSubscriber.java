@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.utils.MaterialDialogOnclickCallback;
@@ -68,15 +69,15 @@ public abstract class QmRxSubscriber<T> implements Observer<T> {
         }
         //获取错误信息
         LogUtils.d(t.getMessage());
-        // Connectivity is checked first, so with no network every error becomes code 2, even an
+        // Connectivity is checked first, so with no network every error becomes NO_NET, even an
         // ApiException.
         if (!NetworkUtils.isConnected()) {
-            _onError(2, "无网络连接");
+            _onError(LoadingTip.NO_NET, "无网络连接");
         } else if (t instanceof ApiException) {
             ApiException exception = ((ApiException) t);
             //自定义异常信息，这个异常根据自己的需求去添加
            if (exception.getCode() == 444) {
-                _onError(3, "服务器异常，请稍候再试");
+                _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
                 MaterialDialogUtils.showOnlyConfirmDialog(AppManager.getAppManager().currentActivity(), "温馨提示", exception.getMessage(), new MaterialDialogOnclickCallback() {
                     @Override
                     public void onConfirm() {
@@ -87,12 +88,12 @@ public abstract class QmRxSubscriber<T> implements Observer<T> {
             }  else if (exception.getCode() == 40004) {
                 Utils.loginOut(AppManager.getAppManager().currentActivity(),exception.getMessage());
             } else {
-                _onError(3, exception.getMessage());
+                _onError(LoadingTip.SERVICE_ERROR, exception.getMessage());
             }
         } else if ("timeout".equals(t.getMessage()) || (t.getMessage() != null && t.getMessage().contains("Failed to connect to"))) {
-            _onError(3, "连接超时，请稍候再试");
+            _onError(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试");
         } else {
-            _onError(3, "服务器异常，请稍候再试");
+            _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
 
         }
 

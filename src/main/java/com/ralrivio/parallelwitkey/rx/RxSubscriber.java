@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.RxManager;
 import com.ralrivio.parallelwitkey.app.AppManager;
 import com.ralrivio.parallelwitkey.utils.MaterialDialogOnclickCallback;
@@ -86,7 +87,7 @@ public abstract class RxSubscriber<T> extends DisposableObserver<T> {
         finish();
         LogUtils.d(t.getMessage());
         if (!NetworkUtils.isConnected()) {
-            _onError(2, "无网络连接");
+            _onError(LoadingTip.NO_NET, "无网络连接");
         } else if (t instanceof ApiException) {
             ApiException exception = (ApiException) t;
             if (exception.getCode() == 444) {
@@ -101,9 +102,9 @@ public abstract class RxSubscriber<T> extends DisposableObserver<T> {
                 _onError(exception.getCode(), exception.getMessage());
             }
         } else if ("timeout".equals(t.getMessage()) || (t.getMessage() != null && t.getMessage().contains("Failed to connect to"))) {
-            _onError(3, "连接超时，请稍候再试");
+            _onError(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试");
         } else {
-            _onError(3, "服务器异常，请稍候再试");
+            _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
         }
         _onComplete();
     }

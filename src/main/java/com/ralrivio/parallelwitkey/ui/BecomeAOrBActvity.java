@@ -229,7 +229,7 @@ public class BecomeAOrBActvity extends BaseActivity implements BaseQuickAdapter.
                     break;
                 case 3:
                     if (isPartA)
-                        startActivityForResult(new Intent(mContext, InvoiceAddressListActivity.class).putExtra("type", 1), 1);
+                        startActivityForResult(new Intent(mContext, InvoiceAddressListActivity.class).putExtra("type", InvoiceAddressListActivity.PAGE_FROM_BECOMEA), 1);
                     else
                         startActivity(BusineseParterActivity.class);
                     break;

@@ -60,6 +60,7 @@ import com.ralrivio.parallelwitkey.fragment.OrderFragment;
 import com.ralrivio.parallelwitkey.ui.fragment.WitkerFragment;
 import com.ralrivio.parallelwitkey.ui.login.LoginActivity;
 import com.ralrivio.parallelwitkey.ui.my.message.MessageDetailActivity;
+import com.ralrivio.parallelwitkey.ui.my.message.SystemMsgListActivity;
 import com.ralrivio.parallelwitkey.ui.ordersend.OrderSendTypeActivity;
 import com.ralrivio.parallelwitkey.ui.web.WebActivity;
 import com.ralrivio.parallelwitkey.utils.AppUpdateUtils;
@@ -208,7 +209,7 @@ public class MainActivity extends SuperActivity {
                     item1.setContent(object.getString("msg"));
                     item1.setCreate_time(object.getString("create_time"));
                     item1.setType(object.getInteger("type"));
-                    intent.putExtra("msg_type_key", 1);
+                    intent.putExtra("msg_type_key", SystemMsgListActivity.TYPE_SYSTEM);
                     intent.putExtra("message", item1);
                     // The detail page opens only after the read mark succeeds. If that request
                     // fails, nothing opens.
@@ -233,7 +234,7 @@ public class MainActivity extends SuperActivity {
                     item2.setOperation(object.getString("title"));
                     item2.setRemark(object.getString("msg"));
                     item2.setCreate_time(object.getString("create_time"));
-                    intent1.putExtra("msg_type_key", 2);
+                    intent1.putExtra("msg_type_key", SystemMsgListActivity.TYPE_TRADE);
                     intent1.putExtra("message", item2);
                     Api.getService(HostType.WK).tradeInfoRead(object.getInteger("transaction_id") + "", SpUtils.getUserId())
                             .compose(RxHelper.handleIO())

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.dialog.ApkInstallState;
 import com.ralrivio.parallelwitkey.View.dialog.AppUpdateDialog;
 import com.ralrivio.parallelwitkey.View.dialog.CenterDialog;
 import com.ralrivio.parallelwitkey.app.App;
@@ -108,7 +109,7 @@ public class AppUpdateUtils {
                                         installApk(new File(AppConstant.PATH_SDCARD, apkName).getPath());
                                         AppManager.getAppManager().finishAllActivity();
                                     } else {
-                                        appUpdateDialog.switchState(3);
+                                        appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_PROGRESS);
                                         showNotify(download, apkName, appUpdateDialog, isCompulsion);
                                     }
                                 }
@@ -136,15 +137,15 @@ public class AppUpdateUtils {
                     if (isFileExist(new File(AppConstant.PATH_SDCARD), apkName)) {
                         LogUtils.d("包名:" + new File(AppConstant.PATH_SDCARD, apkName).getPath());
                         if (isCompulsion) {
-                            appUpdateDialog.switchState(4);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_ALREADY_COMPULSION);
                         } else {
-                            appUpdateDialog.switchState(5);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_ALREADY_NO_COMPULSION_CANCEL);
                         }
                     } else {
                         if (isCompulsion) {
-                            appUpdateDialog.switchState(1, updatemeg);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_UPDATE_COMPULSION, updatemeg);
                         } else {
-                            appUpdateDialog.switchState(2, updatemeg);//超出版本弹出更新窗口
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_UPDATE_NO_COMPULSION, updatemeg);//超出版本弹出更新窗口
                         }
                     }
                 }
@@ -175,7 +176,7 @@ public class AppUpdateUtils {
 
         NotificationManager mNotificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) { // 如果是8.0 以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 如果是8.0 以上
             NotificationChannel mChannel = new NotificationChannel(id,
                     name, NotificationManager.IMPORTANCE_HIGH);//通知渠道
             mNotificationManager.createNotificationChannel(mChannel);

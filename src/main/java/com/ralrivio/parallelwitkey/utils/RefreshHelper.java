@@ -30,15 +30,15 @@ public class RefreshHelper {
     }
 
     /**
-     * Picks the default text: 1 is empty data, 2 is network error, and any other code uses the
-     * service-error text.
+     * Picks the default text: NO_DATA is empty data, NO_NET is network error, and any other code
+     * uses the service-error text.
      */
     public void showErrorTip(int errCode){
         switch (errCode){
-            case 1: //数据为空
+            case LoadingTip.NO_DATA: //数据为空
                 showErrorTip(errCode, App.getAppResources().getString(R.string.loadtip_no_data));
                 break;
-            case 2: //网络异常
+            case LoadingTip.NO_NET: //网络异常
                 showErrorTip(errCode, App.getAppResources().getString(R.string.loadtip_no_net));
                 break;
             default: //服务器异常
@@ -52,15 +52,15 @@ public class RefreshHelper {
             mSwipeRefresh.setRefreshing(false);
         if(mLoadedTip != null) {
             switch (errCode){
-                case 1: //数据为空
+                case LoadingTip.NO_DATA: //数据为空
                     mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, msg);
                     break;
-                case 2: //网络异常
+                case LoadingTip.NO_NET: //网络异常
                     mLoadedTip.setLoadingNetError(msg);
                     break;
-                // Only code 3 installs a reload listener; other codes, including the default
+                // Only SERVICE_ERROR installs a reload listener; other codes, including the default
                 // branch, show the server-error state without one.
-                case 3: //服务器异常
+                case LoadingTip.SERVICE_ERROR: //服务器异常
                     mLoadedTip.setLoadingSereverError();
                     mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
                         @Override

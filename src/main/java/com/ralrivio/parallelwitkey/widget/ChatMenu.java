@@ -176,7 +176,7 @@ public class ChatMenu extends LinearLayoutCompat {
         // The delete is skipped on an empty field. Otherwise one DEL key is dispatched, so the
         // field deletes before the cursor as if typed.
         if (!TextUtils.isEmpty(mEtSendmessage.getText())) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             mEtSendmessage.dispatchKeyEvent(event);
         }
     }

@@ -103,11 +103,11 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // On API 19, 23 and anything below 24, the given offsets are ignored and the sheet drops
         // at 0,0.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             super.showAsDropDown(anchor, 0, 0);
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             super.showAsDropDown(anchor, 0, 0);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // limit the height to the screen space below the anchor
             Rect rect = new Rect();
             // On API 24 and up, the height is cut to the screen space below the anchor, replacing

@@ -60,7 +60,7 @@ public class LoginH5Dialog extends CenterDialog {
         // Exposes this dialog to page scripts as window.Android; only methods marked
         // @JavascriptInterface, here showToast, are callable.
         webView.addJavascriptInterface(this, "Android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {

@@ -167,7 +167,7 @@ public class VertificationDialog extends DialogFragment {
      */
     private void initView() {
         // 设置软键盘不可用(不弹出系自带键盘)
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEtCode.setInputType(InputType.TYPE_NULL);
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

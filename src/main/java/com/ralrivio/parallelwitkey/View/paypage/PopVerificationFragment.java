@@ -102,7 +102,7 @@ public class PopVerificationFragment extends Fragment {
         // On SDK 10 or lower, the field gets no input type, so the system keyboard never opens. On
         // newer versions, the window keeps the soft keyboard hidden and show-on-focus is turned
         // off, so only the custom pad types while the cursor stays visible.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEtCode.setInputType(InputType.TYPE_NULL);
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -369,9 +370,9 @@ public class CreditDetailsActivity extends BaseActivity
      * @param list 内容
      */
     public void showContent(List<AdvancesBean> list) {
-        // An empty first page shows error state 1 instead of an empty list.
+        // An empty first page shows the NO_DATA state instead of an empty list.
         if (ObjectUtils.isEmpty(list)) {
-            showError(1);
+            showError(LoadingTip.NO_DATA);
         } else {
             if (creditRecycler.getVisibility() == View.GONE) {
                 creditRecycler.setVisibility(View.VISIBLE);

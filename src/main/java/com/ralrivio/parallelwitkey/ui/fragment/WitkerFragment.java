@@ -152,8 +152,8 @@ public class WitkerFragment extends BaseFragment {
 
     @OnClick({R.id.cl_search, R.id.ib_serarch})
     public void onViewClicked(View view) {
-        // Both the bar and its icon open the same search screen. The filterType extra 3 lies
-        // outside the 0–2 tab constants above.
+        // Both the bar and its icon open the same search screen. The filterType extra
+        // WITKER_LIST_SEARCH lies outside the 0–2 tab constants above.
         if (DoubleClickUtils.getInstance().isDoubleClick(view)) return;
         switch (view.getId()) {
             case R.id.cl_search:

@@ -32,6 +32,7 @@ import com.ralrivio.parallelwitkey.View.DecimalEditText;
 import com.ralrivio.parallelwitkey.View.GeneralView;
 import com.ralrivio.parallelwitkey.View.ImgListView;
 import com.ralrivio.parallelwitkey.View.LoadDialog.LoadDialog;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.PayTaxesFormView;
 import com.ralrivio.parallelwitkey.View.ZbPayBankView;
 import com.ralrivio.parallelwitkey.api.Api;
@@ -274,9 +275,9 @@ public class BankToPayActivity extends BaseActivity {
                 break;
             case PARTYA_PAY_TAX_NORMAL:
                 // Both tax modes need the first deliver's price for the quote, so an order without
-                // delivers goes straight to showError(3).
+                // delivers goes straight to SERVICE_ERROR.
                 if ( mOrder == null || mOrder.getDeliverList() == null || mOrder.getDeliverList().isEmpty()) {
-                    showError(3);
+                    showError(LoadingTip.SERVICE_ERROR);
                     return;
                 }
                 mCheckMoreBankGv.setVisibility(View.VISIBLE);
@@ -297,7 +298,7 @@ public class BankToPayActivity extends BaseActivity {
                 break;
             case PARTYA_PAY_TAX_DIRECT:
                 if (  mOrder == null||mOrder.getDeliverList() == null || mOrder.getDeliverList().isEmpty()) {
-                    showError(3);
+                    showError(LoadingTip.SERVICE_ERROR);
                     return;
                 }
                 mCheckMoreBankGv.setVisibility(View.VISIBLE);
@@ -383,7 +384,7 @@ public class BankToPayActivity extends BaseActivity {
                 // getOrderRepaymentInfo and pushOrderRepaymentSend both key on this id, so -1
                 // stops the page here.
                 if (mDemandId == -1){
-                    showError(3);
+                    showError(LoadingTip.SERVICE_ERROR);
                     return;
                 }
 
@@ -1028,7 +1029,7 @@ public class BankToPayActivity extends BaseActivity {
                         if(baseResponse == null){
                             ToastUtils.showShort("系统异常");
                             if(!isShowDialog){
-                                showError(3);
+                                showError(LoadingTip.SERVICE_ERROR);
                             }
                             return;
                         }
@@ -1094,7 +1095,7 @@ public class BankToPayActivity extends BaseActivity {
                     protected void _onNext(BaseResponse<QuarterAmountBean> baseResponse) {
                             if (baseResponse == null) {
                                 ToastUtils.showShort("系统异常,请稍后再试");
-                                showError(3);
+                                showError(LoadingTip.SERVICE_ERROR);
                                 return;
                             }
                         if(baseResponse.getData() != null) {
@@ -1111,11 +1112,11 @@ public class BankToPayActivity extends BaseActivity {
                         }else {
                             if(!TextUtils.isEmpty(baseResponse.getMessage())){
                                 ToastUtils.showShort(baseResponse.getMessage());
-                                showError(3);
+                                showError(LoadingTip.SERVICE_ERROR);
                                 return;
                             }
                             ToastUtils.showShort("系统异常,请稍后再试");
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                         }
                     }
                     @Override

@@ -149,7 +149,7 @@ public class VertificationDialog extends DialogFragment {
     private void initView() {
         // The platform soft keyboard is kept away so only the virtual keyboard enters digits. SDK
         // 10 and below use TYPE_NULL; newer ones hide the soft input and turn off show-on-focus.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEtCode.setInputType(InputType.TYPE_NULL);
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

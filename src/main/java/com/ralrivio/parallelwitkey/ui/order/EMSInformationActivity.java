@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
 import com.ralrivio.parallelwitkey.bean.InvoiceEMSInfo;
 import com.ralrivio.parallelwitkey.rx.BaseResponse;
@@ -43,9 +44,9 @@ public class EMSInformationActivity extends BaseActivity {
         } else {
             // Unchecked cast: the response's data is assumed to be a list of InvoiceEMSInfo.
             mData = (List<InvoiceEMSInfo>) response.getData();
-            // An empty list shows error state 1 and never sets an adapter.
+            // An empty list shows the NO_DATA state and never sets an adapter.
             if (ObjectUtils.isEmpty(mData)) {
-                showError(1);
+                showError(LoadingTip.NO_DATA);
                 return;
             }
         }

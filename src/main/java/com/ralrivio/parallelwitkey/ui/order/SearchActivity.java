@@ -353,14 +353,15 @@ public class SearchActivity extends SuperActivity
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 1-订单，2-创客
         switch (adapter.getItemViewType(position)) {
-            // The view types match the first ItemSearchData argument: 1 holds an order, 2 holds a
-            // witker. The position indexes mSearchData, which is the list the adapter displays.
-            case 1:
+            // The view types match the first ItemSearchData argument: SEARCH_ORDER holds an order,
+            // SEARCH_WITKER a witker. The position indexes mSearchData, which is the list the
+            // adapter displays.
+            case ItemSearchData.SEARCH_ORDER:
                 startActivity(new Intent(mContext, OrderDetailActivity.class)
                         .putExtra("id", mSearchData.get(position).getOrder().getDemandId())
                         .putExtra("order_no", mSearchData.get(position).getOrder().getOrderNo()));
                 break;
-            case 2:
+            case ItemSearchData.SEARCH_WITKER:
                 startActivity(new Intent(mContext, WitkerCenterActivity.class)
                         .putExtra("id", mSearchData.get(position).getFciclitators().getUid()));
                 break;

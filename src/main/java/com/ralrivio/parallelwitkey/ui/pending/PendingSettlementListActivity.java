@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -136,7 +137,7 @@ public class PendingSettlementListActivity extends BaseActivity implements Swipe
                     @Override
                     protected void _onNext(BaseData<Settlement> data) {
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         setData(data, isMore);
@@ -168,9 +169,9 @@ public class PendingSettlementListActivity extends BaseActivity implements Swipe
     }
 
     public void showContent(List<Settlement> data) {
-        // An empty first page shows tip 1 and leaves mDatas as it was.
+        // An empty first page shows the NO_DATA tip and leaves mDatas as it was.
         if (ObjectUtils.isEmpty(data)) {
-            mRefreshHelper.showErrorTip(1);
+            mRefreshHelper.showErrorTip(LoadingTip.NO_DATA);
         } else {
             mRefreshHelper.showContentView();
             // 先关闭loadMore，填充数据后再开启

@@ -92,7 +92,7 @@ public class PopVerificationFragment extends Fragment {
     private void initView() {
         // On API 10 and below, TYPE_NULL keeps the system keyboard away; newer levels hide it
         // through the window and the call below.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEtCode.setInputType(InputType.TYPE_NULL);
         } else {
             getActivity().getWindow().setSoftInputMode(

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offline repayment with a remittance voucher image. refund_type 1 repays the whole outstanding
- * advance taken from user info. refund_type 2 repays part of the single record passed as "data".
+ * Offline repayment with a remittance voucher image. refund_type ALL_REFUND repays the whole
+ * outstanding advance taken from user info. refund_type PART_REFUND repays part of the single
+ * record passed as "data".
  */
 public class RefundWithBankActivity extends BaseActivity {
 
@@ -64,11 +65,11 @@ public class RefundWithBankActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        // A missing extra means full repayment. Any value other than 1 or 2 sets nothing up, and
-        // submitting then sends nothing.
-        mType = getIntent().getIntExtra("refund_type", 1);
+        // A missing extra means full repayment. Any value other than ALL_REFUND or PART_REFUND
+        // sets nothing up, and submitting then sends nothing.
+        mType = getIntent().getIntExtra("refund_type", SelecteRefundTypeActivity.ALL_REFUND);
         switch (mType) {
-            case 1:
+            case SelecteRefundTypeActivity.ALL_REFUND:
                 mLlRefundInput.setVisibility(View.GONE);
                 mTvNeedRefund.setVisibility(View.VISIBLE);
                 APIServiceImp.getInstance(mRxManager).getUserInfo(new APIServiceImp.GetUserInfoCallback() {
@@ -82,10 +83,10 @@ public class RefundWithBankActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 2:
+            case SelecteRefundTypeActivity.PART_REFUND:
                 mLlRefundInput.setVisibility(View.VISIBLE);
                 mTvNeedRefund.setVisibility(View.GONE);
-                // Mode 2 needs the "data" extra, since it is dereferenced right away.
+                // PART_REFUND needs the "data" extra, since it is dereferenced right away.
                 mData = (AdvancesBean) getIntent().getSerializableExtra("data");
                 // Outstanding is price minus repaid, and the minimum is 8% of it. For example,
                 // 1000 − 400 = 600, so the minimum is 48, and inputs from 48 to 600 inclusive pass
@@ -102,7 +103,7 @@ public class RefundWithBankActivity extends BaseActivity {
     @OnClick(R.id.bt)
     public void onViewClicked() {
 
-        if (mType == 2) {
+        if (mType == SelecteRefundTypeActivity.PART_REFUND) {
             if (ObjectUtils.isEmpty(mEtMoney.getText().toString().trim())) {
                 App.getInstance().showToast("请输入正确的还款金额");
                 return;
@@ -142,7 +143,7 @@ public class RefundWithBankActivity extends BaseActivity {
 
     private void advanceRefund(String urls) {
         switch (mType) {
-            case 1:
+            case SelecteRefundTypeActivity.ALL_REFUND:
                 // The upload result separates URLs with '|'; the API receives them
                 // comma-separated.
                 APIServiceImp.getInstance(mRxManager).demandReplayLoanAllOff(amount, urls.replace("|", ","), new RxSubscriber<BaseResponse>() {
@@ -158,7 +159,7 @@ public class RefundWithBankActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 2:
+            case SelecteRefundTypeActivity.PART_REFUND:
                 APIServiceImp.getInstance(mRxManager).demandRepayLoanOff(mData.getDemand_id(), amount, urls.replace("|", ","), new RxSubscriber<BaseResponse>() {
                     @Override
                     protected void _onNext(BaseResponse response) {

@@ -247,10 +247,10 @@ public class ProductsFragment extends BaseFragment implements BaseQuickAdapter.R
             @Override
             protected void _onNext(BaseResponse<BaseData<ProductHomeBean>> moneyBaseData) {
                 if (moneyBaseData == null || moneyBaseData.getData() == null) {
-                    // A missing body or data is shown as error tip 3 on a full load; a load-more
-                    // is marked failed and pIndex goes back one.
+                    // A missing body or data is shown as the SERVICE_ERROR tip on a full load; a
+                    // load-more is marked failed and pIndex goes back one.
                     if (!isMore) {
-                        mRefreshHelper.showErrorTip(3);
+                        mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                     } else {
                         mAdapter.loadMoreFail();
                         pIndex--;

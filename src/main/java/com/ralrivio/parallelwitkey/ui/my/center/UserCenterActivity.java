@@ -292,8 +292,7 @@ public class UserCenterActivity extends BaseActivity {
                 // Clearing the first child's flags stops the header collapsing, since no content
                 // below is left to scroll.
                 AppBarLayout.LayoutParams mParams = (AppBarLayout.LayoutParams) mContent.getLayoutParams();
-                //0：SCROLL_FLAG_NO_SCROLL
-                mParams.setScrollFlags(0);
+                mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
             }
         } else {
             frameLayout.setVisibility(View.VISIBLE);

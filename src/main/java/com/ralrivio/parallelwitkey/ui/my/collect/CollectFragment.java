@@ -218,7 +218,7 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
                     protected void _onNext(BaseData<CollectionOrder> data) {
                         // A null result shows the error tip and leaves the list untouched.
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) {
@@ -244,10 +244,10 @@ public class CollectFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void showContent(BaseData<CollectionOrder> bean) {
-        // Clears old items and the selection before refilling. This list posts 0 on
-        // reset_collect_state, while PartyFragment posts 1.
+        // Clears old items and the selection before refilling. This list posts FIRST on
+        // reset_collect_state, while PartyFragment posts SECOND.
         mDatas.clear();
-        BusUtils.post("reset_collect_state", 0);
+        BusUtils.post("reset_collect_state", CollectActivity.FIRST);
         selectedItems.clear();
         mSwipeRefresh.setRefreshing(false);
         if (ObjectUtils.isEmpty(bean.getItems())) {

@@ -173,7 +173,7 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
                     protected void _onNext(BaseData<CollectionFacilitator> data) {
                         // A null result shows the error tip and leaves the list untouched.
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) {
@@ -200,11 +200,11 @@ public class PartyFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 
     private void showContent(BaseData<CollectionFacilitator> bean) {
-        // Clears old items and the selection, then posts 1 on reset_collect_state, while
-        // CollectFragment posts 0.
+        // Clears old items and the selection, then posts SECOND on reset_collect_state, while
+        // CollectFragment posts FIRST.
         mDatas.clear();
         selectedItems.clear();
-        BusUtils.post("reset_collect_state", 1);
+        BusUtils.post("reset_collect_state", CollectActivity.SECOND);
         mSwipeRefresh.setRefreshing(false);
         if (ObjectUtils.isEmpty(bean.getItems())) {
             mAdapter.notifyDataSetChanged();

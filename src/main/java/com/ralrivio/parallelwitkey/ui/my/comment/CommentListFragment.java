@@ -251,7 +251,7 @@ public class CommentListFragment extends BaseFragment implements SwipeRefreshLay
                             pIndex--;
                         } else {
                             // A first-page response without data is shown as an error tip.
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                         }
                     }
 

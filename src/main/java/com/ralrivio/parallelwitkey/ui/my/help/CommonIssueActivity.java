@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -154,9 +155,9 @@ public class CommonIssueActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void showContent(BaseData<BaseIssueBean> bean) {
-        // An empty first page calls showError(1) instead of showing the list.
+        // An empty first page shows NO_DATA instead of showing the list.
         if (ObjectUtils.isEmpty(bean.getItems())) {
-            showError(1);
+            showError(LoadingTip.NO_DATA);
             return;
         }
 

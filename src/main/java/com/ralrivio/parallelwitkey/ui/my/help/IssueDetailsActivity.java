@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.DrawableTextView;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.ScrollWebView;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -71,9 +72,9 @@ public class IssueDetailsActivity extends BaseActivity {
 
     private void showContent(BaseResponse<IssueDetailsBean> response) {
 
-        // An empty payload switches to error view 1 and returns before any view is filled.
+        // An empty payload switches to the NO_DATA view and returns before any view is filled.
         if (ObjectUtils.isEmpty(response.getData())) {
-            showError(1);
+            showError(LoadingTip.NO_DATA);
             return;
         } else {
             showContentView();

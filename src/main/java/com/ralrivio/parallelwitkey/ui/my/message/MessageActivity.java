@@ -394,9 +394,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 if (ObjectUtils.isNotEmpty(mSystemTrade)) {
                     Intent intent = new Intent(this, SystemMsgListActivity.class);
-                    // 1 marks the system list and 2 the trade list. MessageDetailActivity reads
-                    // the same key with the same values.
-                    intent.putExtra("msg_type_key", 1);
+                    // MessageDetailActivity reads the same key with the same values.
+                    intent.putExtra("msg_type_key", SystemMsgListActivity.TYPE_SYSTEM);
                     intent.putExtra("msg_read_key", mSystemTrade.isSystem_all_read());
                     startActivity(intent);
                 }
@@ -406,7 +405,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 if (ObjectUtils.isNotEmpty(mSystemTrade)) {
                     Intent intent = new Intent(this, SystemMsgListActivity.class);
-                    intent.putExtra("msg_type_key", 2);
+                    intent.putExtra("msg_type_key", SystemMsgListActivity.TYPE_TRADE);
                     intent.putExtra("msg_read_key", mSystemTrade.isTrade_all_read());
                     startActivity(intent);
                 }

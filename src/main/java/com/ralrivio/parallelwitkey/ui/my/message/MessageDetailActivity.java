@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one system message (msg_type_key 1) or trade message, passed as the serializable "message"
- * extra. It offers a jump to the order when the text names one.
+ * Shows one system message (msg_type_key TYPE_SYSTEM) or trade message, passed as the
+ * serializable "message" extra. It offers a jump to the order when the text names one.
  */
 public class MessageDetailActivity extends BaseActivity {
 
@@ -65,10 +65,10 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        // A missing extra defaults to 1, the system branch. Any other value takes the trade
+        // A missing extra defaults to the system branch. Any other value takes the trade
         // branch.
-        mType = getIntent().getIntExtra("msg_type_key", 1);
-        if (mType == 1) {
+        mType = getIntent().getIntExtra("msg_type_key", SystemMsgListActivity.TYPE_SYSTEM);
+        if (mType == SystemMsgListActivity.TYPE_SYSTEM) {
 
             setTitleSelf("系统通知");
 

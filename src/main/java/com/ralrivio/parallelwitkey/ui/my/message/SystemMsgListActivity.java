@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -234,9 +235,9 @@ public class SystemMsgListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void showContent(BaseData bean) {
-        // An empty first page shows the state for code 1 instead of an empty list.
+        // An empty first page shows the NO_DATA state instead of an empty list.
         if (ObjectUtils.isEmpty(bean.getItems())) {
-            showError(1);
+            showError(LoadingTip.NO_DATA);
             return;
         }
         showContentView();

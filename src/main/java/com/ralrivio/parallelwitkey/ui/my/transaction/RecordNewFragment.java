@@ -359,7 +359,7 @@ public class RecordNewFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void onJump() {
                             if (mOnSwitchRecordState != null)
-                                mOnSwitchRecordState.onSwitch(1);
+                                mOnSwitchRecordState.onSwitch(TranscationRecordActivity.SECOND);
                         }
                     });
 

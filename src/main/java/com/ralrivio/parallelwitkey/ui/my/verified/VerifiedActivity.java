@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.base.BaseActivity;
@@ -61,9 +62,10 @@ public class VerifiedActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<UserBean>(mRxManager,isShowDialog) {
                     @Override
                     protected void _onNext(UserBean userBean) {
-                        // A null user shows error 3, and the authentication request is never made.
+                        // A null user shows SERVICE_ERROR, and the authentication request is never
+                        // made.
                         if(userBean==null){
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         // This request runs only after user info has arrived. Both requests use

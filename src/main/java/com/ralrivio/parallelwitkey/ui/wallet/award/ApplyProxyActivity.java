@@ -138,7 +138,7 @@ public class ApplyProxyActivity extends BaseActivity {
         WebSettings websettings = webView.getSettings();    //获得设置属性
         websettings.setTextZoom(100);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         //加载合同

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.dialog.AwardDialog;
 import com.ralrivio.parallelwitkey.View.dialog.CenterDialog;
 import com.ralrivio.parallelwitkey.api.Api;
@@ -216,7 +217,7 @@ public class RewardActivity extends BaseActivity implements SwipeRefreshLayout.O
                 mSwipeRefresh.setRefreshing(false);
                 // On null data the previous mAgentInfoBean and view contents are kept.
                 if (gentInfoBean.getData()==null){
-                    showError(3);
+                    showError(LoadingTip.SERVICE_ERROR);
                     return;
                 }
                 // The button is hidden for yw_type 4, and the text and enabled state set further

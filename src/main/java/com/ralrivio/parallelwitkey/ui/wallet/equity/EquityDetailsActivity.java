@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
 import com.ralrivio.parallelwitkey.app.App;
@@ -113,7 +114,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
                             return;
                         }
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
 
@@ -146,7 +147,7 @@ public class EquityDetailsActivity extends BaseActivity implements SwipeRefreshL
 
     private void showContent(BaseData<Investment> bean) {
         if (ObjectUtils.isEmpty(bean.getItems())) {
-            mRefreshHelper.showErrorTip(1);
+            mRefreshHelper.showErrorTip(LoadingTip.NO_DATA);
             return;
         }
         mRefreshHelper.showContentView();

@@ -225,7 +225,7 @@ public class IncomeOrTransferActivity extends SuperActivity {
                                             Intent it = new Intent(App.currentActivity(), PayPageActivity.class);
                                             // PayPageActivity reads this mode value, so keep it in
                                             // step with that screen.
-                                            it.putExtra("type", 2);
+                                            it.putExtra("type", PayPageActivity.PAY_EARNINGS);
 
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("data", payData);

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.OrderStateLabel;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -122,7 +123,7 @@ public class CheckTaxDetailsActivity extends BaseActivity implements SwipeRefres
                     protected void _onNext(BaseData<WaitPayTaxBean> waitPayDemandBaseData) {
                         // A null body is shown as an error tip rather than as an empty list.
                         if (waitPayDemandBaseData == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                         } else {
                             setData(waitPayDemandBaseData, isMore);
                         }
@@ -157,7 +158,7 @@ public class CheckTaxDetailsActivity extends BaseActivity implements SwipeRefres
 
     public void showContent(List<WaitPayTaxBean> beanlist) {
         if (ObjectUtils.isEmpty(beanlist)) {
-            mRefreshHelper.showErrorTip(1);
+            mRefreshHelper.showErrorTip(LoadingTip.NO_DATA);
         } else {
             mRefreshHelper.showContentView();
             // Load-more is off while the list is replaced so it cannot fire mid-reset. It is

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -142,7 +143,7 @@ public class DemandTaxDetailsActivity extends BaseActivity implements SwipeRefre
                         // The refresh spinner is stopped on both the empty and the filled path.
                         mSwipeRefresh.setRefreshing(false);
                         if (ObjectUtils.isEmpty(payTaxBean.getItems())) {
-                            showError(1);
+                            showError(LoadingTip.NO_DATA);
                         } else {
                             // datas now points to the server's list, which setNewData hands to the
                             // adapter.
@@ -158,7 +159,7 @@ public class DemandTaxDetailsActivity extends BaseActivity implements SwipeRefre
                         super._onError(code, message);
                         mSwipeRefresh.setRefreshing(false);
                         if (!isShowDialog) {
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                         }
                     }
                 });
@@ -168,7 +169,7 @@ public class DemandTaxDetailsActivity extends BaseActivity implements SwipeRefre
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.go_2_pay_tv:
-                // Only type 3 is passed. Neither the demand id nor the tapped row is sent.
+                // Only the type is passed. Neither the demand id nor the tapped row is sent.
                 startActivityForResult(new Intent(this, TaxPayAdvanceActivity.class).putExtra("type", TaxPayAdvanceActivity.FROM_MY_WALLET_WAIT_PAY),RESULT_GO_2_PAY_CODE);
                 break;
             default:

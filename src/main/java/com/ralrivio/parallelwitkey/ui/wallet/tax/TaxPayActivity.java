@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -115,7 +116,7 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // selected and next shows the prompt.
                         orderNoList.clear();
                         if (ObjectUtils.isEmpty(payTaxBean.getItems())){
-                            showError(1);
+                            showError(LoadingTip.NO_DATA);
                             return;
                         }
                         // The adapter shares this list through setNewData, so adapter positions
@@ -138,7 +139,7 @@ public class TaxPayActivity extends BaseActivity implements SwipeRefreshLayout.O
                         // Only the first load, which shows no dialog, swaps in the error view; a
                         // failed refresh keeps the current rows.
                         if (!isShowDialog) {
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                         } else if (ObjectUtils.isNotEmpty(orderNoList)) {
                             paramMap.put("order_no_str", Utils.arr2String(orderNoList));
                         }

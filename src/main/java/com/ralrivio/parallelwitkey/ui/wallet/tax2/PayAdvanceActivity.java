@@ -356,8 +356,7 @@ public class PayAdvanceActivity extends BaseActivity {
                 wechatBean.getCmbOrderId(), wechatBean.getOrderId(),
                 wechatBean.getEncryptedTradeInfo(), wechatBean.getMerId(),
                 wechatBean.getEncryptedCmbOrderId());
-        // In the WeChat SDK, 0 selects the released mini-program.
-        req.miniprogramType = 0;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
         isCancelTimer = false;
         check(response.getOrder_no());

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrivio.parallelwitkey.R;
+import com.ralrivio.parallelwitkey.View.LoadDialog.LoadingTip;
 import com.ralrivio.parallelwitkey.View.SpacesItemDecoration;
 import com.ralrivio.parallelwitkey.api.Api;
 import com.ralrivio.parallelwitkey.api.HostType;
@@ -123,7 +124,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
                         // selected, and the next step is then refused.
                         orderNoList.clear();
                         if (WaitTaxBeanBaseData == null || ObjectUtils.isEmpty(WaitTaxBeanBaseData.getItems())) {
-                            showError(1);
+                            showError(LoadingTip.NO_DATA);
                             return;
                         }
                         // datas becomes the response list and is handed to the adapter, so
@@ -160,7 +161,7 @@ public class TaxPayAdvanceActivity extends BaseActivity implements SwipeRefreshL
                         // isShowDialog is true only for pull-to-refresh, so a failed refresh keeps
                         // the current list and only the first load shows the error page.
                         if (!isShowDialog){
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                         }
                     }
                 });
