@@ -375,10 +375,9 @@ public class FoldTextView extends RelativeLayout {
     private SpannableStringBuilder getFoldText(String name, String text) {
         String target = getFoldText(text);
         target = target.substring(name.length() + 4);
-        SpannableStringBuilder spannableBuilder = new SimplifySpanBuild("回复")
+        return new SimplifySpanBuild("回复")
                 .append(new SpecialTextUnit("@" + name + ":", getResources().getColor(R.color.dymamic_blue)))
                 .append(target).build();
-        return spannableBuilder;
     }
 
     /**

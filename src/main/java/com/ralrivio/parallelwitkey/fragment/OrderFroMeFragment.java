@@ -127,9 +127,7 @@ public class OrderFroMeFragment extends BaseFragment implements View.OnClickList
         mLlNoNet.setVisibility(View.VISIBLE);
       }
     } else {
-      String tempStr = "";
-      String timeStamp = "";
-      String data = Utils.toJSONString(tempStr, timeStamp);
+      String data = Utils.toJSONString("", "");
       Observable<BaseResponse<List<DemandStatus>>> flowable;
       if(stateName.equals("mySend")){
         flowable =

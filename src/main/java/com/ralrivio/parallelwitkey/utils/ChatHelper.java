@@ -400,20 +400,17 @@ public class ChatHelper {
 
             @Override
             public String getTitle(EMMessage message) {
-                String title = null;
-                return title;
+                return null;
             }
 
             @Override
             public int getSmallIcon(EMMessage message) {
-                int smallIcon = R.mipmap.logo;
-                return smallIcon;
+                return R.mipmap.logo;
             }
 
             @Override
             public String getDisplayedText(EMMessage message) {
-                String ticker = null;
-                return ticker;
+                return null;
             }
 
             @Override

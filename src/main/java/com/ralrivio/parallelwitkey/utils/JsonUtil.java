@@ -30,13 +30,10 @@ public class JsonUtil {
      * @return 解析出的对象
      */
     public static <T> T jsonBean(JSONObject jsonObject, Class<T> clazz) {
-        T jsonBean;
         try {
             if (!jsonObject.isNull("data")) {
                 if (jsonObject.get("data") instanceof JSONObject) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    jsonBean = convertBean(jsonObject1, clazz);
-                    return jsonBean;
+                    return convertBean(jsonObject.getJSONObject("data"), clazz);
                 }
             }
         } catch (JSONException e) {

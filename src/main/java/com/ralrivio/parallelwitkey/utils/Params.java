@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Ordered list of key/value parts built by chained add calls. Every value is stored as text, and
@@ -82,9 +80,6 @@ public class Params {
     }
 
     public String toJson(){
-        Map<String, Object> map = new HashMap<>();
-        map.put("aaa", 1);
-        String aaa = JSON.toJSONString(map);
         StringBuilder sb = null;
 
         if (params != null) {

@@ -221,8 +221,7 @@ public class TopMenu extends PopupWindow {
         }
 
         public TopMenu create() {
-            TopMenu topMenu = new TopMenu(this);
-            return topMenu;
+            return new TopMenu(this);
         }
 
         public void show() {

@@ -259,8 +259,7 @@ public class TopSheet extends PopupWindow implements AdapterView.OnItemClickList
                 LogUtils.e("position 超出 list的 大小");
             }
 
-            TopSheet topSheet = new TopSheet(this);
-            return topSheet;
+            return new TopSheet(this);
         }
     }
 

@@ -84,7 +84,6 @@ public class CenterDialog extends BottomDialog {
             // Falls back to display metrics when no WindowManager is available.
             return getContext().getResources().getDisplayMetrics().widthPixels;
         }
-        int width;
         Point size = new Point();
         // From API 17 getRealSize includes system decorations such as the navigation bar; older
         // versions use getSize, which excludes them.
@@ -93,8 +92,7 @@ public class CenterDialog extends BottomDialog {
         } else {
             wm.getDefaultDisplay().getSize(size);
         }
-        width = size.x;
-        return width;
+        return size.x;
     }
 
 

@@ -140,9 +140,7 @@ public class FingerDialog extends Dialog {
 
         public FingerDialog create() {
 
-            FingerDialog dialog = new FingerDialog(this);
-
-            return dialog;
+            return new FingerDialog(this);
         }
 
         public FingerDialog show() {
