@@ -122,7 +122,7 @@ public class PayTaxesFormView extends LinearLayout {
         ButterKnife.bind(this);
     }
 
-    public void dealPayState(int waitTaxState, QuarterAmountBean payTaxBean, WaitTaxSelectBean payTaxBean1) {
+    public void dealPayState(int waitTaxState, QuarterAmountBean quarterAmount, WaitTaxSelectBean waitTaxSelect) {
         // Only PARTYA_PAY_TAX_NORMAL, PARTYA_PAY_TAX_DIRECT and AHEAD_PAY_TAX change anything. Visibility is only set, never reset, so views
         // this call leaves alone keep whatever an earlier call set.
         switch (waitTaxState) {
@@ -132,32 +132,32 @@ public class PayTaxesFormView extends LinearLayout {
                 mDirectPayTaxRoot.setVisibility(View.VISIBLE);
                 mClQuarSum.setVisibility(View.GONE);
                 mLlQuar.setVisibility(View.GONE);
-                if (payTaxBean != null) {
-                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
-                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
-                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
+                if (quarterAmount != null) {
+                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(quarterAmount.getAdd_tax()));
+                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(quarterAmount.getPersonal_income_tax()));
+                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(quarterAmount.getAdditional_tax()));
                 }
                 mTaxDetailsRoot.setVisibility(View.GONE);
                 // With a zero collection, the collection text keeps its previous value.
-                if (payTaxBean != null && payTaxBean.getTax_collection() != 0) {
-                    mNormalPayTaxCollection.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection()));
+                if (quarterAmount != null && quarterAmount.getTax_collection() != 0) {
+                    mNormalPayTaxCollection.setText(Utils.formatCurrencySymbol(quarterAmount.getTax_collection()));
                 }
                 break;
             case BankToPayActivity.PARTYA_PAY_TAX_DIRECT:
                 mTaxDetailsRoot.setVisibility(View.VISIBLE);
-                if (payTaxBean != null) {
-                    mPartbTax.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
-                    mThisWalkServiceFee.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_walk_service_fee()));
-                    mThisAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_add_tax()));
-                    mThisPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_personal_income_tax()));
-                    mThisAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_additional_tax()));
-                    mTaxStampDuty.setText(Utils.formatCurrencySymbol(payTaxBean.getThis_stamp_duty_tax()));
+                if (quarterAmount != null) {
+                    mPartbTax.setText(Utils.formatCurrencySymbol(quarterAmount.getTax()));
+                    mThisWalkServiceFee.setText(Utils.formatCurrencySymbol(quarterAmount.getThis_walk_service_fee()));
+                    mThisAddTax.setText(Utils.formatCurrencySymbol(quarterAmount.getThis_add_tax()));
+                    mThisPersonalIncomeTax.setText(Utils.formatCurrencySymbol(quarterAmount.getThis_personal_income_tax()));
+                    mThisAdditionalTax.setText(Utils.formatCurrencySymbol(quarterAmount.getThis_additional_tax()));
+                    mTaxStampDuty.setText(Utils.formatCurrencySymbol(quarterAmount.getThis_stamp_duty_tax()));
                 }
 
                 // Three outcomes: a nonzero collection shows the direct panel with the combined
                 // total, a zero collection shows the no-collection panel with the tax alone, and
                 // no bean hides all four sections.
-                if (payTaxBean != null && payTaxBean.getTax_collection() != 0) {
+                if (quarterAmount != null && quarterAmount.getTax_collection() != 0) {
                     mNormalPayTaxRoot.setVisibility(View.GONE);
                     mDirectPayNoneTaxRoot.setVisibility(View.GONE);
                     mDirectPayTaxRoot.setVisibility(View.VISIBLE);
@@ -168,12 +168,12 @@ public class PayTaxesFormView extends LinearLayout {
 
                     // This is plain double addition: a collection of 100.00 plus a tax of 6.00
                     // shows 106.00.
-                    mTotalPayAmount.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection() + payTaxBean.getTax()));
-                    mPartbTaxCollection.setText(Utils.formatCurrencySymbol(payTaxBean.getTax_collection()));
-                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdd_tax()));
-                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(payTaxBean.getPersonal_income_tax()));
-                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(payTaxBean.getAdditional_tax()));
-                } else if (payTaxBean != null) {
+                    mTotalPayAmount.setText(Utils.formatCurrencySymbol(quarterAmount.getTax_collection() + quarterAmount.getTax()));
+                    mPartbTaxCollection.setText(Utils.formatCurrencySymbol(quarterAmount.getTax_collection()));
+                    mTaxDetailsQuarAddTax.setText(Utils.formatCurrencySymbol(quarterAmount.getAdd_tax()));
+                    mTaxDetailsQuarPersonalIncomeTax.setText(Utils.formatCurrencySymbol(quarterAmount.getPersonal_income_tax()));
+                    mTaxDetailsQuarAdditionalTax.setText(Utils.formatCurrencySymbol(quarterAmount.getAdditional_tax()));
+                } else if (quarterAmount != null) {
                     mNormalPayTaxRoot.setVisibility(View.GONE);
                     mDirectPayNoneTaxRoot.setVisibility(View.VISIBLE);
                     mDirectPayTaxRoot.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class PayTaxesFormView extends LinearLayout {
                     view_tax_details_shape1.setVisibility(View.VISIBLE);
                     view_tax_details_shape2.setVisibility(View.VISIBLE);
 
-                    mPartbDirectTaxMoney.setText(Utils.formatCurrencySymbol(payTaxBean.getTax()));
+                    mPartbDirectTaxMoney.setText(Utils.formatCurrencySymbol(quarterAmount.getTax()));
                 } else {
                     mNormalPayTaxRoot.setVisibility(View.GONE);
                     mDirectPayNoneTaxRoot.setVisibility(View.GONE);
@@ -195,11 +195,11 @@ public class PayTaxesFormView extends LinearLayout {
                 aheadTaxPayRootLl.setVisibility(View.VISIBLE);
                 // The bean is stored before the null check, so a null bean also clears the stored
                 // reference.
-                mPayTaxBean = payTaxBean1;
+                mPayTaxBean = waitTaxSelect;
                 // The panel switch above is already applied, so on these early returns the
                 // ahead-tax panel stays visible with its old texts.
-                if (payTaxBean1 == null) return;
-                List<WaitTaxSelectBean.SelectItemsBean> select_items = payTaxBean1.getSelect_items();
+                if (waitTaxSelect == null) return;
+                List<WaitTaxSelectBean.SelectItemsBean> select_items = waitTaxSelect.getSelect_items();
                 if (ObjectUtils.isEmpty(select_items)) return;
                 double total_tax = 0;
                 for (int i = 0; i < select_items.size(); i++) {
@@ -207,7 +207,7 @@ public class PayTaxesFormView extends LinearLayout {
                     total_tax = Arith.add(total_tax, select_items.get(i).getTotal_tax());
                 }
                 aheadTaxServiceTv.setText(Utils.formatCurrencySymbol(total_tax));
-                WaitTaxSelectBean.ReimbursementTaxBean reimbursement_tax = payTaxBean1.getReimbursement_tax();
+                WaitTaxSelectBean.ReimbursementTaxBean reimbursement_tax = waitTaxSelect.getReimbursement_tax();
                 // The reimbursement row is shown only when its total is positive and hidden
                 // otherwise.
                 if (reimbursement_tax != null && reimbursement_tax.getTotal_tax() > 0) {

@@ -128,65 +128,65 @@ public class ApiConstants {
     public static String getHost(int type) {
         // WK is the fallback for any code the switch does not list. That covers HostType.WK, 0,
         // negatives and anything above 17, so an unknown type never yields null.
-        String string = WK;
+        String host = WK;
         // Each case breaks, so their order does not matter. A code appearing twice would not
         // compile, so every listed code maps to exactly one host. When adding a host, pick an
         // unused code and add a case here, or that code falls back to WK.
         switch (type) {
             case HostType.USER:
-                string = USER;
+                host = USER;
                 break;
             case HostType.NEWS:
-                string = NEWS;
+                host = NEWS;
                 break;
             case HostType.PAY:
-                string = PAY;
+                host = PAY;
                 break;
 
             case HostType.RECHARGE:
-                string = RECHARGE;
+                host = RECHARGE;
                 break;
 
             case HostType.RECORD:
-                string = RECORD;
+                host = RECORD;
                 break;
             case HostType.OTHERLOGIN:
-                string = OTHERLOGIN;
+                host = OTHERLOGIN;
                 break;
             case HostType.PAYOTHER:
-                string = PAYOTHER;
+                host = PAYOTHER;
                 break;
             case HostType.CHAT:
-                string = CHAT;
+                host = CHAT;
                 break;
             case HostType.PUSH:
-                string = PUSH;
+                host = PUSH;
                 break;
             case HostType.OLD_RECORD:
-                string = OLD_RECORD;
+                host = OLD_RECORD;
                 break;
             case HostType.CMB:
-                string = CMB;
+                host = CMB;
                 break;
             case HostType.MIDDLEPARTY_A:
-                string = MIDDLEPARTY_A;
+                host = MIDDLEPARTY_A;
                 break;
             case HostType.HXCHAT:
-                string = HXCHAT;
+                host = HXCHAT;
                 break;
             case HostType.AGENT:
-                string = AGENT;
+                host = AGENT;
                 break;
             case HostType.SAAS:
-                string = SAAS;
+                host = SAAS;
                 break;
             case HostType.WALKFILE:
-                string = WALKFILE;
+                host = WALKFILE;
                 break;
             default:
                 break;
         }
-        return string;
+        return host;
     }
 
     /**

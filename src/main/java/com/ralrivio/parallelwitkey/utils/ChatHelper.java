@@ -172,10 +172,10 @@ public class ChatHelper {
                     }
 
                     @Override
-                    protected void _onError(String message1) {
-                        super._onError(message1);
+                    protected void _onError(String errorMsg) {
+                        super._onError(errorMsg);
                         message.setSendFail();
-                        sendMessageCallBack.onError(message1);
+                        sendMessageCallBack.onError(errorMsg);
                         LogUtils.d("图片发送失败");
                     }
 

@@ -29,10 +29,10 @@ public class CountDownButtonHelper {
         };
     }
 
-    public CountDownButtonHelper(final Button button, final String str, int blatancy, int confuse) {
+    public CountDownButtonHelper(final Button button, final String finishText, int totalSeconds, int intervalSeconds) {
         this.button = button;
-        this.finishText = str;
-        countDownTimer = new CountDownTimer(blatancy * 1000, confuse * 1000-10) {
+        this.finishText = finishText;
+        countDownTimer = new CountDownTimer(totalSeconds * 1000, intervalSeconds * 1000-10) {
             @Override
             public void onTick(long l) {
                 button.setText("("+(l+15) / 1000 + "秒)");
@@ -41,7 +41,7 @@ public class CountDownButtonHelper {
             @Override
             public void onFinish() {
                 button.setEnabled(true);
-                button.setText(str);
+                button.setText(finishText);
                 if (listener != null) {
                     listener.finish();
                 }

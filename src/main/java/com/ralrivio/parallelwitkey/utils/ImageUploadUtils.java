@@ -237,7 +237,7 @@ public class ImageUploadUtils {
      * Shared across requestQiuniuTkoenOrder calls and cleared at the start of each upload. The
      * listener receives these same objects.
      */
-    Map<String,String> maps1 = new HashMap<>();
+    Map<String,String> uploadedUrls = new HashMap<>();
     ArrayList<String> imgList = new ArrayList<>();
     public void requestQiuniuTkoenOrder(boolean isShow, List<String> imags, UploadListener uploadListener) {
         if(ObjectUtils.isEmpty(imags)){
@@ -266,11 +266,11 @@ public class ImageUploadUtils {
     }
 
     /**
-     * imgList keeps the original entries in input order. maps1 maps each local path to its CDN
-     * URL.
+     * imgList keeps the original entries in input order. uploadedUrls maps each local path to its
+     * CDN URL.
      */
     public void qiniuUploadOrder(final String token, final List<String> images, UploadListener uploadListener) {
-        maps1.clear();
+        uploadedUrls.clear();
         imgList.clear();
         count = 0;
         for (int i = 0; i < images.size(); i++) {
@@ -312,12 +312,12 @@ public class ImageUploadUtils {
                         if (count == images.size()) {
                             // A path that appears twice keeps one map entry, but each of its
                             // uploads still adds to count.
-                            maps1.put(image, url);
+                            uploadedUrls.put(image, url);
                             LoadDialog.cancelDialog();
-                            uploadListener.compelte(imgList,maps1);
+                            uploadListener.compelte(imgList,uploadedUrls);
 
                         } else {
-                            maps1.put(image, url);
+                            uploadedUrls.put(image, url);
                         }
 
                     }

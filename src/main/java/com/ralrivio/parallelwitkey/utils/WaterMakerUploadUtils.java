@@ -28,23 +28,23 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * maps1, imgList and count are shared instance state for the batch in progress; each uploadOrder
- * call clears them.
+ * uploadedUrls, imgList and count are shared instance state for the batch in progress; each
+ * uploadOrder call clears them.
  */
 public class WaterMakerUploadUtils {
 
     private LoadDialog mDialog;
 
-    Map<String, String> maps1 = new HashMap<>();
+    Map<String, String> uploadedUrls = new HashMap<>();
     ArrayList<String> imgList = new ArrayList<>();
 
-    private static WaterMakerUploadUtils sImageUploadUtils;
+    private static WaterMakerUploadUtils sInstance;
 
     public static WaterMakerUploadUtils getInstance(){
-        if(sImageUploadUtils == null){
-            sImageUploadUtils = new WaterMakerUploadUtils();
+        if(sInstance == null){
+            sInstance = new WaterMakerUploadUtils();
         }
-        return sImageUploadUtils;
+        return sInstance;
     }
 
     public void uploadOrder(List<String> imags, UploadListener uploadListener){
@@ -59,9 +59,9 @@ public class WaterMakerUploadUtils {
         if(isShow) {
             mDialog = new LoadDialog.Builder().setMsg(AppManager.getAppManager().currentActivity().getApplicationContext().getString(R.string.upload_img)).setCancelable(true).show();
         }
-        // imgList keeps every image in input order, remote or local; maps1 maps local paths to
-        // uploaded urls for Utils.appendImgs.
-        maps1.clear();
+        // imgList keeps every image in input order, remote or local; uploadedUrls maps local paths
+        // to uploaded urls for Utils.appendImgs.
+        uploadedUrls.clear();
         imgList.clear();
         count = 0;
         for (int i = 0; i < imags.size(); i++) {
@@ -92,9 +92,9 @@ public class WaterMakerUploadUtils {
 
 
 
-    private void up(String imags, List<String> images, UploadListener uploadListener){
+    private void up(String localPath, List<String> images, UploadListener uploadListener){
 
-        lubanCompress(new File(imags), new RxSubscriber<BaseResponse<WaterPicBean>>(new RxManager(), false) {
+        lubanCompress(new File(localPath), new RxSubscriber<BaseResponse<WaterPicBean>>(new RxManager(), false) {
             @Override
             protected void _onNext(BaseResponse<WaterPicBean> waterPicBeanBaseResponse) {
                 // count rises only for code 200, so compelte fires only when all local uploads
@@ -106,14 +106,14 @@ public class WaterMakerUploadUtils {
                     if(ObjectUtils.isNotEmpty(url)){
                         // count already includes the remote images, so completion needs uploads
                         // plus remote to reach the list size; the url is stored before compelte
-                        // reads maps1.
+                        // reads uploadedUrls.
                         if (count == images.size()) {
-                            maps1.put(imags, url);
+                            uploadedUrls.put(localPath, url);
                             LoadDialog.cancelDialog();
-                            uploadListener.compelte(Utils.appendImgs(imgList, maps1));
+                            uploadListener.compelte(Utils.appendImgs(imgList, uploadedUrls));
 
                         } else {
-                            maps1.put(imags, url);
+                            uploadedUrls.put(localPath, url);
                         }
                     }
 
@@ -131,11 +131,11 @@ public class WaterMakerUploadUtils {
 
     }
 
-    private void lubanCompress(File imgUrl, RxSubscriber<BaseResponse<WaterPicBean>> subscriber) {
+    private void lubanCompress(File file, RxSubscriber<BaseResponse<WaterPicBean>> subscriber) {
         // Luban leaves files smaller than 100 KB uncompressed (ignoreBy); upload starts only from
         // onSuccess.
         Luban.with(App.getAppContext())
-                .load(imgUrl)
+                .load(file)
                 .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() {
                     @Override
@@ -150,7 +150,7 @@ public class WaterMakerUploadUtils {
 
                     @Override
                     public void onError(Throwable e) {
-                        imageUpload(imgUrl, subscriber);
+                        imageUpload(file, subscriber);
                     }
                 }).launch();
     }

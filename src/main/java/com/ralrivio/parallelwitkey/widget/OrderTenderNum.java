@@ -15,7 +15,7 @@ import com.ralrivio.parallelwitkey.R;
 
 //投标人数
 public class OrderTenderNum extends LinearLayout {
-    private TextView mDealine;
+    private TextView mTvTenderNum;
 
     public OrderTenderNum(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class OrderTenderNum extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.commom_oder_deadline, this);
-        mDealine = view.findViewById(R.id.deadline);
+        mTvTenderNum = view.findViewById(R.id.deadline);
         parseStyle(context, attrs);
     }
 
@@ -46,12 +46,12 @@ public class OrderTenderNum extends LinearLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OrderTenderNum);
             // From attributes, only an empty value maps to "无人投标". A literal "0" shows "0人投标".
             if (ObjectUtils.isEmpty(typedArray.getString(R.styleable.OrderTenderNum_orderTenderNum_dealineText))){
-                mDealine.setText("无人投标");
+                mTvTenderNum.setText("无人投标");
             }else{
-                mDealine.setText(typedArray.getString(R.styleable.OrderTenderNum_orderTenderNum_dealineText) + "人投标");
+                mTvTenderNum.setText(typedArray.getString(R.styleable.OrderTenderNum_orderTenderNum_dealineText) + "人投标");
             }
-            mDealine.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.OrderTenderNum_orderTenderNum_dealineTextSize,sp2px(15)));
-            mDealine.setTextColor(typedArray.getColor(R.styleable.OrderTenderNum_orderTenderNum_dealineTextColor,getResources().getColor(R.color.c_33_33_33)));
+            mTvTenderNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.OrderTenderNum_orderTenderNum_dealineTextSize,sp2px(15)));
+            mTvTenderNum.setTextColor(typedArray.getColor(R.styleable.OrderTenderNum_orderTenderNum_dealineTextColor,getResources().getColor(R.color.c_33_33_33)));
             typedArray.recycle();
         }
     }
@@ -62,9 +62,9 @@ public class OrderTenderNum extends LinearLayout {
      */
     public void setText(String num){
         if ("0".equals(num) || ObjectUtils.isEmpty(num)){
-            mDealine.setText("无人投标");
+            mTvTenderNum.setText("无人投标");
         }else {
-            mDealine.setText(num + "人投标");
+            mTvTenderNum.setText(num + "人投标");
         }
     }
 

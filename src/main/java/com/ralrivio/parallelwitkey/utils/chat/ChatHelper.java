@@ -242,12 +242,12 @@ public class ChatHelper {
 
 
     /**
-     * Requests one page of 20 messages between the given user and the current user. PageInt is
+     * Requests one page of 20 messages between the given user and the current user. The page is
      * passed through unchanged, and errors go to the caller's subscriber.
      */
-    public void getMessageList(ChatUser user,int PageInt,RxSubscriber<BaseDataResponse<Message>> subscriber){
+    public void getMessageList(ChatUser user,int page,RxSubscriber<BaseDataResponse<Message>> subscriber){
         Api.getService(HostType.CHAT)
-                .messageList(user.getUserId(),SpUtils.getUserId(),PageInt,20)
+                .messageList(user.getUserId(),SpUtils.getUserId(),page,20)
                 .compose(RxHelper.handleIO())
                 .subscribe(subscriber);
     }
