@@ -179,7 +179,7 @@ public class JoinBusinesePartnerFragment extends BaseFragment   {
                 if (!mTvSelect1.isChecked() && !mTvSelect2.isChecked()) {
                     ToastUtils.showShort("请选择加入方式");
                 } else {
-                    // Option 1 hands a copy of the images to the bank payment screen with type 9,
+                    // Option 1 hands a copy of the images to the bank payment screen with JOIN_CK_PAY,
                     // and the result returns under request code 1.
                     if (mTvSelect1.isChecked()){
                        ArrayList<String> list=new ArrayList<>();

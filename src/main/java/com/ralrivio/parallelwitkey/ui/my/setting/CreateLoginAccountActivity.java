@@ -92,7 +92,7 @@ public class CreateLoginAccountActivity extends BaseActivity {
                     @Override
                     protected void _onNext(BaseResponse data) {
                         // Once the nickname passes, the user moves on to the phone code screen
-                        // with type 5. This screen stays on the back stack.
+                        // with TITLE_CREATE_LOGIN_ACCOUNT. This screen stays on the back stack.
                         startActivity(new Intent(mContext, SendPhoneCodeActivity.class).putExtra("type", ResetPswActivity.TITLE_CREATE_LOGIN_ACCOUNT));
                     }
                 });
