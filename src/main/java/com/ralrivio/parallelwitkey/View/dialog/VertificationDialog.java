@@ -79,6 +79,7 @@ public class VertificationDialog extends DialogFragment {
      */
     private static VertificationListener mListener;
     private CountDownButtonHelper mCountDownButtonHelper;
+    private RxManager mRxManager = new RxManager();
 
     //动画
     private Animation enterAnim;
@@ -230,7 +231,7 @@ public class VertificationDialog extends DialogFragment {
                     Api.getService(HostType.NEWS)
                             .checkCode(SpUtils.getUserPhone(), s.toString().trim())
                             .compose(RxHelper.handleIO())
-                            .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                            .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                                 @Override
                                 protected void _onNext(BaseResponse data) {
                                     // On 200 the dialog is dismissed before the listener runs. Any
@@ -286,7 +287,7 @@ public class VertificationDialog extends DialogFragment {
         Api.getService(HostType.NEWS)
                 .sendCode(phone).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
                         // The countdown starts only after the send succeeds, so a failed send
@@ -300,6 +301,8 @@ public class VertificationDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still under way are dropped with the views they would update.
+        mRxManager.clean();
         // Bindings are released here; the bound views must not be touched after this.
         unbinder.unbind();
     }

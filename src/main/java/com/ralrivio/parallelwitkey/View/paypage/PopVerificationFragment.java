@@ -66,6 +66,7 @@ public class PopVerificationFragment extends Fragment {
     private Animation enterAnim;
     private Animation exitAnim;
     private CountDownButtonHelper mCountDownButtonHelper;
+    private RxManager mRxManager = new RxManager();
 
 
     @Nullable
@@ -174,7 +175,7 @@ public class PopVerificationFragment extends Fragment {
     private void sendVerificationMessage(String phone) {
         Api.getService(HostType.NEWS).sendCode(phone)
                 .compose(RxHelper.<BaseResponse>handleIO())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
 
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
@@ -222,6 +223,8 @@ public class PopVerificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A code request still under way is dropped with the view it would update.
+        mRxManager.clean();
         // Clears the bound views. A second call throws IllegalStateException.
         unbinder.unbind();
     }

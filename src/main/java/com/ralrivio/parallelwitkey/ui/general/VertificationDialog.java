@@ -68,6 +68,7 @@ public class VertificationDialog extends DialogFragment {
      */
     private static VertificationListener mListener;
     private CountDownButtonHelper mCountDownButtonHelper;
+    private RxManager mRxManager = new RxManager();
 
     public interface VertificationListener {
         void onSucess();
@@ -210,7 +211,7 @@ public class VertificationDialog extends DialogFragment {
                 // The check fires whenever the text reaches exactly 4 characters. Deleting one
                 // digit and typing another sends a new request.
                 if (s.toString().length() == 4) {
-                    APIServiceImp.getInstance(new RxManager()).checkCode(SpUtils.getUserPhone(), s.toString().trim(),
+                    APIServiceImp.getInstance(mRxManager).checkCode(SpUtils.getUserPhone(), s.toString().trim(),
                             new RxSubscriber<BaseResponse>() {
                                 @Override
                                 protected void _onNext(BaseResponse data) {
@@ -230,7 +231,7 @@ public class VertificationDialog extends DialogFragment {
     }
 
     private void sendVerificationMessage(String phone) {
-        APIServiceImp.getInstance(new RxManager()).sendCode(phone, new RxSubscriber<BaseResponse>(getActivity(),true) {
+        APIServiceImp.getInstance(mRxManager).sendCode(phone, new RxSubscriber<BaseResponse>(getActivity(),true) {
             @Override
             protected void _onNext(BaseResponse data) {
                 if (data.getCode() == 200) {
@@ -277,6 +278,8 @@ public class VertificationDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still under way are dropped with the views they would update.
+        mRxManager.clean();
         unbinder.unbind();
     }
 }

@@ -53,6 +53,7 @@ public class PopVerificationFragment extends Fragment {
     @BindView(R.id.tv_dia_phone)
     TextView mTvDiaPhone;
     private CountDownButtonHelper mCountDownButtonHelper;
+    private RxManager mRxManager = new RxManager();
     private ArrayList<Map<String,String>> valueList;
     private GridView gridView;
     private Animation enterAnim,exitAnim;
@@ -187,7 +188,7 @@ public class PopVerificationFragment extends Fragment {
 
     // 发送验证码
     private void sendVerificationMessage(String usrPhone) {
-        APIServiceImp.getInstance(new RxManager()).sendCode(usrPhone, new RxSubscriber<BaseResponse>(getActivity(), true) {
+        APIServiceImp.getInstance(mRxManager).sendCode(usrPhone, new RxSubscriber<BaseResponse>(getActivity(), true) {
             @Override
             protected void _onNext(BaseResponse data) {
                 // The countdown starts only on code 200, so the button stays usable after a failed
@@ -205,8 +206,8 @@ public class PopVerificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound view fields must not be used after this, since the async send callback can
-        // still arrive.
+        // A send still under way is dropped, so its callback never reaches the unbound views.
+        mRxManager.clean();
         unbinder.unbind();
     }
 }

@@ -18,15 +18,22 @@ import com.ralrivio.parallelwitkey.ui.general.PayPageActivity;
 import com.ralrivio.parallelwitkey.ui.my.safecenter.SendPhoneCodeActivity;
 import com.ralrivio.parallelwitkey.utils.SpUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -117,6 +124,28 @@ public class PasswordPayDialogTest {
 
         click(dialog.getView().findViewById(R.id.dia_close));
         assertNull(passwordDialog(activity));
+    }
+
+    @Test
+    public void aCodeSentJustBeforeTheScreenTurnsIsAnsweredWithoutTheOldPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPageActivity.class).putExtra("recordId", 31);
+        ActivityController<PayPageActivity> controller = Robolectric.buildActivity(PayPageActivity.class, intent).setup();
+        TextView money = controller.get().findViewById(R.id.tv_pay_money);
+        waitFor(() -> money.getText().length() > 0);
+        PasswordPayDialog dialog = openPasswordDialog(controller.get());
+        // an answer that reaches a detached page throws on the main thread, which ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            page(dialog, PopVerificationFragment.class).findViewById(R.id.bt_time).performClick();
+            controller.recreate();
+            waitFor(() -> server.lastSmsCode(PHONE) != null);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals("Ver safe phone", title(passwordDialog(controller.get())));
     }
 
     @Test
