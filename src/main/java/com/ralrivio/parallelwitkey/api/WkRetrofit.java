@@ -13,6 +13,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,8 +62,8 @@ public class WkRetrofit {
     }
 
     /**
-     * Every interface method returns a Flowable, whatever its declared type. Nothing is sent until
-     * someone subscribes.
+     * Every interface method returns the request as a Flowable, or as an Observable where it is
+     * declared so. Nothing is sent until someone subscribes.
      */
     private <T> T create(final Class<T> service) {
 
@@ -74,7 +75,7 @@ public class WkRetrofit {
 
                 // Each subscription sends a new request on the io scheduler and delivers results
                 // on the main thread.
-                return Flowable.create(new FlowableOnSubscribe<Object>() {
+                Flowable<Object> flowable = Flowable.create(new FlowableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(FlowableEmitter<Object> e) throws Exception {
                         request(method, args, e);
@@ -82,6 +83,8 @@ public class WkRetrofit {
                 }, BackpressureStrategy.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
+                // A method declared as an Observable gets the same stream as one.
+                return method.getReturnType() == Observable.class ? flowable.toObservable() : flowable;
             }
         };
 

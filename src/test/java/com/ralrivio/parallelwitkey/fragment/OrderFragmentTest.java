@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -11,10 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrivio.parallelwitkey.R;
 import com.ralrivio.parallelwitkey.View.bottom_tablayout.BottomBar;
+import com.ralrivio.parallelwitkey.bean.MyOrder;
 import com.ralrivio.parallelwitkey.ui.MainActivity;
 import com.ralrivio.parallelwitkey.ui.order.OrderDetailActivity;
+import com.ralrivio.parallelwitkey.ui.order.search.OrderFindActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,27 @@ public class OrderFragmentTest {
         assertEquals("我投标的订单", ((TextView) tab.getView().findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> firstList(false) != null && firstList(false).getAdapter().getItemCount() > 0);
         assertEquals("Flyer", titles(firstList(false)));
+    }
+
+    @Test
+    public void theSearchFindsTheUsersOrdersByTitle() {
+        logIn("{\"id\":5,\"userId\":5}");
+        server.put("demands", "{\"id\":7,\"title\":\"Logo\",\"user_id\":5,\"state\":1}");
+        server.put("demands", "{\"id\":8,\"title\":\"Logo for others\",\"user_id\":9,\"state\":1}");
+        openTab();
+        click(tab.getView().findViewById(R.id.img_search));
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderFindActivity.class.getName(), search.getComponent().getClassName());
+        OrderFindActivity find = Robolectric.buildActivity(OrderFindActivity.class, search).setup().get();
+        RecyclerView found = find.findViewById(R.id.recycler);
+        EditText query = find.findViewById(R.id.et_search_content);
+        query.setText("Lo");
+        waitFor(() -> {
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return found.getAdapter().getItemCount() > 0;
+        });
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("Logo", ((MyOrder) ((BaseQuickAdapter) found.getAdapter()).getItem(0)).getTitle());
     }
 
     @Test
