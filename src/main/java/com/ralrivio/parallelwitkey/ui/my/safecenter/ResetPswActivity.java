@@ -187,7 +187,7 @@ public class ResetPswActivity extends BaseActivity {
                             AppManager.getAppManager().finishAllActivity();
                             startActivity(LoginActivity.class);
                         }
-                        ToastUtils.showShort("成功修改密码，请重新登录");
+                        ToastUtils.showShort(response.getCode() == 200 ? "成功修改密码，请重新登录" : response.getMessage());
                     }
                 });
     }
@@ -211,7 +211,7 @@ public class ResetPswActivity extends BaseActivity {
                             setResult(RESULT_OK);
                             onBackPressedSupport();
                         }
-                        ToastUtils.showShort("操作成功");
+                        ToastUtils.showShort(response.getCode() == 200 ? "操作成功" : response.getMessage());
                     }
                 });
     }

@@ -26,6 +26,7 @@ import static com.ralrivio.parallelwitkey.AppTestSupport.logIn;
 import static com.ralrivio.parallelwitkey.AppTestSupport.server;
 import static com.ralrivio.parallelwitkey.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,24 @@ public class SafeCenterActivityTest {
         enter(pay, "1234", "1234");
         assertEquals("支付密码只能是6位纯数字", latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aResetTheServerRefusesIsNotReportedAsDone() {
+        logIn("{\"userId\":86,\"phone\":\"" + PHONE + "\"}");
+        ResetPswActivity login = Robolectric.buildActivity(ResetPswActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPswActivity.class)
+                .putExtra("phone", "13800000999").putExtra("type", ResetPswActivity.TITLE_SET_LOGIN_PSW)).setup().get();
+        enter(login, "newpass1", "newpass1");
+        waitFor(() -> "No such account".equals(latestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        server.clear();
+        ResetPswActivity pay = Robolectric.buildActivity(ResetPswActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResetPswActivity.class)
+                .putExtra("phone", PHONE).putExtra("type", ResetPswActivity.TITLE_SET_PAY_PSW)).setup().get();
+        enter(pay, "123456", "123456");
+        waitFor(() -> "No users record found".equals(latestToast()));
+        assertFalse(pay.isFinishing());
+        assertNull(SpUtils.getUser().getPayPassword());
     }
 
     @Test
