@@ -3,6 +3,8 @@ package com.ralrivio.parallelwitkey.ui;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
 
@@ -128,6 +132,22 @@ public class MainActivityTest {
         assertEquals(LoginH5Dialog.class, noticeShown("{\"userId\":7,\"is_login_tip_new\":false}", "{\"device\":2,\"switchX\":0}"));
         assertEquals(LoginH5privacyDialog.class, noticeShown("{\"userId\":7,\"is_login_tip_new\":true,\"login_tip_record_id\":3}", "{\"device\":2,\"switchX\":0}"));
         assertEquals(TaxTipDialog.class, noticeShown("{\"userId\":7,\"is_login_tip_new\":true}", "{\"device\":2,\"switchX\":0,\"is_login_tip\":true}"));
+    }
+
+    @Test
+    public void theLoginNoticeComesBackForTheSameUserWhenTheScreenIsRecreated() {
+        StubServer server = server();
+        logIn("{\"userId\":7,\"is_login_tip_new\":false}");
+        server.put("app_versions", "{\"version_code\":0}");
+        server.put("switch_data", "{\"device\":2,\"switchX\":0}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> notice(controller.get()) instanceof LoginH5Dialog);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        WebView page = notice(controller.get()).getView().findViewById(R.id.webView);
+        assertEquals("https://www.platform.example/mprompt?id=7", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
     }
 
     /** Opens the main screen with this user (or none) and switch record; the notice dialog it shows. */

@@ -21,14 +21,35 @@ import com.ralrivio.parallelwitkey.R;
  */
 public class LoginH5Dialog extends CenterDialog {
 
+    private static final String KEY_USER_ID = "login_h5_user_id";
     private int userId;
     private IClickBtnCallBack clickBtnCallBack;
 
     private boolean isLockBackKeyCode = true;
 
+    /**
+     * Used when the system recreates the dialog; the user id comes back from the saved state.
+     */
+    public LoginH5Dialog() {
+    }
+
     public LoginH5Dialog(int userId, IClickBtnCallBack clickBtnCallBack) {
         this.userId = userId;
         this.clickBtnCallBack = clickBtnCallBack;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            userId = savedInstanceState.getInt(KEY_USER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putInt(KEY_USER_ID, userId);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -61,7 +82,7 @@ public class LoginH5Dialog extends CenterDialog {
         // @JavascriptInterface, here showToast, are callable.
         webView.addJavascriptInterface(this, "Android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
