@@ -179,13 +179,16 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                                     }
                                     mSystemMsgItems.addAll(items);
                                     mAdapter.notifyDataSetChanged();
+                                    // An earlier empty answer hid the list behind the tip.
+                                    if (mRecycler.getVisibility() == View.GONE) mRecycler.setVisibility(View.VISIBLE);
+                                    if (mLoadedTip.getVisibility() == View.VISIBLE) mLoadedTip.setLoadingFinish();
                                 }
 
                                 // More pages are expected only when this page is full and is not
                                 // the last one. With pageSize 10 and totalPage 3, pages 0 and 1
                                 // call loadMoreComplete and page 2 calls loadMoreEnd. A short page
                                 // also ends loading, whatever totalPage says.
-                                if (data.getItems().size() >= pageSize && page < data.getTotal_page() - 1) {
+                                if (items != null && items.size() >= pageSize && page < data.getTotal_page() - 1) {
                                     //可能有数据
                                     isHaveData = true;
                                     mAdapter.loadMoreComplete();
@@ -222,9 +225,12 @@ public class SystemMsgListActivity extends BaseActivity implements BaseQuickAdap
                                     }
                                     mTradeMsgItems.addAll(items);
                                     mAdapter.notifyDataSetChanged();
+                                    // An earlier empty answer hid the list behind the tip.
+                                    if (mRecycler.getVisibility() == View.GONE) mRecycler.setVisibility(View.VISIBLE);
+                                    if (mLoadedTip.getVisibility() == View.VISIBLE) mLoadedTip.setLoadingFinish();
                                 }
 
-                                if (data.getItems().size() >= pageSize && page < data.getTotal_page() - 1) {
+                                if (items != null && items.size() >= pageSize && page < data.getTotal_page() - 1) {
                                     //可能有数据
                                     isHaveData = true;
                                     mAdapter.loadMoreComplete();
