@@ -165,11 +165,16 @@ public class EditPersonalInfoActivity extends BaseActivity {
             projectName_tv.setText("请完成企业认证、加入创业合伙人");
         }
 
-        // With no FacilitatorInfo, an empty one is put in its place. This lets checkUser,
-        // isDataChanged and the save call read it without a null check. The education fields and
-        // the skill list then stay blank.
+        // With no FacilitatorInfo, an empty one carrying the user's id and head image is put in
+        // its place. This lets checkUser, isDataChanged and the save call read it without a null
+        // check. The education fields and the skill list then stay blank.
         if (facilitatorInfo == null) {
-            mPersonInfo.setFacilitatorInfo(new FacilitatorInfo());
+            facilitatorInfo = new FacilitatorInfo();
+            if (userBean != null) {
+                facilitatorInfo.setUser_id(userBean.getUserId());
+                facilitatorInfo.setHead_img(userBean.getHeadImg());
+            }
+            mPersonInfo.setFacilitatorInfo(facilitatorInfo);
             return;
         }
         graduate_school_et.setText(facilitatorInfo.getGraduate_school());
