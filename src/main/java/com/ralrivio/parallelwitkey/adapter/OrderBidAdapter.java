@@ -223,6 +223,8 @@ public class OrderBidAdapter extends LvKnifeAdapter<BidPeople, OrderBidAdapter.V
                                         OrderUIHelper.getInstance().goEvaluation(new EvaluationBean(data.get(position).getUserId(), order.getDemandId(), data.get(position).getState()));
                                     }
                                 });
+                            } else {
+                                holder.mTtnBid.setVisibility(View.GONE);
                             }
                             break;
                     }
