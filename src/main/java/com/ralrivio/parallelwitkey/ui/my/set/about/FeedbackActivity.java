@@ -47,6 +47,9 @@ public class FeedbackActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (ObjectUtils.isEmpty(mEtReason.getText().toString().trim()))
             App.getInstance().showToast(R.string.please_write_feedback);
+        else if (ObjectUtils.isNotEmpty(mAttachment.getImages()) && ObjectUtils.isEmpty(imgs))
+            // The picked images are still uploading; imgs holds their addresses once done.
+            App.getInstance().showToast("图片上传中");
         else
             APIServiceImp.getInstance(mRxManager).feedback(SpUtils.getUserId(), mEtReason.getText().toString().trim(), SpUtils.getUserPhone(), imgs, new RxSubscriber<BaseResponse>() {
                 @Override
@@ -66,8 +69,9 @@ public class FeedbackActivity extends BaseActivity {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (ObjectUtils.isNotEmpty(images)) {
                 mAttachment.setImages(images);
-                //上传图片
-                ImageUploadUtils.getInstance().requestQiuniuTkoen(images, new ImageUploadUtils.ImageUploadListenner() {
+                imgs = "";
+                //上传图片，连同之前选的图片
+                ImageUploadUtils.getInstance().requestQiuniuTkoen(mAttachment.getImages(), new ImageUploadUtils.ImageUploadListenner() {
                     @Override
                     public void compelte(String urls) {
                         imgs = urls;
