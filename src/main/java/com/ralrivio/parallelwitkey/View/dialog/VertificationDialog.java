@@ -132,7 +132,7 @@ public class VertificationDialog extends DialogFragment {
         initView();
         mCountDownButtonHelper = new CountDownButtonHelper(mBtTime);
         // Shows the masked safe phone, and the code is sent to the same number. The check in
-        // afterTextChanged uses SpUtils.getUserPhone() instead.
+        // afterTextChanged reads it through SpUtils.getUserPhone(), which is that safe phone.
         mTvDiaPhone.setText(Utils.subPhone(SpUtils.getUser().getSafePhone()));
         // The grid listener reads valueList only at click time, so filling it after initView is
         // fine.
